@@ -1,0 +1,18 @@
+package com.obsalor.app.MVP.Constracts;
+
+import com.obsalor.app.MVP.Presenter.GiftRankingPresenter;
+import com.obsalor.app.UI.RankingList.Entity.OtherRankingUnit;
+import com.obsalor.lib.Base.BasePresenter;
+import com.obsalor.lib.Base.BaseView;
+
+import java.util.ArrayList;
+
+public class GiftRankingConstracts {
+    public interface Presenter extends BasePresenter{
+
+    }
+
+    public interface View extends BaseView<GiftRankingPresenter> {
+        void showGiftRankingData(ArrayList<OtherRankingUnit> giftRankingData);
+    }
+}

@@ -1,0 +1,8 @@
+package com.obsalor.app.Message;
+
+/**
+ * 游戏内消息基类
+ */
+public class IRoomRequest {
+
+}

@@ -1,0 +1,28 @@
+package com.obsalor.app.Message.SocketMessages;
+
+import com.obsalor.app.Message.IMessage;
+import com.obsalor.app.Message.Serialize.DeserializeHelper;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Serialize writes nothing, so this is receive-only. The payload is one byte.
+ */
+public class BearRoarResultSyn extends IMessage {
+    public byte isRoar;
+
+    @Override
+    protected void Init() {
+        SetCMD((short) 1225);
+    }
+
+    @Override
+    protected void Serialize(ByteBuffer buf) {
+
+    }
+
+    @Override
+    protected void Deserialize(ByteBuffer buf) {
+        isRoar = DeserializeHelper.ReadByte(buf);
+    }
+}

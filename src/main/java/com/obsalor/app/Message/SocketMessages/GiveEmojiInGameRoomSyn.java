@@ -1,0 +1,33 @@
+package com.obsalor.app.Message.SocketMessages;
+
+import com.obsalor.app.Message.IMessage;
+import com.obsalor.app.Message.Serialize.DeserializeHelper;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Room broadcast for command 1026, the counterpart of GiveEmojiInGameRoom's 1025. It is only read,
+ * so Serialize writes nothing.
+ */
+public class GiveEmojiInGameRoomSyn extends IMessage {
+    public long giveUid;
+    public long receiveUid;
+    public int giveEmojiId;
+    @Override
+    protected void Init() {
+        SetCMD((short)1026);
+    }
+
+    @Override
+    protected void Serialize(ByteBuffer buff) {
+
+    }
+
+    @Override
+    protected void Deserialize(ByteBuffer buff) {
+        giveUid = DeserializeHelper.ReadLong(buff);
+        receiveUid = DeserializeHelper.ReadLong(buff);
+        giveEmojiId = DeserializeHelper.ReadInt(buff);
+
+    }
+}

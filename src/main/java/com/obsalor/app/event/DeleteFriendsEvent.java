@@ -1,0 +1,10 @@
+package com.obsalor.app.event;
+
+public class DeleteFriendsEvent {
+    /**
+     * Carries no data; receivers react to the event type alone.
+     */
+    public DeleteFriendsEvent() {
+        super();
+    }
+}

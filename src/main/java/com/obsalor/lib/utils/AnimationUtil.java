@@ -1,0 +1,41 @@
+package com.obsalor.lib.utils;
+
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+public class AnimationUtil {
+    /**
+     * Animates changeView's width in pixels from startWidth to endWidth over duringTime ms.
+     * parentViewGroup selects the LayoutParams cast, so it must be changeView's actual parent.
+     */
+    public static void widthChangeAnimatr(float startWidth,float endWidth,long duringTime,final View changeView,
+                                    final ViewGroup parentViewGroup){
+        ValueAnimator netWorkAnimator = ObjectAnimator.ofFloat(startWidth,endWidth);
+        netWorkAnimator.setDuration(duringTime);
+        netWorkAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                float width = (float) animation.getAnimatedValue();
+                // Only LinearLayout and RelativeLayout parents are handled. Any other parent
+                // leaves the width unchanged.
+                if (parentViewGroup instanceof LinearLayout){
+                    LinearLayout.LayoutParams widthLayoutParams = (LinearLayout.LayoutParams) changeView.getLayoutParams();
+                    // Adding 0.5 before the cast rounds: 99.6 becomes 100.
+                    widthLayoutParams.width = (int) (width + 0.5);
+                    changeView.setLayoutParams(widthLayoutParams);
+                }else if (parentViewGroup instanceof RelativeLayout){
+                    RelativeLayout.LayoutParams widthLayoutParams = (RelativeLayout.LayoutParams) changeView.getLayoutParams();
+                    widthLayoutParams.width = (int) (width + 0.5);
+                    changeView.setLayoutParams(widthLayoutParams);
+                }
+
+            }
+        });
+        netWorkAnimator.start();
+
+    }
+}
