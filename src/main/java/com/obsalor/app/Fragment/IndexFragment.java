@@ -55,7 +55,7 @@ import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
 import com.obsalor.app.bean.Message.NearbyUsers;
 import com.obsalor.app.event.RefreshGoldEvent;
 import com.obsalor.app.event.SynchronizeEvent;
-import com.obsalor.app.util.AnimationUtil;
+import com.obsalor.lib.utils.AnimationUtil;
 import com.obsalor.app.util.RxBus;
 import com.obsalor.app.util.SharedPreferencesUtil;
 import com.obsalor.app.util.UiUtils;

@@ -15,7 +15,7 @@ import rx.schedulers.Schedulers;
  * Runs request observables on an IO thread and delivers results on the Android main thread.
  */
 public class BaseModel {
-    protected <T> Subscription sendRequest(Observable<TResponse<T>> observable, Action1<? super Object> onNext, Action1<Throwable> onError) {
+    protected <T> Subscription sendRequest(Observable<TResponse<T>> observable, Action1<? super T> onNext, Action1<Throwable> onError) {
         // A response whose isSuccess() is false becomes a TaskException, so onError receives
         // server failures as well as transport errors. The returned Subscription lets the caller
         // cancel.
@@ -35,7 +35,7 @@ public class BaseModel {
      * This is the same pipeline for responses without data. Success emits a fixed string instead
      * of a payload.
      */
-    protected Subscription sendNoDataRequest(Observable<NoDataDTO> observable, Action1<? super Object> onNext, Action1<Throwable> onError) {
+    protected Subscription sendNoDataRequest(Observable<NoDataDTO> observable, Action1<? super String> onNext, Action1<Throwable> onError) {
         Subscription subscription = observable.flatMap(r -> (r.isSuccess()) ? Observable.just("请求成功") : Observable.error(new TaskException(r.error,r.result)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -38,4 +38,31 @@ public class AnimationUtil {
         netWorkAnimator.start();
 
     }
+
+    /**
+     * Animates changeView's height in pixels from startHeight to endHeight over duringTime ms.
+     * The height is written through the view's own LayoutParams, so any parent type works.
+     */
+    public static void heightChangeAnimatr(float startHeight, float endHeight, long duringTime, final View changeView,
+                                           final ViewGroup parentViewGroup) {
+        ValueAnimator heightAnimator = ValueAnimator.ofFloat(startHeight, endHeight);
+        heightAnimator.setDuration(duringTime);
+        heightAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                ViewGroup.LayoutParams heightLayoutParams = changeView.getLayoutParams();
+                heightLayoutParams.height = (int) ((float) animation.getAnimatedValue() + 0.5);
+                changeView.setLayoutParams(heightLayoutParams);
+            }
+        });
+        heightAnimator.start();
+    }
+
+    /**
+     * Same as heightChangeAnimatr with whole-pixel heights.
+     */
+    public static void heightChangeAnimatrPx(int startHeight, int endHeight, int duringTime, View changeView,
+                                             ViewGroup parentViewGroup) {
+        heightChangeAnimatr(startHeight, endHeight, duringTime, changeView, parentViewGroup);
+    }
 }

@@ -59,7 +59,7 @@ import com.obsalor.app.event.SynchronizeEvent;
 import com.obsalor.app.instantMessaging.factory.TIMMessageFactory;
 import com.obsalor.app.modelbean.ChatGroupBean;
 import com.obsalor.app.modelbean.ChatMessageBean;
-import com.obsalor.app.util.AnimationUtil;
+import com.obsalor.lib.utils.AnimationUtil;
 import com.obsalor.app.util.BitmapUtils;
 import com.obsalor.app.util.Constants;
 import com.obsalor.app.util.ImageUriToUrl;

@@ -68,8 +68,8 @@ public class OtherAchievActivity extends BaseFragmentActivity implements View.On
         // The window flag is set before super.onCreate and setContentView.
         if (Build.VERSION.SDK_INT > 18) { // android 4.4以上可显示透明状态栏
             final Window window = getWindow();
-            window.setFlags(WindowManager.LayoutParams.FLAG_TRANSPARENT_STATUS,
-                    WindowManager.LayoutParams.FLAG_TRANSPARENT_STATUS);
+            window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
+                    WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_others_achiev);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.obsalor.app.R;
 import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
 import com.obsalor.app.bean.Message.SystemMsgs;
-import com.obsalor.app.util.DateUtil;
+import com.obsalor.lib.utils.DateUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zhy.autolayout.utils.AutoUtils;
 

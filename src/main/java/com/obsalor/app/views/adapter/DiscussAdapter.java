@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.obsalor.app.R;
 import com.obsalor.app.UI.Quan.DisplayPicsActivity;
 import com.obsalor.app.modelbean.ChatMessageBean;
-import com.obsalor.app.util.DateUtil;
+import com.obsalor.lib.utils.DateUtil;
 import com.obsalor.app.util.MediaManager;
 import com.obsalor.app.util.ShowToast;
 import com.obsalor.app.util.TIMUtil;

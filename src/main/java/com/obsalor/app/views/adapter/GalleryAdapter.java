@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.obsalor.app.App;
 import com.obsalor.app.R;
 import com.obsalor.app.UI.Home.Entity.NearbyUsersBean;
-import com.obsalor.app.util.DateUtil;
+import com.obsalor.lib.utils.DateUtil;
 import com.obsalor.app.util.UiUtils;
 import com.squareup.picasso.Picasso;
 

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.obsalor.app.R;
 import com.obsalor.app.bean.Message.NearbyUsers;
-import com.obsalor.app.util.DateUtil;
+import com.obsalor.lib.utils.DateUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zhy.autolayout.utils.AutoUtils;
 

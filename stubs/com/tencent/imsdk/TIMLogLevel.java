@@ -1,0 +1,16 @@
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk): nothing reaches the real service; users, conversations and messages are kept in memory in this process.
+package com.tencent.imsdk;
+
+public enum TIMLogLevel {
+    INFO(4);
+
+    private final int level;
+
+    TIMLogLevel(int level) {
+        this.level = level;
+    }
+
+    public int getIntLevel() {
+        return level;
+    }
+}
