@@ -16,6 +16,6 @@ public class User {
     public int room = 0;
     public int signedFlag = 0;
     public String cloudSign;
-    transient String unionId;
-    transient String phone;
+    public transient String unionId;
+    public transient String phone;
 }

@@ -1,0 +1,88 @@
+package com.obsalor.app;
+
+import com.obsalor.app.bean.LoginInfo.UserLoginInfo;
+import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
+import com.obsalor.lib.cache.ACache;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import standin.GameServer;
+import standin.User;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the game server's stand-in on this machine for a test and points the client at it, and
+ * leaves a login cached the way LoginActivity and PhoneLoginPresenter leave it.
+ */
+public final class StandIn {
+    private static GameServer server;
+
+    private StandIn() {
+    }
+
+    public static synchronized GameServer server() {
+        if (server == null) {
+            try {
+                server = GameServer.start();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        server.pointClientHere();
+        return server;
+    }
+
+    /** A user of the stand-in, logged in on this device (cache, App.uid and App.token). */
+    public static User login(String nickname) {
+        User user = server().newUser(nickname);
+        user.token = "token-" + user.uid;
+        user.cloudSign = "sig-" + user.uid;
+        UserPersonalInfo info = new UserPersonalInfo();
+        info.setUid(user.uid);
+        info.setToken(user.token);
+        info.setNickname(user.nickname);
+        info.setImage(user.image);
+        info.setSex(user.sex);
+        info.setLevel(user.level);
+        info.setGold(user.gold);
+        info.setDiamond(user.diamond);
+        info.setFlower(user.flower);
+        info.setWorth(user.worth);
+        info.setCloudSign(user.cloudSign);
+        UserLoginInfo login = new UserLoginInfo();
+        login.setType(5);
+        user.phone = "138" + (10000000 + user.uid);
+        login.setPhone(user.phone);
+        login.setUid(String.valueOf(user.uid));
+        login.setNickname(user.nickname);
+        ACache cache = ACache.get(App.getInstance());
+        cache.put("user_info", info);
+        cache.put("user_login_info", login);
+        App.uid = user.uid;
+        App.token = user.token;
+        return user;
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive on other threads). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
