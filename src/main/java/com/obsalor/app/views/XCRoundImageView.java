@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.util.AttributeSet;
-import android.widget.ImageView;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
  * 圆形头像：把图片裁成以视图中心为圆心、短边为直径的圆。
  */
-public class XCRoundImageView extends ImageView {
+public class XCRoundImageView extends SimpleDraweeView {
 
 	private final Path mClip = new Path();
 
