@@ -88,7 +88,7 @@ public class GameServer {
         routes.put(path, route);
     }
 
-    /** A path whose answer is the JSON of the returned object alone (outside APIs). */
+    /** A path whose answer is the JSON of the returned object alone (outside APIs), or the bytes returned. */
     public void rawRoute(String path, Route route) {
         rawRoutes.put(path, route);
     }
@@ -145,8 +145,10 @@ public class GameServer {
                 answer = envelope(0, fail.error, null);
             }
         }
-        byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // A raw route that answers bytes (a file) is sent as they are.
+        boolean file = answer instanceof byte[];
+        byte[] out = file ? (byte[]) answer : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -32,7 +32,11 @@ final class LoginRoutes {
         server.route("Web_QuanEr/login", form -> login(server, form));
         // The outside sign-in APIs that login asks for the user's name, picture and sex.
         server.rawRoute("/sns/userinfo", form -> profile("nickname", "headimgurl", form.get("openid")));
-        server.rawRoute("/2/users/show.json", form -> profile("screen_name", "profile_image_url", form.get("uid")));
+        server.rawRoute("/2/users/show.json", form -> profile("name", "avatar_hd", form.get("uid")));
+        // The update package that ForcedUpdateDialog downloads: bytes naming the newest version, not a
+        // package signed as this app, so the client's package check refuses it.
+        server.rawRoute("/app/app_update.apk", form ->
+                ("stand-in update package " + server.newestVersion.get("ID")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     private static Object login(GameServer server, Map<String, String> form) {

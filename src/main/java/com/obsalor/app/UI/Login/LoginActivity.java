@@ -409,7 +409,6 @@ public class LoginActivity extends AutoLayoutActivity {
 
 							@Override public void onSuccess(LoginDTO data) {
 								Log.i("LoginActivity", "请求成功  :  " + data.toString());
-								saveUserLoginInfo();
 								UserPersonalInfo info = new UserPersonalInfo();
 								info.setGold(data.getGold());
 								info.setFlower(data.getFlower());
@@ -428,6 +427,7 @@ public class LoginActivity extends AutoLayoutActivity {
 								App.uid = data.getUid();
 								App.token = data.getToken();
 								App.perRoomId = data.getRoom();
+								saveUserLoginInfo();
 								datebaseOperation("" + data.getUid());
 								Intent goMain = new Intent(LoginActivity.this, LanncherActivity.class);
 								goMain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -633,7 +633,6 @@ public class LoginActivity extends AutoLayoutActivity {
 						infoSex, "2", Constant.CHANNEL_TYPE, new OnLoadListener<LoginDTO>() {
 							@Override public void onSuccess(LoginDTO data) {
 								Log.i("LoginActivity", "请求成功  :  " + data.toString());
-								saveUserLoginInfo();
 								UserPersonalInfo info = new UserPersonalInfo();
 								info.setGold(data.getGold());
 								info.setFlower(data.getFlower());
@@ -652,6 +651,7 @@ public class LoginActivity extends AutoLayoutActivity {
 								App.uid = data.getUid();
 								App.token = data.getToken();
 								App.perRoomId = data.getRoom();
+								saveUserLoginInfo();
 
 								datebaseOperation("" + data.getUid());
 								Intent goMain = new Intent(LoginActivity.this, LanncherActivity.class);
