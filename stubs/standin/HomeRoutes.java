@@ -28,7 +28,7 @@ public final class HomeRoutes {
         // The banners the server starts with: an event carousel (type 0 opens its link) and the
         // quick-start pictures of game types 1 to 3.
         addBanner("0", Arrays.asList("http://assets.example/banner/event1.png", "http://assets.example/banner/event2.png"),
-                Arrays.asList("http://app.example/web/online_sp.html", "http://app.example/web/event2.html"));
+                Arrays.asList("http://m.app.example/web/online/online_sp.html", "http://app.example/web/event2.html"));
         for (int type = 1; type <= 3; type++) {
             addBanner(String.valueOf(type), Collections.singletonList("http://assets.example/banner/quick" + type + ".png"),
                     Collections.singletonList(""));
@@ -56,6 +56,11 @@ public final class HomeRoutes {
     /** The banners of this server, to add to or clear (a test's or the operator's list). */
     public static List<Map<String, Object>> banners(GameServer server) {
         return STATE.get(server).banners;
+    }
+
+    /** Records where a user is, as that user's own nearby search would. */
+    public static void putPlace(GameServer server, long uid, double longitude, double latitude) {
+        STATE.get(server).places.put(uid, new double[]{longitude, latitude, System.currentTimeMillis()});
     }
 
     /** Shows or hides the home page's task red dot of a user (a task reward waits, or not). */

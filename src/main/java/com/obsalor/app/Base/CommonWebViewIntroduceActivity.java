@@ -73,7 +73,7 @@ public class CommonWebViewIntroduceActivity extends BaseToolBarFragmentActivity 
         pageTitle = getIntent().getStringExtra(PAGE_TITLE);
         textCancel = getIntent().getStringExtra(TEXT_CANCEL);
         loadingUrl = getIntent().getStringExtra(LOADING_URL);
-        if(loadingUrl.startsWith("http://m.site.example/web/online/online_sp.html") && loadingUrl.indexOf("?") >= 0){
+        if(loadingUrl.startsWith("http://m.app.example/web/online/online_sp.html") && loadingUrl.indexOf("?") >= 0){
             shareUrl = loadingUrl.substring(0, loadingUrl.indexOf("?"));
         }else{
             shareUrl = loadingUrl;

@@ -88,6 +88,7 @@ public class IndexHomePagePresenter implements IndexHomePageConstracts.Presenter
                 mUserInfo.setGold(data.getGold());
                 mUserInfo.setDiamond(data.getDiamond());
                 saveUserInfo(mUserInfo);
+                mView.showUserData(mUserInfo);
 
             }
 

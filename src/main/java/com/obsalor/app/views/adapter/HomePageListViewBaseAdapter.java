@@ -875,6 +875,7 @@ public class HomePageListViewBaseAdapter extends BaseAdapter {
             } else {
                 nearbyUsersBeans = data;
             }
+            notifyDataSetChanged();
         }
     }
 
