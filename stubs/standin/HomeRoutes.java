@@ -23,6 +23,8 @@ public final class HomeRoutes {
     private final Map<Long, double[]> places = new ConcurrentHashMap<>();
     /** Users with a task reward waiting to be collected. */
     private final Set<Long> taskDots = ConcurrentHashMap.newKeySet();
+    /** While set, the home page's banner list can't be had (the request fails). */
+    private volatile boolean homeDown;
 
     private HomeRoutes() {
         // The banners the server starts with: an event carousel (type 0 opens its link) and the
@@ -38,7 +40,12 @@ public final class HomeRoutes {
     static void register(GameServer server) {
         HomeRoutes state = new HomeRoutes();
         STATE.put(server, state);
-        server.route("Web_QuanEr/UI/Home", form -> new ArrayList<>(state.banners));
+        server.route("Web_QuanEr/UI/Home", form -> {
+            if (state.homeDown) {
+                throw new GameServer.Fail(0);
+            }
+            return new ArrayList<>(state.banners);
+        });
         server.route("Web_QuanEr/user/sync", form -> {
             User user = server.user(form);
             Map<String, Object> redDot = new LinkedHashMap<>();
@@ -56,6 +63,11 @@ public final class HomeRoutes {
     /** The banners of this server, to add to or clear (a test's or the operator's list). */
     public static List<Map<String, Object>> banners(GameServer server) {
         return STATE.get(server).banners;
+    }
+
+    /** Makes the banner list request fail (true) or answer again (false). */
+    public static void setHomeDown(GameServer server, boolean down) {
+        STATE.get(server).homeDown = down;
     }
 
     /** Records where a user is, as that user's own nearby search would. */

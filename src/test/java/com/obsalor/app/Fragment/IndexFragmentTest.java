@@ -2,11 +2,14 @@ package com.obsalor.app.Fragment;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
 import com.obsalor.app.Activitys.home.SignInActivity;
+import com.obsalor.app.Activitys.message.NearByUserActivity;
 import com.obsalor.app.Activitys.message.UserHomePageActivity;
 import com.obsalor.app.App;
 import com.obsalor.app.R;
@@ -23,8 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import standin.HomeRoutes;
 import standin.User;
@@ -35,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** H1: the home tab shows the banners and the user's numbers from the cache, and syncs them every 20 s. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
 public class IndexFragmentTest {
 
     @Test
@@ -69,6 +77,117 @@ public class IndexFragmentTest {
         assertEquals("5", text(view, R.id.tv_diamond));
         assertEquals(View.VISIBLE, view.findViewById(R.id.iv_chengjiu_dot).getVisibility());
         assertEquals(777, ((UserPersonalInfo) cache.getAsObject("user_info")).getGold());
+    }
+
+    @Test
+    public void headerShortcutsOpenTheirScreens() {
+        User me = StandIn.login("小红");
+        IndexFragment index = open();
+        View view = index.getView();
+        int[] ids = {R.id.iv_avatar, R.id.iv_recharge_gold, R.id.iv_recharge_diamond, R.id.ll_sign_in, R.id.ll_harem,
+                R.id.rl_home_page_benefit};
+        Class<?>[] screens = {UserHomePageActivity.class, StoreActivity.class, PayActivity.class, SignInActivity.class,
+                RankingListActivity.class, TaskAchievActivity.class};
+        for (int i = 0; i < ids.length; i++) {
+            view.findViewById(ids[i]).performClick();
+            Intent next = shadowOf(App.getInstance()).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            if (i == 0) {
+                assertEquals(String.valueOf(me.uid), next.getStringExtra("fuid"));
+            }
+        }
+    }
+
+    /** No banners, or no answer from the server: only the no-data picture shows. */
+    @Test
+    public void emptyOrFailedHomeDataShowsNoDataPicture() {
+        StandIn.login("小明");
+        List<Map<String, Object>> banners = HomeRoutes.banners(StandIn.server());
+        List<Map<String, Object>> kept = new ArrayList<>(banners);
+        banners.clear();
+        try {
+            assertNoData(open());
+        } finally {
+            banners.addAll(kept);
+        }
+        HomeRoutes.setHomeDown(StandIn.server(), true);
+        try {
+            assertNoData(open());
+        } finally {
+            HomeRoutes.setHomeDown(StandIn.server(), false);
+        }
+    }
+
+    private static void assertNoData(IndexFragment index) {
+        View noData = index.getView().findViewById(R.id.iv_no_data);
+        StandIn.await(() -> noData.getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, index.getView().findViewById(R.id.lv_index).getVisibility());
+        assertNull(index.homepageListViewBaseAdapter);
+    }
+
+    /** H6: a location fix asks the server for players nearby; the nearest nine show, a tap opens one, "more" the list. */
+    @Test
+    public void nearbyPlayersFromTheLocation() {
+        User me = StandIn.login("小芳");
+        List<User> others = new ArrayList<>();
+        for (int i = 1; i <= 10; i++) {
+            User other = StandIn.server().newUser("邻居" + i);
+            HomeRoutes.putPlace(StandIn.server(), other.uid, 116.40, 39.90 + i * 0.001);
+            others.add(other);
+        }
+        IndexFragment index = open();
+        ListView list = index.getView().findViewById(R.id.lv_index);
+        StandIn.await(() -> list.getAdapter() != null);
+
+        index.onLocationChanged(fix(0, 116.40, 39.90));
+        RecyclerView gallery = nearbyRow(list);
+        StandIn.await(() -> gallery.getAdapter() != null);
+        assertEquals(9 + 1, gallery.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        gallery.getChildAt(0).findViewById(R.id.root_view).performClick();
+        Intent next = shadowOf(App.getInstance()).getNextStartedActivity();
+        assertEquals(UserHomePageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(String.valueOf(others.get(0).uid), next.getStringExtra("fuid"));
+
+        gallery.scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        gallery.getChildAt(0).findViewById(R.id.rl_more).performClick();
+        next = shadowOf(App.getInstance()).getNextStartedActivity();
+        assertEquals(NearByUserActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A failed location fix asks nothing of the server. */
+    @Test
+    public void locationErrorSendsNoRequest() {
+        User me = StandIn.login("小刚");
+        User other = StandIn.server().newUser("邻居");
+        HomeRoutes.putPlace(StandIn.server(), other.uid, 116.40, 39.90);
+        IndexFragment index = open();
+        ListView list = index.getView().findViewById(R.id.lv_index);
+        StandIn.await(() -> list.getAdapter() != null);
+
+        index.onLocationChanged(fix(12, 116.40, 39.90));
+        RecyclerView gallery = nearbyRow(list);
+        long end = System.currentTimeMillis() + 1000;
+        StandIn.await(() -> System.currentTimeMillis() > end);
+        assertNull(gallery.getAdapter());
+        assertEquals(0.0, index.latitude, 0.0);
+    }
+
+    private static RecyclerView nearbyRow(ListView list) {
+        int row = list.getAdapter().getCount() - 2;
+        list.setSelection(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(R.id.ll_near_by_peoples);
+    }
+
+
+    private static AMapLocation fix(int error, double longitude, double latitude) {
+        AMapLocation location = new AMapLocation("gps");
+        location.setErrorCode(error);
+        location.setLongitude(longitude);
+        location.setLatitude(latitude);
+        return location;
     }
 
     static IndexFragment open() {
