@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H1: the home tab shows the banners and the user's numbers from the cache, and syncs them every 20 s. */
+/** H1 and H6: the home tab shows the banners and the user's numbers from the cache, syncs them every 20 s, and lists the players nearby. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class IndexFragmentTest {
@@ -128,30 +128,30 @@ public class IndexFragmentTest {
     /** H6: a location fix asks the server for players nearby; the nearest nine show, a tap opens one, "more" the list. */
     @Test
     public void nearbyPlayersFromTheLocation() {
-        User me = StandIn.login("小芳");
+        StandIn.login("小芳");
         List<User> others = new ArrayList<>();
         for (int i = 1; i <= 10; i++) {
             User other = StandIn.server().newUser("邻居" + i);
-            HomeRoutes.putPlace(StandIn.server(), other.uid, 116.40, 39.90 + i * 0.001);
+            HomeRoutes.putPlace(StandIn.server(), other.uid, -150.5, -45.5 + i * 0.001);
             others.add(other);
         }
         IndexFragment index = open();
         ListView list = index.getView().findViewById(R.id.lv_index);
         StandIn.await(() -> list.getAdapter() != null);
 
-        index.onLocationChanged(fix(0, 116.40, 39.90));
+        index.onLocationChanged(fix(0, -150.5, -45.5));
         RecyclerView gallery = nearbyRow(list);
         StandIn.await(() -> gallery.getAdapter() != null);
         assertEquals(9 + 1, gallery.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idle();
-        gallery.getChildAt(0).findViewById(R.id.root_view).performClick();
+        gallery.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.root_view).performClick();
         Intent next = shadowOf(App.getInstance()).getNextStartedActivity();
         assertEquals(UserHomePageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(String.valueOf(others.get(0).uid), next.getStringExtra("fuid"));
 
         gallery.scrollToPosition(9);
         shadowOf(Looper.getMainLooper()).idle();
-        gallery.getChildAt(0).findViewById(R.id.rl_more).performClick();
+        gallery.findViewHolderForAdapterPosition(9).itemView.findViewById(R.id.rl_more).performClick();
         next = shadowOf(App.getInstance()).getNextStartedActivity();
         assertEquals(NearByUserActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -159,14 +159,12 @@ public class IndexFragmentTest {
     /** A failed location fix asks nothing of the server. */
     @Test
     public void locationErrorSendsNoRequest() {
-        User me = StandIn.login("小刚");
-        User other = StandIn.server().newUser("邻居");
-        HomeRoutes.putPlace(StandIn.server(), other.uid, 116.40, 39.90);
+        StandIn.login("小刚");
         IndexFragment index = open();
         ListView list = index.getView().findViewById(R.id.lv_index);
         StandIn.await(() -> list.getAdapter() != null);
 
-        index.onLocationChanged(fix(12, 116.40, 39.90));
+        index.onLocationChanged(fix(12, -150.5, -45.5));
         RecyclerView gallery = nearbyRow(list);
         long end = System.currentTimeMillis() + 1000;
         StandIn.await(() -> System.currentTimeMillis() > end);
@@ -180,7 +178,6 @@ public class IndexFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         return list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(R.id.ll_near_by_peoples);
     }
-
 
     private static AMapLocation fix(int error, double longitude, double latitude) {
         AMapLocation location = new AMapLocation("gps");
