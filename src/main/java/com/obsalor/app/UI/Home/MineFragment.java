@@ -195,7 +195,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, UMSh
             @Override
             public void onClick(View v) {
                 ShareUtil.getInstance(getActivity()).
-                        shareByQq(null, "http://m.share-app.example/web/download.html?version=1", "快去【中玩圈】high翻全场", "这里有萌妹子，也有老司机，卖萌，开车，撕X，想怎么玩都行，还能视频直播收礼物！", "http://assets.share-app.example/AppUI/Icon-180.png");
+                        shareByQq(MineFragment.this, "http://m.share-app.example/web/download.html?version=1", "快去【中玩圈】high翻全场", "这里有萌妹子，也有老司机，卖萌，开车，撕X，想怎么玩都行，还能视频直播收礼物！", "http://assets.share-app.example/AppUI/Icon-180.png");
                 mSharePopWindow.dismiss();
             }
         });
