@@ -1,0 +1,115 @@
+package com.obsalor.app.UI.Mine;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.obsalor.app.App;
+import com.obsalor.app.R;
+import com.obsalor.app.StandIn;
+import com.obsalor.app.UI.Home.LanncherActivity;
+import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
+import com.obsalor.lib.cache.ACache;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** K2 diamonds to gold and K3 props bought with diamonds, in the store. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreActivityTest {
+
+    private static StoreActivity open(User me, int diamonds) {
+        me.diamond = diamonds;
+        UserPersonalInfo info = (UserPersonalInfo) ACache.get(App.getInstance()).getAsObject("user_info");
+        info.setDiamond(diamonds);
+        ACache.get(App.getInstance()).put("user_info", info);
+        LanncherActivity home = Robolectric.buildActivity(LanncherActivity.class,
+                new Intent().putExtra("tabNum", "4")).setup().get();
+        StandIn.await(() -> App.getMapObj("dictionaryKey") != null);
+        home.findViewById(R.id.layout_mine_diamond).performClick();
+        StoreActivity store = Robolectric.buildActivity(StoreActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(String.valueOf(diamonds), text(store, R.id.store_zuanshi_tv));
+        return store;
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static GridView loaded(StoreActivity store, int id, int count) {
+        GridView grid = store.findViewById(id);
+        StandIn.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == count);
+        return grid;
+    }
+
+    private static void exchange(StoreActivity store, int position, String question) {
+        GridView grid = loaded(store, R.id.exchange_gold_gv, 4);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(question, ((TextView) dialog.findViewById(R.id.simple_dialog_msg)).getText().toString());
+        dialog.findViewById(R.id.simple_dialog_sure).performClick();
+    }
+
+    @Test
+    public void diamondsAreExchangedForGold() {
+        User me = StandIn.login("换金币");
+        StoreActivity store = open(me, 100);
+        exchange(store, 1, "您想以50钻石兑换5500金币吗?");
+        StandIn.await(() -> "6500".equals(text(store, R.id.store_jinbi_tv)));
+        assertEquals("50", text(store, R.id.store_zuanshi_tv));
+        assertEquals(50, me.diamond);
+        assertEquals(6500, ((UserPersonalInfo) ACache.get(App.getInstance()).getAsObject("user_info")).getGold());
+    }
+
+    @Test
+    public void tooFewDiamondsAreRefused() {
+        User me = StandIn.login("没钻石");
+        StoreActivity store = open(me, 9);
+        exchange(store, 0, "您想以10钻石兑换1000金币吗?");
+        StandIn.await(() -> "您的钻石余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1000, me.gold);
+        assertEquals(9, me.diamond);
+    }
+
+    private static void buyFromList(StoreActivity store, int position) {
+        GridView grid = loaded(store, R.id.use_property_gv, 2);
+        View row = grid.getAdapter().getView(position, null, grid);
+        row.findViewById(R.id.property_item_use_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.simple_dialog_sure).performClick();
+    }
+
+    @Test
+    public void propsAreBoughtWithDiamonds() {
+        User me = StandIn.login("买道具");
+        StoreActivity store = open(me, 150);
+        store.findViewById(R.id.store_title_daoju).performClick();
+        GridView grid = loaded(store, R.id.use_property_gv, 2);
+        View first = grid.getAdapter().getView(0, null, grid);
+        assertEquals("加时卡", ((TextView) first.findViewById(R.id.property_item_name_tv)).getText().toString());
+        grid.performItemClick(first, 0, 0);
+        assertEquals("功能待开发", ShadowToast.getTextOfLatestToast());
+
+        buyFromList(store, 1);
+        StandIn.await(() -> "使用成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("50", text(store, R.id.store_zuanshi_tv));
+        assertEquals(2, me.level);
+        assertEquals(2, ((UserPersonalInfo) ACache.get(App.getInstance()).getAsObject("user_info")).getLevel());
+
+        // 50 diamonds left: the 100-diamond card is refused
+        buyFromList(store, 1);
+        StandIn.await(() -> "钻石不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(50, me.diamond);
+        assertEquals(2, me.level);
+    }
+}
