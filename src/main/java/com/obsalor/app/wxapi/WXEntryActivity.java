@@ -101,9 +101,8 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
 
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
-                // The cast holds only for login responses.
-                SendAuth.Resp sendAuth = (SendAuth.Resp) resp;
-                code = sendAuth.code;
+                // Only a login response carries a code; a share response has none.
+                code = resp instanceof SendAuth.Resp ? ((SendAuth.Resp) resp).code : null;
                 Log.i(TAG, "resp.code---" + code);
                 Toast.makeText(App.getInstance().getApplicationContext(), "授权成功 正在登录...", Toast.LENGTH_LONG).show();
                 finifshWXEntryActivity();
