@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.obsalor.app.App;
 import com.obsalor.app.Fragment.IndexFragment;
@@ -14,6 +15,9 @@ import com.obsalor.app.StandIn;
 import com.obsalor.app.UI.Home.LanncherActivity;
 import com.obsalor.app.util.UidEncryptionUtil;
 import com.obsalor.app.views.adapter.HomePageListViewBaseAdapter;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 import standin.User;
@@ -32,7 +37,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H2: a home banner opens its web page with the user's parameters, and the page's JS bridge works. */
+/**
+ * H2: a home banner opens its web page with the user's parameters, and the page's JS bridge works.
+ * X2: a web page offers sharing once its script reports a share icon.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class CommonWebViewIntroduceActivityTest {
@@ -97,5 +105,36 @@ public class CommonWebViewIntroduceActivityTest {
     private static void finishLoading(WebView webview) {
         shadowOf(webview).getWebViewClient().onPageFinished(webview, shadowOf(webview).getLastLoadedUrl());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    @Test
+    public void pageIsSharedOnceItReportsItsIcon() throws Exception {
+        StandIn.login("分享网页");
+        String url = "http://m.share-app.example/web/activity.html";
+        CommonWebViewIntroduceActivity page = Robolectric.buildActivity(CommonWebViewIntroduceActivity.class,
+                new Intent().putExtra(CommonWebViewIntroduceActivity.PAGE_TITLE, "活动")
+                        .putExtra(CommonWebViewIntroduceActivity.LOADING_URL, url)).setup().get();
+        WebView web = page.findViewById(R.id.webview);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+
+        // the page loads and its script answers the icon query
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        Object js = shadowOf(web).getJavascriptInterface(CommonWebViewIntroduceActivity.JS_NAME);
+        Method showDescription = js.getClass().getMethod("showDescription", String.class);
+        showDescription.setAccessible(true);
+        showDescription.invoke(js, "http://m.share-app.example/web/icon.png");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        View share = page.findViewById(R.id.btn_toolbar_right);
+        assertEquals(View.VISIBLE, share.getVisibility());
+
+        share.performClick();
+        PopupWindow popup = shadowOf(App.getInstance()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.share_pop_qq).performClick();
+        assertEquals(SHARE_MEDIA.QQ, ShareAction.getLastShare().getPlatform());
+        assertEquals(url, ((UMWeb) ShareAction.getLastShare().getMedia()).toUrl());
+
+        share.performClick();
+        shadowOf(App.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.share_pop_wx).performClick();
+        StandIn.await(() -> "您还未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
