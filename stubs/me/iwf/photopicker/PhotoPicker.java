@@ -1,4 +1,4 @@
-// Stand-in for PhotoPicker (me.iwf.photopicker): asks the system for images with ACTION_GET_CONTENT instead of its own picker screen.
+// Stand-in for PhotoPicker (me.iwf.photopicker): opens its picker screen, PhotoPickerActivity, which returns the chosen images' paths.
 package me.iwf.photopicker;
 
 import android.app.Activity;
@@ -21,7 +21,7 @@ public class PhotoPicker {
             return this;
         }
 
-        // 系统选择器没有拍照入口与预览页，这两项不起作用
+        // 选择页没有拍照入口与预览页，这两项不起作用
         public PhotoPickerBuilder setShowCamera(boolean showCamera) {
             return this;
         }
@@ -36,14 +36,9 @@ public class PhotoPicker {
         }
 
         public void start(Activity activity, int requestCode) {
-            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-            intent.setType("image/*");
-            if (!showGif) {
-                intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/jpeg", "image/png", "image/webp", "image/bmp"});
-            }
-            intent.addCategory(Intent.CATEGORY_OPENABLE);
-            intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
-            intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, photoCount > 1);
+            Intent intent = new Intent(activity, PhotoPickerActivity.class);
+            intent.putExtra(PhotoPickerActivity.EXTRA_MAX_COUNT, photoCount);
+            intent.putExtra(PhotoPickerActivity.EXTRA_SHOW_GIF, showGif);
             activity.startActivityForResult(intent, requestCode);
         }
     }
