@@ -1,0 +1,72 @@
+package com.obsalor.app.Gameroom;
+
+import com.obsalor.app.Message.IMessage;
+import com.obsalor.app.Message.MessageFactory;
+import com.obsalor.app.Message.SocketMessages.RequestEnterRoom;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.Room;
+import standin.RoomServer;
+import standin.User;
+
+/** Another player of the room: a plain socket speaking the protocol with the app's own message classes. */
+final class RawPlayer {
+    final User user;
+    final Socket socket;
+    /** Every frame received, read by the app's message class for its cmd. */
+    final List<IMessage> received = new CopyOnWriteArrayList<>();
+
+    RawPlayer(User user, Room room) throws IOException {
+        this.user = user;
+        socket = new Socket("127.0.0.1", RoomServer.of(com.obsalor.app.StandIn.server()).port());
+        Thread reader = new Thread(this::read);
+        reader.setDaemon(true);
+        reader.start();
+        RequestEnterRoom enter = (RequestEnterRoom) MessageFactory.CreateInstance((short) 1004);
+        enter.setReqEnteroom(user.uid, user.token, room.id);
+        send(enter);
+    }
+
+    synchronized void send(IMessage message) throws IOException {
+        socket.getOutputStream().write(message.BegSerialize());
+    }
+
+    /** The last frame of that cmd received, or null. */
+    IMessage last(int cmd) {
+        for (int i = received.size() - 1; i >= 0; i--) {
+            if (received.get(i).GetCMD() == cmd) {
+                return received.get(i);
+            }
+        }
+        return null;
+    }
+
+    private void read() {
+        try {
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            while (true) {
+                int size = in.readInt();
+                short cmd = in.readShort();
+                in.readShort();
+                byte[] body = new byte[size - 8];
+                in.readFully(body);
+                IMessage message = MessageFactory.CreateInstance(cmd);
+                message.SetCMD(cmd);
+                message.BegDeserialize(ByteBuffer.wrap(body));
+                received.add(message);
+            }
+        } catch (IOException closed) {
+            // the test closed it
+        }
+    }
+
+    void close() throws IOException {
+        socket.close();
+    }
+}

@@ -1,0 +1,87 @@
+package com.obsalor.app.Gameroom;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.obsalor.app.App;
+import com.obsalor.app.Fragment.IndexFragment;
+import com.obsalor.app.StandIn;
+import com.obsalor.app.UI.Home.LanncherActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.Room;
+import standin.User;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The room screen as the home tab opens it, the room's other players, and waiting on both. */
+final class RoomSupport {
+    private final List<RawPlayer> others = new ArrayList<>();
+
+    /**
+     * The room screen for {@code room}, opened the way H5 opens it. Its global-layout listener sets
+     * new layout params on every pass (which asks for the next pass), so frames run only when
+     * {@link #await} moves the clock.
+     */
+    EnterRoomActivity enter(Room room) {
+        ShadowChoreographer.setPaused(true);
+        LanncherActivity home = Robolectric.buildActivity(LanncherActivity.class).setup().get();
+        ((IndexFragment) App.getActivityOrFragmentByClassName(IndexFragment.class.getName())).postSearchRoom(room.id);
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        EnterRoomActivity activity = Robolectric.buildActivity(EnterRoomActivity.class, intent).setup().get();
+        frame();
+        return activity;
+    }
+
+    RawPlayer other(String name, Room room) throws Exception {
+        User user = StandIn.server().newUser(name);
+        user.token = "token-" + user.uid;
+        RawPlayer player = new RawPlayer(user, room);
+        others.add(player);
+        await(() -> room.players.containsKey(user.uid));
+        return player;
+    }
+
+    /** One frame: the pending layout pass, then the messages behind it. */
+    static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+    }
+
+    /** Runs frames until the condition holds (answers arrive on other threads). */
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            frame();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    void close() throws Exception {
+        for (RawPlayer other : others) {
+            other.close();
+        }
+        if (IndexFragment.socketClientCreateRoom != null) {
+            IndexFragment.socketClientCreateRoom.Close();
+        }
+        IndexFragment.socketClientCreateRoom = null;
+        App.activities.clear();
+    }
+}
