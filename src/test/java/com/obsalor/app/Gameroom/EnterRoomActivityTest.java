@@ -6,6 +6,9 @@ import android.widget.TextView;
 
 import com.obsalor.app.App;
 import com.obsalor.app.Fragment.IndexFragment;
+import com.obsalor.app.Message.MessageFactory;
+import com.obsalor.app.Message.SocketMessages.ReqReadyGameSyn;
+import com.obsalor.app.Message.SocketMessages.RequestReadyGame;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
 import com.obsalor.app.UI.Home.LanncherActivity;
@@ -15,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -27,6 +30,7 @@ import standin.RoomServer;
 import standin.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** G1–G8, G28: the room screen with the real socket client, against the stand-in's room. */
@@ -86,5 +90,69 @@ public class EnterRoomActivityTest {
         assertEquals(1, room.players.get(me.uid).online);
         assertEquals(View.GONE, activity.findViewById(R.id.layout_notice).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.iv_btn_voice).getVisibility());
+    }
+
+    private static void click(EnterRoomActivity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** The latest CustomDialog's view with that id. */
+    private static android.view.View dialogView(int id) {
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    @Test
+    public void takeSeatAndWatch() throws Exception {
+        Room room = RoomServer.of(StandIn.server()).openRoom(1, 0);
+        rooms.other("g2bob", room);
+        User me = StandIn.login("g2");
+        EnterRoomActivity activity = rooms.enter(room);
+        click(activity, R.id.rl_set_five);
+        RoomSupport.await(() -> "g2".equals(text(activity, R.id.txt_nick_name5)));
+        assertEquals(5, room.players.get(me.uid).seat);
+        assertEquals("", text(activity, R.id.txt_nick_name2));
+        // G3: to the spectators, then the list of them.
+        click(activity, R.id.tv_if_non_set_btn);
+        RoomSupport.await(() -> room.players.get(me.uid).seat == 13);
+        RoomSupport.await(() -> "".equals(text(activity, R.id.txt_nick_name5)));
+        click(activity, R.id.rl_open_watching_list);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.on_the_side_lines).getVisibility());
+        assertEquals("1", text(activity, R.id.txt_room_num_of_gamers));
+    }
+
+    @Test
+    public void readyThenOwnerStartsAfterConfirming() throws Exception {
+        Room room = RoomServer.of(StandIn.server()).openRoom(1, 0);
+        User me = StandIn.login("g5");
+        EnterRoomActivity activity = rooms.enter(room);
+        List<RawPlayer> players = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            RawPlayer p = rooms.other("g5p" + i, room);
+            RequestReadyGame ready = (RequestReadyGame) MessageFactory.CreateInstance((short) 1100);
+            ready.setReqReadyGame(p.user.uid, p.user.token, room.id);
+            p.send(ready);
+            players.add(p);
+        }
+        RoomSupport.await(() -> room.players.values().stream().filter(p -> p.ready == 1).count() == 5);
+        RoomSupport.await(() -> activity.findViewById(R.id.iv_btn_begin).isEnabled());
+        click(activity, R.id.iv_btn_begin);
+        // Six seated in game type 1: asked first; cancelling sends nothing.
+        dialogView(R.id.tv_cancel_exit_wolf_kill_room).performClick();
+        click(activity, R.id.iv_btn_begin);
+        dialogView(R.id.tv_exit_wolf_kill_room).performClick();
+        RoomSupport.await(() -> room.started && activity.mPresenter.isGameStart);
+        assertNotNull(players.get(0).last(1103));
+    }
+
+    @Test
+    public void getReady() throws Exception {
+        Room room = RoomServer.of(StandIn.server()).openRoom(1, 0);
+        RawPlayer owner = rooms.other("g4owner", room);
+        User me = StandIn.login("g4");
+        EnterRoomActivity activity = rooms.enter(room);
+        click(activity, R.id.iv_btn_begin);
+        RoomSupport.await(() -> room.players.get(me.uid).ready == 1);
+        RoomSupport.await(() -> owner.last(1101) != null);
+        assertEquals(me.uid, ((ReqReadyGameSyn) owner.last(1101)).uid);
     }
 }
