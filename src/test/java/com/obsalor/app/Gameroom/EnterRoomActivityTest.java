@@ -10,6 +10,8 @@ import com.obsalor.app.Message.MessageFactory;
 import com.obsalor.app.Message.SocketMessages.ReqReadyGameSyn;
 import com.obsalor.app.Message.SocketMessages.RequestReadyGame;
 import com.obsalor.app.R;
+import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
+import com.obsalor.lib.cache.ACache;
 import com.obsalor.app.StandIn;
 import com.obsalor.app.UI.Home.LanncherActivity;
 
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -30,7 +33,10 @@ import standin.RoomServer;
 import standin.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** G1–G8, G28: the room screen with the real socket client, against the stand-in's room. */
@@ -154,5 +160,148 @@ public class EnterRoomActivityTest {
         RoomSupport.await(() -> room.players.get(me.uid).ready == 1);
         RoomSupport.await(() -> owner.last(1101) != null);
         assertEquals(me.uid, ((ReqReadyGameSyn) owner.last(1101)).uid);
+    }
+
+    /** The room menu's configure row, clicked; returns the role-set list dialog if one opened. */
+    private static android.app.Dialog configureRow(EnterRoomActivity activity) {
+        click(activity, R.id.iv_open_room_setting_activity);
+        android.app.Dialog menu = ShadowDialog.getLatestDialog();
+        menu.findViewById(R.id.rl_configure).performClick();
+        return ShadowDialog.getLatestDialog() == menu ? null : ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void ownerChangesRoleSet() throws Exception {
+        Room room = RoomServer.of(StandIn.server()).openRoom(2, 0);
+        User me = StandIn.login("g6");
+        me.level = 3;
+        EnterRoomActivity activity = rooms.enter(room);
+        RawPlayer bob = rooms.other("g6bob", room);
+        android.support.v7.widget.RecyclerView list = configureRow(activity).findViewById(R.id.rv_configure);
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 1200);
+        list.getChildAt(1).findViewById(R.id.root_view).performClick();
+        RoomSupport.await(() -> room.gameMode == 3 && bob.last(1012) != null);
+    }
+
+    @Test
+    public void roleSetRefusals() throws Exception {
+        Room room = RoomServer.of(StandIn.server()).openRoom(2, 0);
+        rooms.other("g6owner", room);
+        StandIn.login("g6no").level = 3;
+        EnterRoomActivity activity = rooms.enter(room);
+        assertNull(configureRow(activity));
+        assertEquals(activity.getString(R.string.set_room_no_room_master), ShadowToast.getTextOfLatestToast());
+        activity.roomMasterUid = App.uid;
+        activity.mPresenter.isGameStart = true;
+        assertNull(configureRow(activity));
+        assertEquals(activity.getString(R.string.set_room_game_start), ShadowToast.getTextOfLatestToast());
+        activity.mPresenter.requestEnterRoom.gameType = 4;
+        assertNull(configureRow(activity));
+        assertEquals(activity.getString(R.string.set_room_no_room_match), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The owner's kick: the player card's home page answers with the player, then the priced dialog. */
+    private static void kickFromHomePage(EnterRoomActivity activity, RawPlayer target) {
+        activity.toHomePage("" + target.user.uid);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(true, page.getBooleanExtra("isRoomMaster", false));
+        shadowOf(activity).receiveResult(page, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("fuid", target.user.uid).putExtra("nickname", target.user.nickname));
+        dialogView(R.id.btn_general_confirm).performClick();
+    }
+
+    @Test
+    public void ownerKicksForGold() throws Exception {
+        Room room = RoomServer.of(StandIn.server()).openRoom(1, 0);
+        User me = StandIn.login("g7");
+        EnterRoomActivity activity = rooms.enter(room);
+        RawPlayer bob = rooms.other("g7bob", room);
+        int gold = me.gold;
+        kickFromHomePage(activity, bob);
+        assertEquals("花费200金币踢掉g7bob", ((TextView) dialogView(R.id.tv_general_dialog_desc)).getText().toString());
+        RoomSupport.await(() -> !room.players.containsKey(bob.user.uid));
+        RoomSupport.await(() -> activity.getString(R.string.enter_room_web_drop_people_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(gold - 200, me.gold);
+        assertNotNull(bob.last(1009));
+    }
+
+    @Test
+    public void kickRefusedWithTooLittleGold() throws Exception {
+        Room room = RoomServer.of(StandIn.server()).openRoom(1, 0);
+        User me = StandIn.login("g7poor");
+        me.gold = 150;
+        activityGold(150);
+        EnterRoomActivity activity = rooms.enter(room);
+        RawPlayer bob = rooms.other("g7pbob", room);
+        kickFromHomePage(activity, bob);
+        assertEquals(activity.getString(R.string.kick_people_fail_with_no_gold), ShadowToast.getTextOfLatestToast());
+        Thread.sleep(300);
+        RoomSupport.frame();
+        assertTrue(room.players.containsKey(bob.user.uid));
+        // The private room's master pays 50.
+        activity.mPresenter.requestEnterRoom.privateRoomMaster = me.uid;
+        activity.toHomePage("" + bob.user.uid);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new Intent().putExtra("fuid", bob.user.uid).putExtra("nickname", "g7pbob"));
+        assertEquals("花费50金币踢掉g7pbob", ((TextView) dialogView(R.id.tv_general_dialog_desc)).getText().toString());
+    }
+
+    /** The cached profile's gold (what the room screen checks against). */
+    private static void activityGold(int gold) {
+        ACache cache = ACache.get(App.getInstance());
+        UserPersonalInfo info = (UserPersonalInfo) cache.getAsObject("user_info");
+        info.setGold(gold);
+        cache.put("user_info", info);
+    }
+
+    @Test
+    public void leaveRoom() throws Exception {
+        Room room = RoomServer.of(StandIn.server()).openRoom(1, 0);
+        RawPlayer bob = rooms.other("g8bob", room);
+        User me = StandIn.login("g8");
+        EnterRoomActivity activity = rooms.enter(room);
+        click(activity, R.id.iv_drop_room);
+        assertTrue(activity.isFinishing());
+        RoomSupport.await(() -> !room.players.containsKey(me.uid) && bob.last(1003) != null);
+        assertNull(IndexFragment.socketClientCreateRoom);
+    }
+
+    @Test
+    public void leaveDuringGameAsksFirst() throws Exception {
+        Room room = RoomServer.of(StandIn.server()).openRoom(1, 0);
+        rooms.other("g8gbob", room);
+        User me = StandIn.login("g8g");
+        EnterRoomActivity activity = rooms.enter(room);
+        activity.mPresenter.isGameStart = true;
+        activity.mPresenter.mapUid.get(me.uid).lifeState = 0;
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        dialogView(R.id.tv_cancel_exit_wolf_kill_room).performClick();
+        assertTrue(room.players.containsKey(me.uid));
+        activity.onBackPressed();
+        dialogView(R.id.tv_exit_wolf_kill_room).performClick();
+        assertTrue(activity.isFinishing());
+        RoomSupport.await(() -> !room.players.containsKey(me.uid));
+    }
+
+    @Test
+    public void endTurnSkipsStep() throws Exception {
+        Room room = RoomServer.of(StandIn.server()).openRoom(1, 0);
+        rooms.other("g28bob", room);
+        User me = StandIn.login("g28");
+        rooms.enter(room).finish();
+        room.started = true;
+        room.step = 2;
+        room.players.get(me.uid).mainIdentity = 1;
+        IndexFragment.socketClientCreateRoom.Close();
+        RoomSupport.await(() -> room.players.get(me.uid).online == 0);
+        App.activities.clear();
+        EnterRoomActivity activity = rooms.enter(room);
+        View pass = activity.findViewById(R.id.iv_btn_begin);
+        pass.setVisibility(View.VISIBLE);
+        pass.performClick();
+        RoomSupport.await(() -> pass.getVisibility() == View.INVISIBLE);
     }
 }
