@@ -1,0 +1,140 @@
+package com.obsalor.app.Gameroom;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obsalor.app.App;
+import com.obsalor.app.Dialogs.ReportDialog;
+import com.obsalor.app.Dialogs.WolfRoomUserInfoDialog;
+import com.obsalor.app.Message.MessageFactory;
+import com.obsalor.app.Message.SocketMessages.TextChatReceive;
+import com.obsalor.app.Message.SocketMessages.TextChatSend;
+import com.obsalor.app.R;
+import com.obsalor.app.StandIn;
+import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
+import com.obsalor.lib.cache.ACache;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Room;
+import standin.RoomServer;
+import standin.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** G9, G12–G14: chat, a player's card with its report and gifts, in the room screen against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomActionsTest {
+    private final RoomSupport rooms = new RoomSupport();
+
+    @After
+    public void leave() throws Exception {
+        rooms.close();
+    }
+
+    @Test
+    public void textChatSentOnNewline() throws Exception {
+        Room room = RoomServer.of(StandIn.server()).openRoom(1, 0);
+        RawPlayer bob = rooms.other("g9bob", room);
+        User me = StandIn.login("g9");
+        EnterRoomActivity activity = rooms.enter(room);
+        EditText chat = activity.findViewById(R.id.et_chat);
+        chat.setText("hello all");
+        assertEquals(null, bob.last(1021));
+        chat.setText("hello all\n");
+        RoomSupport.await(() -> bob.last(1021) != null);
+        assertEquals("hello all", ((TextChatReceive) bob.last(1021)).talkContent);
+        assertEquals("", chat.getText().toString());
+        RoomSupport.await(() -> activity.newChatContentList.size() == 1);
+
+        TextChatSend reply = (TextChatSend) MessageFactory.CreateInstance((short) 1020);
+        reply.chatContent(bob.user.uid, bob.user.token, room.id, "hi g9");
+        bob.send(reply);
+        RoomSupport.await(() -> activity.newChatContentList.size() == 2);
+    }
+
+    /** The card of the player in that seat (tapping the avatar). */
+    private static WolfRoomUserInfoDialog card(EnterRoomActivity activity, int avatar) {
+        activity.findViewById(avatar).performClick();
+        return (WolfRoomUserInfoDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void playerCardAndReport() throws Exception {
+        Room room = RoomServer.of(StandIn.server()).openRoom(1, 0);
+        RawPlayer bob = rooms.other("g12bob", room);
+        StandIn.login("g12");
+        EnterRoomActivity activity = rooms.enter(room);
+        WolfRoomUserInfoDialog card = card(activity, R.id.iv_actor_iconleft1);
+        RoomSupport.await(() -> "g12bob".equals(((TextView) card.findViewById(R.id.tv_nickname)).getText().toString()));
+        card.findViewById(R.id.tv_report).performClick();
+        Dialog report = ShadowDialog.getLatestDialog();
+        assertTrue(report instanceof ReportDialog);
+        report.findViewById(R.id.btn_report_confirm).performClick();
+        assertEquals("请选择举报理由", ShadowToast.getTextOfLatestToast());
+        assertTrue(report.isShowing());
+    }
+
+    private static void cachedGold(int gold) {
+        ACache cache = ACache.get(App.getInstance());
+        UserPersonalInfo info = (UserPersonalInfo) cache.getAsObject("user_info");
+        info.setGold(gold);
+        cache.put("user_info", info);
+    }
+
+    @Test
+    public void sendFlowers() throws Exception {
+        Room room = RoomServer.of(StandIn.server()).openRoom(1, 0);
+        RawPlayer bob = rooms.other("g13bob", room);
+        User me = StandIn.login("g13");
+        me.gold = 30;
+        cachedGold(30);
+        EnterRoomActivity activity = rooms.enter(room);
+        // Not to oneself.
+        card(activity, R.id.iv_actor_iconleft2).findViewById(R.id.gift_img1).performClick();
+        assertEquals("为什么要给自己送礼物呢?", ShadowToast.getTextOfLatestToast());
+
+        card(activity, R.id.iv_actor_iconleft1).findViewById(R.id.gift_img1).performClick();
+        Dialog count = ShadowDialog.getLatestDialog();
+        EditText input = count.findViewById(R.id.et_general_dialog);
+        count.findViewById(R.id.btn_general_confirm).performClick();
+        assertEquals("送花数量不能为空", ShadowToast.getTextOfLatestToast());
+        input.setText("31");
+        count.findViewById(R.id.btn_general_confirm).performClick();
+        assertEquals("您的金币不够,请前往充值", ShadowToast.getTextOfLatestToast());
+        int flowers = bob.user.flower;
+        input.setText("5");
+        count.findViewById(R.id.btn_general_confirm).performClick();
+        RoomSupport.await(() -> "送花成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(25, me.gold);
+        assertEquals(flowers + 5, bob.user.flower);
+        assertEquals(25, activity.mUserPersonalInfo.getGold());
+        assertFalse(count.isShowing());
+    }
+
+    @Test
+    public void sendEmojiNeedsTenGold() throws Exception {
+        Room room = RoomServer.of(StandIn.server()).openRoom(1, 0);
+        RawPlayer bob = rooms.other("g14bob", room);
+        User me = StandIn.login("g14");
+        me.gold = 9;
+        cachedGold(9);
+        EnterRoomActivity activity = rooms.enter(room);
+        card(activity, R.id.iv_actor_iconleft1).findViewById(R.id.gift_img2).performClick();
+        assertEquals("您的金币不足", ShadowToast.getTextOfLatestToast());
+        me.gold = 10;
+        activity.mUserPersonalInfo.setGold(10);
+        card(activity, R.id.iv_actor_iconleft1).findViewById(R.id.gift_img3).performClick();
+        RoomSupport.await(() -> bob.last(1026) != null && activity.mUserPersonalInfo.getGold() == 0);
+        assertEquals(0, me.gold);
+    }
+}
