@@ -1,6 +1,9 @@
 package com.obsalor.app.Gameroom;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +19,8 @@ import com.obsalor.app.StandIn;
 import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
 import com.obsalor.lib.cache.ACache;
 
+import com.tencent.gcloud.voice.GCloudVoiceEngine;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +35,9 @@ import standin.User;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** G9, G12–G14: chat, a player's card with its report and gifts, in the room screen against the stand-in. */
+/** G9, G10, G12–G14: chat, a player's card with its report and gifts, in the room screen against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomActionsTest {
     private final RoomSupport rooms = new RoomSupport();
@@ -136,5 +142,32 @@ public class RoomActionsTest {
         card(activity, R.id.iv_actor_iconleft1).findViewById(R.id.gift_img3).performClick();
         RoomSupport.await(() -> bob.last(1026) != null && activity.mUserPersonalInfo.getGold() == 0);
         assertEquals(0, me.gold);
+    }
+
+    private static void touch(View view, int action) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+    }
+
+    @Test
+    public void pushToTalkAsksPermissionFirst() throws Exception {
+        Room room = RoomServer.of(StandIn.server()).openRoom(1, 0);
+        RawPlayer bob = rooms.other("g10bob", room);
+        User me = StandIn.login("g10");
+        EnterRoomActivity activity = rooms.enter(room);
+        // Joined the voice room, the others hear of it (1015 -> 1016).
+        RoomSupport.await(() -> GCloudVoiceEngine.getInstance().getJoinedRoom() != null && bob.last(1016) != null);
+        View talk = activity.findViewById(R.id.iv_btn_voice);
+        touch(talk, MotionEvent.ACTION_DOWN);
+        assertEquals(100, shadowOf(activity).getLastRequestedPermission().requestCode);
+        activity.onRequestPermissionsResult(100, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("游戏录音 需要您的授权", ShadowToast.getTextOfLatestToast());
+        assertFalse(GCloudVoiceEngine.getInstance().isMicOpen());
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        touch(talk, MotionEvent.ACTION_DOWN);
+        assertTrue(GCloudVoiceEngine.getInstance().isMicOpen());
+        touch(talk, MotionEvent.ACTION_UP);
+        assertFalse(GCloudVoiceEngine.getInstance().isMicOpen());
     }
 }
