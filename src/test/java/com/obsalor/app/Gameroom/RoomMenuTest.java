@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G11 chat history, G15 inviting friends, G31 the room menu, in the room screen against the stand-in. */
+/** G11 chat history, G15 inviting friends, G31 the room menu (rules page), in the room screen against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomMenuTest {
     private final RoomSupport rooms = new RoomSupport();
@@ -64,7 +64,7 @@ public class RoomMenuTest {
     }
 
     @Test
-    public void roomMenuRulesAndMusic() throws Exception {
+    public void roomMenuOpensRules() throws Exception {
         Room room = RoomServer.of(StandIn.server()).openRoom(1, 0);
         StandIn.login("g31");
         EnterRoomActivity activity = rooms.enter(room);
