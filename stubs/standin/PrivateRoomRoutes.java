@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-final class PrivateRoomRoutes {
+public final class PrivateRoomRoutes {
     /** Gold and days of a month (timeType / type 1) and of half a year (2). */
     static final int[] PRICE = {0, 4280, 20800};
     static final int[] DAYS = {0, 30, 182};
@@ -103,6 +103,14 @@ final class PrivateRoomRoutes {
     static PrivateRoom find(GameServer server, int rID) {
         PrivateRoomRoutes state = BY_SERVER.get(server);
         return state == null ? null : state.rooms.get(rID);
+    }
+
+    /** Ends the room's property rights now: what a test uses in place of waiting out its time. */
+    public static void expire(GameServer server, int rID) {
+        PrivateRoomRoutes state = BY_SERVER.get(server);
+        synchronized (state) {
+            state.rooms.get(rID).expires = System.currentTimeMillis() - 1;
+        }
     }
 
     static void register(GameServer server) {
