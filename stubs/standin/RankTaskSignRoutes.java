@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.TreeSet;
 import java.util.WeakHashMap;
 
-final class RankTaskSignRoutes {
+public final class RankTaskSignRoutes {
     /** The dictionary's "操作失败", "金币不足", "该任务尚未完成" and "奖励已领取". */
     static final int FAILED = 0;
     static final int NO_GOLD = 126;
@@ -80,6 +80,19 @@ final class RankTaskSignRoutes {
                 state.today.computeIfAbsent(uid, k -> new HashMap<>()).merge(kind, amount, Integer::sum);
                 state.ever.computeIfAbsent(uid, k -> new HashMap<>()).merge(kind, amount, Integer::sum);
             }
+        }
+    }
+
+    /**
+     * Ends the day now, as midnight would (today's gains become yesterday's, the flower king is
+     * kept, daily tasks start over); the date stays. What a test uses in place of waiting a day.
+     */
+    public static void endDay(GameServer server) {
+        RankTaskSignRoutes state = BY_SERVER.get(server);
+        synchronized (state) {
+            state.roll(server.users);
+            state.day = state.day.minusDays(1);
+            state.roll(server.users);
         }
     }
 

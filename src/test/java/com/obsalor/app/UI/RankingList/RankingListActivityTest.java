@@ -1,0 +1,139 @@
+package com.obsalor.app.UI.RankingList;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obsalor.app.Activitys.message.UserHomePageActivity;
+import com.obsalor.app.App;
+import com.obsalor.app.Base.CommonWebViewIntroduceActivity;
+import com.obsalor.app.R;
+import com.obsalor.app.StandIn;
+import com.obsalor.app.UI.RankingList.adapter.Flower4DayRecycleAdapter;
+import com.obsalor.app.UI.RankingList.fragment.FlowerKingFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.RankTaskSignRoutes;
+import standin.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** R1–R3: the rankings overview, the flower and the rich rankings. */
+@RunWith(RobolectricTestRunner.class)
+public class RankingListActivityTest {
+    private RankingListActivity overview;
+
+    @Before
+    public void setUp() {
+        App.activities.clear();
+        StandIn.login("viewer");
+        overview = Robolectric.buildActivity(RankingListActivity.class).setup().get();
+    }
+
+    private static User user(String name, int flower, int gold) {
+        User u = StandIn.server().newUser(name);
+        u.flower = flower;
+        u.gold = gold;
+        return u;
+    }
+
+    /** Opens row {@code position} of the overview (the list's header counts as row 0). */
+    private <T extends FragmentActivity> T openRow(int position, Class<T> screen) {
+        overview.lv_ranking_list.performItemClick(null, position, 0);
+        Intent intent = shadowOf(overview).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The header of the three first places in the screen's fragment, once it shows {@code first}. */
+    private static View podium(FragmentActivity screen, int container, String first) {
+        View[] header = new View[1];
+        StandIn.await(() -> {
+            Fragment f = screen.getSupportFragmentManager().findFragmentById(container);
+            header[0] = f == null ? null : (View) ReflectionHelpers.getField(f, "ranking_list_header_view");
+            return header[0] != null && text(header[0], R.id.tv_first_nick_name).equals(first);
+        });
+        return header[0];
+    }
+
+    private static void assertOpensPage(Activity screen, View avatar, User user) {
+        avatar.performClick();
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(UserHomePageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(String.valueOf(user.uid), page.getStringExtra("fuid"));
+    }
+
+    @Test
+    public void theOverviewAndTheFlowerRankingsOfTodayYesterdayAndTheKings() {
+        User first = user("花一", 900000003, 0);
+        User second = user("花二", 900000002, 0);
+        user("花三", 900000001, 0);
+        overview.onRefresh();
+        StandIn.await(() -> {
+            overview.lv_ranking_list.measure(0, 0);
+            overview.lv_ranking_list.layout(0, 0, 1080, 4000);
+            return overview.lv_ranking_list.getChildCount() > 1
+                    && text(overview.lv_ranking_list.getChildAt(1), R.id.tv_gold_cycle).equals("花一");
+        });
+
+        FlowerRankingListActivity flowers = openRow(1, FlowerRankingListActivity.class);
+        View today = podium(flowers, R.id.flower_fragment, "花一");
+        assertEquals("花二", text(today, R.id.tv_second_nick_name));
+        assertEquals("900000003", text(today, R.id.tv_first_flower_count));
+        assertOpensPage(flowers, today.findViewById(R.id.iv_second_people), second);
+
+        RankTaskSignRoutes.endDay(StandIn.server());
+        User todays = user("今日花", 0, 0);
+        todays.flower = 800000000;
+        flowers.findViewById(R.id.tv_ranking_flower_center).performClick();
+        View yesterday = podium(flowers, R.id.flower_fragment, "花一");
+        assertEquals("花三", text(yesterday, R.id.tv_third_nick_name));
+
+        flowers.findViewById(R.id.tv_ranking_flower_right).performClick();
+        StandIn.await(() -> {
+            Fragment f = flowers.getSupportFragmentManager().findFragmentById(R.id.flower_fragment);
+            return f instanceof FlowerKingFragment && ReflectionHelpers.<Flower4DayRecycleAdapter>getField(f, "flower4DayRecycleAdapter").getItemCount() >= 2;
+        });
+        FlowerKingFragment kings = (FlowerKingFragment) flowers.getSupportFragmentManager().findFragmentById(R.id.flower_fragment);
+        assertEquals("今日花", ReflectionHelpers.<Flower4DayRecycleAdapter>getField(kings, "flower4DayRecycleAdapter").dataList.get(0).nickname);
+        assertEquals(first.uid, ReflectionHelpers.<Flower4DayRecycleAdapter>getField(kings, "flower4DayRecycleAdapter").dataList.get(1).uid);
+
+        flowers.findViewById(R.id.iv_watch_rules).performClick();
+        assertEquals(CommonWebViewIntroduceActivity.class.getName(), shadowOf(flowers).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theRichRankingsOfTodayYesterdayAndAllTime() {
+        User rich = user("富一", 0, 2000000000);
+        user("富二", 0, 1900000000);
+        User third = user("富三", 0, 1800000000);
+        RicherRankingListActivity richer = openRow(2, RicherRankingListActivity.class);
+        View today = podium(richer, R.id.richer_fragment, "富一");
+        assertEquals("富三", text(today, R.id.tv_third_nick_name));
+        assertOpensPage(richer, today.findViewById(R.id.iv_third_people), third);
+
+        RankTaskSignRoutes.endDay(StandIn.server());
+        richer.findViewById(R.id.tv_ranking_richer_center).performClick();
+        View yesterday = podium(richer, R.id.richer_fragment, "富一");
+        assertEquals("富二", text(yesterday, R.id.tv_second_nick_name));
+
+        rich.gold = 0;
+        richer.findViewById(R.id.tv_ranking_richer_right).performClick();
+        View total = podium(richer, R.id.richer_fragment, "富二");
+        assertEquals("1900000000", text(total, R.id.tv_first_flower_count));
+    }
+}
