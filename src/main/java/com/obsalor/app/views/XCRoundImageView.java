@@ -4,12 +4,14 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.util.AttributeSet;
-import android.widget.ImageView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
- * 圆形头像：把图片裁成以视图中心为圆心、短边为直径的圆。
+ * 圆形头像：把图片裁成以视图中心为圆心、短边为直径的圆。也是 SimpleDraweeView：排行榜头部的头像
+ * （ranking_list_header_view）在送礼榜、排位榜里按本类取，在鲜花榜、土豪榜里按 SimpleDraweeView 取。
  */
-public class XCRoundImageView extends ImageView {
+public class XCRoundImageView extends SimpleDraweeView {
 
 	private final Path mClip = new Path();
 
