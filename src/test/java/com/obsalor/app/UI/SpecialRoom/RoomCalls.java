@@ -22,7 +22,7 @@ import standin.User;
  * What a test of the private rooms needs around the screens: other users' requests sent straight
  * to the stand-in on 127.0.0.1, the tables the launcher loads at start, and a user's gold.
  */
-final class RoomCalls {
+public final class RoomCalls {
     private RoomCalls() {
     }
 
@@ -45,7 +45,7 @@ final class RoomCalls {
     }
 
     /** Posts Web_QuanEr/{path} as that user; returns the answer's envelope. */
-    static JsonObject post(User user, String path, String... pairs) {
+    public static JsonObject post(User user, String path, String... pairs) {
         try {
             StringBuilder form = new StringBuilder("uid=" + user.uid + "&token=" + user.token);
             for (int i = 0; i < pairs.length; i += 2) {
