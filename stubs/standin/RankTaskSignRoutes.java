@@ -96,6 +96,17 @@ public final class RankTaskSignRoutes {
         }
     }
 
+    /** Days 1 to {@code days} of last month signed by the user: what a test uses in place of a month. */
+    public static void signedLastMonth(GameServer server, long uid, int days) {
+        RankTaskSignRoutes state = BY_SERVER.get(server);
+        synchronized (state) {
+            state.roll(server.users);
+            for (int d = 1; d <= days; d++) {
+                state.month(server.users.get(uid), YearMonth.from(state.day).minusMonths(1)).normal.add(d);
+            }
+        }
+    }
+
     static void register(GameServer server) {
         RankTaskSignRoutes state = new RankTaskSignRoutes();
         BY_SERVER.put(server, state);

@@ -903,7 +903,7 @@ public class SignInActivity extends BaseFragmentActivity implements View.OnClick
                         try {
                             JSONObject js = new JSONObject(str);
                             int result = js.getInt("result");
-                            int lastGold = js.getInt("data") - userinfo.getGold();//最终-之前金币==获得后金币
+                            int lastGold = js.optInt("data") - userinfo.getGold();//最终-之前金币==获得后金币
                             if (result == 1) {
                                 userinfo.setGold(js.getInt("data"));
                                 mcache.put("user_info", userinfo);
@@ -1058,7 +1058,7 @@ public class SignInActivity extends BaseFragmentActivity implements View.OnClick
                         try {
                             JSONObject js = new JSONObject(str);
                             int result = js.getInt("result");
-                            int gold = js.getInt("data");//签到后返回金币
+                            int gold = js.optInt("data");//签到后返回金币
                             if (result == 1) {
                                 tvDate.setVisibility(View.GONE);
                                 if (monthType == 1) {//正常签到

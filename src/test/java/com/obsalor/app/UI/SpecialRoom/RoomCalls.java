@@ -34,7 +34,7 @@ public final class RoomCalls {
     }
 
     /** Sets the user's gold on the stand-in and, when it is the user logged in here, in the cache. */
-    static void gold(User user, int gold) {
+    public static void gold(User user, int gold) {
         user.gold = gold;
         ACache cache = ACache.get(App.getInstance());
         UserPersonalInfo info = (UserPersonalInfo) cache.getAsObject("user_info");

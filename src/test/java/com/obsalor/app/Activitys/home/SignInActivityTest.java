@@ -1,0 +1,189 @@
+package com.obsalor.app.Activitys.home;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obsalor.app.App;
+import com.obsalor.app.R;
+import com.obsalor.app.StandIn;
+import com.obsalor.app.UI.SpecialRoom.RoomCalls;
+import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
+import com.obsalor.lib.cache.ACache;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.LocalDate;
+
+import standin.RankTaskSignRoutes;
+import standin.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** S1–S4: the sign-in calendar, signing today, making up a day and the cumulative rewards. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInActivityTest {
+    private static final int LAST_MONTH = LocalDate.now().minusMonths(1).getMonthValue();
+    private User me;
+    private SignInActivity activity;
+
+    @Before
+    public void setUp() {
+        App.activities.clear();
+        me = StandIn.login("me");
+    }
+
+    private void open() {
+        activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        StandIn.await(() -> ReflectionHelpers.getField(activity, "calenderLastAdapter") != null);
+    }
+
+    private void lastMonthPage() {
+        ((ViewPager) activity.findViewById(R.id.vp_calender)).setCurrentItem(0);
+        StandIn.await(() -> text(R.id.tv_date).equals(LAST_MONTH + "月"));
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the day of a month's calendar that shows {@code label}. */
+    private void tapDay(String calendar, String label) {
+        RecyclerView rv = ReflectionHelpers.getField(activity, calendar);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 8000);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView date = rv.getChildAt(i).findViewById(R.id.tv_date);
+            if (date.getVisibility() == View.VISIBLE && date.getText().toString().equals(label)) {
+                rv.getChildAt(i).findViewById(R.id.root_view).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no day " + label);
+    }
+
+    private void awaitToast(String toast) {
+        StandIn.await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Taps the first day of last month and confirms the make-up. */
+    private void makeUpFirstDay() {
+        tapDay("rvLast", LAST_MONTH + ".1");
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定花费100金币补签?", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private int cachedGold() {
+        return ((UserPersonalInfo) ACache.get(App.getInstance()).getAsObject("user_info")).getGold();
+    }
+
+    private static void makeUp(User me, int monthType, int day) {
+        RoomCalls.post(me, "sign/complete", "monthType", String.valueOf(monthType), "signData", String.valueOf(day));
+    }
+
+    @Test
+    public void theCalendarShowsBothMonthsAndTheRewardMarks() {
+        RankTaskSignRoutes.signedLastMonth(StandIn.server(), me.uid, 3);
+        open();
+        assertEquals(LocalDate.now().getMonthValue() + "月", text(R.id.tv_date));
+        assertEquals("0", text(R.id.tv_sign_victory_num));
+        assertEquals("3", text(R.id.tv_sign_replenish_num));
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_gift_3).getVisibility());
+
+        lastMonthPage();
+        assertEquals("3", text(R.id.tv_sign_victory_num));
+        StandIn.await(() -> activity.findViewById(R.id.tv_gift_3).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_gift_7).getVisibility());
+    }
+
+    @Test
+    public void signingTodayOnceOnly() {
+        open();
+        SignInActivity first = activity;
+        // A second screen, out of date once the first has signed: the server refuses it.
+        open();
+        SignInActivity second = activity;
+        activity = first;
+        tapDay("rvCurrent", "今天");
+        awaitToast("签到成功");
+        assertEquals("1", text(R.id.tv_sign_victory_num));
+
+        activity = second;
+        tapDay("rvCurrent", "今天");
+        awaitToast("签到失败");
+    }
+
+    @Test
+    public void makingUpADayCostsGold() {
+        open();
+        lastMonthPage();
+        makeUpFirstDay();
+        awaitToast("补签成功");
+        assertEquals("2", text(R.id.tv_sign_replenish_num));
+        assertEquals(900, me.gold);
+        assertEquals(900, cachedGold());
+    }
+
+    @Test
+    public void makingUpIsRefusedWithoutGoldAndPastTheMonthsLimit() {
+        RoomCalls.gold(me, 50);
+        open();
+        lastMonthPage();
+        makeUpFirstDay();
+        awaitToast("金币不足，请充值");
+
+        // The server holds less gold than this device shows.
+        RoomCalls.gold(me, 1000);
+        open();
+        me.gold = 50;
+        lastMonthPage();
+        makeUpFirstDay();
+        awaitToast("签到失败");
+
+        me.gold = 1000;
+        for (int day = 2; day <= 4; day++) {
+            makeUp(me, 2, day);
+        }
+        open();
+        lastMonthPage();
+        assertEquals("0", text(R.id.tv_sign_replenish_num));
+        tapDay("rvLast", LAST_MONTH + ".1");
+        assertEquals("补签次数达到上限", ShadowToast.getTextOfLatestToast());
+        assertEquals(700, me.gold);
+    }
+
+    @Test
+    public void eachCumulativeRewardIsClaimedOnce() {
+        RankTaskSignRoutes.signedLastMonth(StandIn.server(), me.uid, 28);
+        open();
+        lastMonthPage();
+        int[][] steps = {{R.id.tv_gift_3, 100}, {R.id.tv_gift_7, 200}, {R.id.tv_gift_12, 300}, {R.id.tv_gift_21, 500}, {R.id.tv_gift_28, 1000}};
+        int gold = 1000;
+        for (int[] step : steps) {
+            Dialog before = ShadowDialog.getLatestDialog();
+            activity.findViewById(step[0]).performClick();
+            StandIn.await(() -> ShadowDialog.getLatestDialog() != before
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_receive_gift_gold) != null);
+            assertEquals(step[1] + "金币", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_receive_gift_gold)).getText().toString());
+            gold += step[1];
+            assertEquals(gold, me.gold);
+        }
+        assertEquals(gold, cachedGold());
+
+        activity.findViewById(R.id.tv_gift_3).performClick();
+        awaitToast("领取失败");
+        assertEquals(gold, me.gold);
+    }
+}
