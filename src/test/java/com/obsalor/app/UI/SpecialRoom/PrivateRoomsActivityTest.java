@@ -10,11 +10,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obsalor.app.App;
+import com.obsalor.app.Fragment.IndexFragment;
 import com.obsalor.app.Gameroom.EnterRoomActivity;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
 import com.obsalor.app.UI.Mine.PayActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,15 @@ public class PrivateRoomsActivityTest {
         App.activities.clear();
         RoomCalls.loadTables();
         me = StandIn.login("me");
+    }
+
+    /** Leaves the room socket an entry opened (IndexFragment keeps the last one). */
+    @After
+    public void tearDown() {
+        if (IndexFragment.socketClientCreateRoom != null) {
+            IndexFragment.socketClientCreateRoom.Close();
+            IndexFragment.socketClientCreateRoom = null;
+        }
     }
 
     private void open() {

@@ -11,6 +11,7 @@ import com.obsalor.app.Fragment.IndexFragment;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,15 @@ public class UserPrivateRoomsActivityTest {
         other = RoomCalls.user("other");
         first = RoomCalls.buy(other, 1, "one");
         second = RoomCalls.buy(other, 1, "two");
+    }
+
+    /** Leaves the room socket an entry opened (IndexFragment keeps the last one). */
+    @After
+    public void tearDown() {
+        if (IndexFragment.socketClientCreateRoom != null) {
+            IndexFragment.socketClientCreateRoom.Close();
+            IndexFragment.socketClientCreateRoom = null;
+        }
     }
 
     private UserPrivateRoomsActivity openFromUsersPage(String openType) {
