@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.TreeSet;
 import java.util.WeakHashMap;
 
-final class RankTaskSignRoutes {
+public final class RankTaskSignRoutes {
     /** The dictionary's "操作失败", "金币不足", "该任务尚未完成" and "奖励已领取". */
     static final int FAILED = 0;
     static final int NO_GOLD = 126;
@@ -79,6 +79,30 @@ final class RankTaskSignRoutes {
                 state.roll(server.users);
                 state.today.computeIfAbsent(uid, k -> new HashMap<>()).merge(kind, amount, Integer::sum);
                 state.ever.computeIfAbsent(uid, k -> new HashMap<>()).merge(kind, amount, Integer::sum);
+            }
+        }
+    }
+
+    /**
+     * Ends the day now, as midnight would (today's gains become yesterday's, the flower king is
+     * kept, daily tasks start over); the date stays. What a test uses in place of waiting a day.
+     */
+    public static void endDay(GameServer server) {
+        RankTaskSignRoutes state = BY_SERVER.get(server);
+        synchronized (state) {
+            state.roll(server.users);
+            state.day = state.day.minusDays(1);
+            state.roll(server.users);
+        }
+    }
+
+    /** Days 1 to {@code days} of last month signed by the user: what a test uses in place of a month. */
+    public static void signedLastMonth(GameServer server, long uid, int days) {
+        RankTaskSignRoutes state = BY_SERVER.get(server);
+        synchronized (state) {
+            state.roll(server.users);
+            for (int d = 1; d <= days; d++) {
+                state.month(server.users.get(uid), YearMonth.from(state.day).minusMonths(1)).normal.add(d);
             }
         }
     }
