@@ -1,0 +1,74 @@
+package com.obsalor.app.Fragment;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obsalor.app.R;
+import com.obsalor.app.StandIn;
+import com.obsalor.app.UI.Home.LanncherActivity;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** M1, M2: the message tab lists the IM conversations, counts the unread on the main tab, deletes one. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageFragmentTest {
+
+    @Before
+    public void logoutIm() {
+        TIMManager.getInstance().logout(null);
+    }
+
+    static void write(User from, User to, String text) {
+        TIMMessage msg = new TIMMessage();
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText(text);
+        msg.addElement(elem);
+        TIMManager.getInstance().deliver("F" + from.uid, TIMConversationType.C2C, "F" + to.uid, msg);
+    }
+
+    @Test
+    public void connectsAndListsConversationsWithUnreadOnTabThenDeletesOne() {
+        User me = StandIn.login("reader");
+        User other = StandIn.server().newUser("writer");
+        write(other, me, "hello");
+        write(other, me, "again");
+
+        LanncherActivity main = Robolectric.buildActivity(LanncherActivity.class,
+                new Intent().putExtra("tabNum", "2")).setup().get();
+        TextView unread = main.findViewById(R.id.tv_lanncher_msg_unread);
+        StandIn.await(() -> unread.getVisibility() == View.VISIBLE && "2".equals(unread.getText().toString()));
+        TextView title = main.findViewById(R.id.tv_message_title);
+        assertEquals(main.getString(R.string.message), title.getText().toString());
+        RecyclerView list = main.findViewById(R.id.rv_friends_msg);
+        assertEquals(2, list.getAdapter().getItemCount()); // header + one conversation
+
+        // M2: long press, confirm
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getLayoutManager().findViewByPosition(1).findViewById(R.id.root_view).performLongClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定删除会话?", org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(TIMManager.getInstance().getConversationList().isEmpty());
+    }
+}
