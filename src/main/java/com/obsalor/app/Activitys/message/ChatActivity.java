@@ -710,7 +710,7 @@ public class ChatActivity extends BaseToolBarFragmentNoHideActivity implements V
                             chatMessageBean.setContentType("audio");
                             chatMessageBean.setDuration(soundElem.getDuration() + "");
                             // The sender's own voice messages point at the locally recorded file.
-                            if (message.getSender().equals(String.valueOf(userInfo.getUid()))) {
+                            if (message.getSender().equals(TIMUtil.getIdentity((int) userInfo.getUid()))) {
                                 //用户本地记录
                                 chatMessageBean.setFileUrl(soundElem.getPath());
                             } else {
