@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -22,11 +23,15 @@ import com.obsalor.app.App;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
 import com.obsalor.app.UI.Message.SendFlowersActivity;
+import com.obsalor.app.UI.Mine.PayActivity;
+import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
+import com.obsalor.lib.cache.ACache;
 import com.obsalor.app.instantMessaging.business.LoginBusiness;
 import com.obsalor.app.modelbean.ChatMessageBean;
 import com.obsalor.app.util.TIMUtil;
 import com.obsalor.app.util.RecordMediaManager.AudioRecordButton;
 import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMElemType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMSoundElem;
@@ -49,7 +54,6 @@ import java.util.List;
 import standin.User;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,5 +166,115 @@ public class ChatActivityTest {
         assertEquals(String.valueOf(me.uid), voice.getSubjectId());
         // one's own voice plays from the file just recorded
         assertEquals(((TIMSoundElem) lastKept().getElement(0)).getPath(), voice.getFileUrl());
+    }
+
+    /** The system's media provider: a picked picture's file, and the scan a capture intent asks of it. */
+    public static class Media extends ContentProvider {
+        static String file;
+        static String scanned;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            scanned = arg;
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
+            return out;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[]{file});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static void writePicture(String path) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    @Test
+    public void picturesFromGalleryAndCameraAreSent() throws Exception {
+        Robolectric.buildContentProvider(Media.class).create("media");
+        ChatActivity chat = open();
+        // camera: asks for the permission first, then writes to the file it names
+        chat.findViewById(R.id.rl_chat_camera).performClick();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(chat).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(chat).getNextStartedActivityForResult();
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA);
+        chat.findViewById(R.id.rl_chat_camera).performClick();
+        Intent capture = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        writePicture(Media.scanned); // the file behind the content URI the camera gets
+        shadowOf(chat).receiveResult(capture, Activity.RESULT_OK, null);
+        StandIn.await(() -> shown(chat).size() == 1);
+        assertEquals("image", shown(chat).get(0).getContentType());
+        assertEquals(TIMElemType.Image, lastKept().getElement(0).getType());
+
+        // gallery: the picker answers a content URI of the media provider
+        Media.file = new File(chat.getCacheDir(), "picked.jpg").getPath();
+        writePicture(Media.file);
+        chat.findViewById(R.id.rl_chat_photo).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        StandIn.await(() -> shown(chat).size() == 2);
+        assertEquals("image", shown(chat).get(1).getContentType());
+        assertTrue(new File(Uri.parse(shown(chat).get(1).getImageSmall()).getPath()).length() > 0);
+    }
+
+    @Test
+    public void flowersAreSentWithinOnesGoldElseTopUpIsOffered() {
+        ChatActivity chat = open();
+        chat.findViewById(R.id.rl_chat_flower).performClick();
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertEquals(SendFlowersActivity.class.getName(), next.getComponent().getClassName());
+
+        SendFlowersActivity flowers = Robolectric.buildActivity(SendFlowersActivity.class, next).setup().get();
+        ((EditText) flowers.findViewById(R.id.et_send_flowers_num)).setText("5000");
+        flowers.findViewById(R.id.btn_send_flowers).performClick();
+        AlertDialog topUp = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("金币余额不足", shadowOf(topUp).getMessage().toString());
+        topUp.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> true);
+        assertEquals(PayActivity.class.getName(), shadowOf(flowers).getNextStartedActivity().getComponent().getClassName());
+
+        ((EditText) flowers.findViewById(R.id.et_send_flowers_num)).setText("9");
+        flowers.findViewById(R.id.btn_send_flowers).performClick();
+        assertTrue(flowers.isFinishing());
+        StandIn.await(() -> shown(chat).size() == 1);
+        assertEquals("flower", shown(chat).get(0).getContentType());
+        assertEquals("9", shown(chat).get(0).getBody());
+        assertEquals(991, me.gold);
+        assertEquals(9, friend.flower);
+        assertEquals(991, ((UserPersonalInfo) ACache.get(chat).getAsObject("user_info")).getGold());
     }
 }
