@@ -173,7 +173,7 @@ public final class FriendRoutes {
     }
 
     /** Whether b is on a's friend list. */
-    static boolean isFriend(GameServer server, long a, long b) {
+    public static boolean isFriend(GameServer server, long a, long b) {
         FriendRoutes state = STATE.get(server);
         return state != null && state.friendsOf(a).containsKey(b);
     }
@@ -191,6 +191,13 @@ public final class FriendRoutes {
             r[side][1] += won ? 1 : 0;
             r[side][2] += escaped ? 1 : 0;
         }
+    }
+
+    /** Makes two users friends of each other, as an accepted friend request leaves them. */
+    public static void befriend(GameServer server, long a, long b) {
+        FriendRoutes state = STATE.get(server);
+        state.friendsOf(a).putIfAbsent(b, "");
+        state.friendsOf(b).putIfAbsent(a, "");
     }
 
     /** Gives a user a medal (an achievement id) shown on his home page. */

@@ -15,7 +15,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.widget.Button;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -31,6 +31,7 @@ import com.obsalor.app.modelbean.ChatMessageBean;
 import com.obsalor.app.util.TIMUtil;
 import com.obsalor.app.util.RecordMediaManager.AudioRecordButton;
 import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMElemType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
@@ -45,15 +46,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.FriendRoutes;
 import standin.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -276,5 +280,50 @@ public class ChatActivityTest {
         assertEquals(991, me.gold);
         assertEquals(9, friend.flower);
         assertEquals(991, ((UserPersonalInfo) ACache.get(chat).getAsObject("user_info")).getGold());
+    }
+
+    @Test
+    public void detailsClearTheChatAndDeleteTheFriend() {
+        FriendRoutes.befriend(StandIn.server(), me.uid, friend.uid);
+        ChatActivity chat = open();
+        EditText input = chat.findViewById(R.id.activity_idea_submit_keyboard_edittext);
+        input.setText("to be cleared");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        StandIn.await(() -> shown(chat).size() == 1);
+
+        chat.findViewById(R.id.btn_toolbar_right).performClick();
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ChatDetailsActivity.class.getName(), next.getComponent().getClassName());
+        ChatDetailsActivity details = Robolectric.buildActivity(ChatDetailsActivity.class, next).setup().get();
+        details.findViewById(R.id.tv_chat_details_clean).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> shown(chat).isEmpty() && lastKept() == null);
+        assertEquals(chat.getString(R.string.clean_success), ShadowToast.getTextOfLatestToast());
+
+        details = Robolectric.buildActivity(ChatDetailsActivity.class, next).setup().get();
+        details.findViewById(R.id.tv_chat_details_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandIn.await(chat::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(details.isFinishing());
+        assertFalse(FriendRoutes.isFriend(StandIn.server(), me.uid, friend.uid));
+        assertTrue(TIMManager.getInstance().getConversationList().isEmpty());
+    }
+
+    @Test
+    public void judgeChatIsReadOnly() throws Exception {
+        TIMMessage notice = new TIMMessage();
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData("{\"msg\":\"你获得了一枚勋章\"}".getBytes("UTF-8"));
+        notice.addElement(elem);
+        TIMManager.getInstance().deliver("quan.obsalor", TIMConversationType.C2C, TIMUtil.getIdentity((int) me.uid), notice);
+        StandIn.await(() -> true);
+        Intent intent = new Intent(App.getInstance(), ChatActivity.class)
+                .putExtra("fuid", "quan.obsalor").putExtra("identity", "quan.obsalor").putExtra("type", "judge");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        StandIn.await(() -> shown(chat).size() == 1);
+        assertEquals("你获得了一枚勋章", shown(chat).get(0).getBody());
+        assertEquals(View.GONE, chat.findViewById(R.id.ll_bottom).getVisibility());
+        assertEquals(View.GONE, chat.findViewById(R.id.btn_toolbar_right).getVisibility());
     }
 }

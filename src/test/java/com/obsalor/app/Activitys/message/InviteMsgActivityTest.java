@@ -1,0 +1,79 @@
+package com.obsalor.app.Activitys.message;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.obsalor.app.App;
+import com.obsalor.app.Gameroom.EnterRoomActivity;
+import com.obsalor.app.R;
+import com.obsalor.app.StandIn;
+import com.obsalor.lib.cache.ACache;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.RoomServer;
+import standin.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** M10: the invitation list; accepting one joins that room, a missing room says so. */
+@RunWith(RobolectricTestRunner.class)
+public class InviteMsgActivityTest {
+    private ActivityController<InviteMsgActivity> controller;
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
+    private InviteMsgActivity open(int... rooms) {
+        StringBuilder json = new StringBuilder("[");
+        for (int room : rooms) {
+            json.append(json.length() > 1 ? "," : "").append("{\"nickname\":\"host\",\"invitation\":{\"gameType\":1,\"roomId\":")
+                    .append(room).append("}}");
+        }
+        ACache.get(App.getInstance()).put("invite_msg", json.append("]").toString());
+        controller = Robolectric.buildActivity(InviteMsgActivity.class).setup();
+        return controller.get();
+    }
+
+    private static void accept(InviteMsgActivity invites, int position) {
+        RecyclerView list = invites.findViewById(R.id.rv_invite);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getLayoutManager().findViewByPosition(position).findViewById(R.id.btn_enter_room).performClick();
+    }
+
+    @Test
+    public void acceptingAnInvitationEntersItsRoom() {
+        StandIn.login("invited");
+        int room = RoomServer.of(StandIn.server()).openRoom(1, 0).id;
+        InviteMsgActivity invites = open(room);
+        RecyclerView list = invites.findViewById(R.id.rv_invite);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        accept(invites, 0);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals("[]", ACache.get(invites).getAsString("invite_msg"));
+        StandIn.await(() -> {
+            Intent next = shadowOf(invites).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(EnterRoomActivity.class.getName());
+        });
+        assertEquals(room, invites.roomId);
+    }
+
+    @Test
+    public void aMissingRoomIsReported() {
+        StandIn.login("late");
+        InviteMsgActivity invites = open(987654);
+        accept(invites, 0);
+        StandIn.await(() -> "房间不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
