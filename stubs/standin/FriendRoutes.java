@@ -200,6 +200,11 @@ public final class FriendRoutes {
         state.friendsOf(b).putIfAbsent(a, "");
     }
 
+    /** The invitations waiting for a user, as friend/receive would hand them over (left in place). */
+    public static String invitationsOf(GameServer server, long uid) {
+        return String.valueOf(STATE.get(server).invitations.get(uid));
+    }
+
     /** Gives a user a medal (an achievement id) shown on his home page. */
     public static void addMedal(GameServer server, long uid, int achievementId) {
         STATE.get(server).medals.computeIfAbsent(uid, k -> Collections.synchronizedList(new ArrayList<>())).add(achievementId);

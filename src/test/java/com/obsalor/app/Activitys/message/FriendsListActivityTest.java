@@ -1,0 +1,80 @@
+package com.obsalor.app.Activitys.message;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.obsalor.app.App;
+import com.obsalor.app.Message.SocketMessages.RequestEnterRoom;
+import com.obsalor.app.R;
+import com.obsalor.app.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.FriendRoutes;
+import standin.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** M11: the friend list, 20 at a time; a friend's page; inviting a friend into one's room. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendsListActivityTest {
+
+    static void tap(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getLayoutManager().findViewByPosition(position).findViewById(R.id.root_view).performClick();
+    }
+
+    @Test
+    public void listPagesAndOpensAFriendsPage() {
+        User me = StandIn.login("popular");
+        FriendsListActivity empty = Robolectric.buildActivity(FriendsListActivity.class).setup().get();
+        StandIn.await(() -> empty.findViewById(R.id.iv_empty).getVisibility() == View.VISIBLE);
+
+        User first = null;
+        for (int i = 0; i < 25; i++) {
+            User friend = StandIn.server().newUser("friend" + i);
+            first = first == null ? friend : first;
+            FriendRoutes.befriend(StandIn.server(), me.uid, friend.uid);
+        }
+        FriendsListActivity friends = Robolectric.buildActivity(FriendsListActivity.class).setup().get();
+        RecyclerView list = friends.findViewById(R.id.rv_friends_list);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 20);
+        list.scrollToPosition(19);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 25);
+
+        list.scrollToPosition(0);
+        tap(list, 0);
+        Intent next = shadowOf(friends).getNextStartedActivity();
+        assertEquals(UserHomePageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(String.valueOf(first.uid), next.getStringExtra("fuid"));
+        assertEquals("friend0", next.getStringExtra("name"));
+    }
+
+    @Test
+    public void invitesAFriendIntoOnesRoom() {
+        User me = StandIn.login("host");
+        User friend = StandIn.server().newUser("guest");
+        FriendRoutes.befriend(StandIn.server(), me.uid, friend.uid);
+        RequestEnterRoom room = new RequestEnterRoom();
+        room.gameType = 1;
+        RequestEnterRoom.reqRoomId = 4321;
+        FriendsListActivity friends = Robolectric.buildActivity(FriendsListActivity.class,
+                new Intent(App.getInstance(), FriendsListActivity.class).putExtra("type", room)).setup().get();
+        RecyclerView list = friends.findViewById(R.id.rv_friends_list);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 1);
+        tap(list, 0);
+        StandIn.await(friends::isFinishing);
+        assertEquals("邀请成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(FriendRoutes.invitationsOf(StandIn.server(), friend.uid).contains("4321"));
+    }
+}
