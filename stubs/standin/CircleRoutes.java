@@ -53,6 +53,8 @@ final class CircleRoutes {
         final List<Comment> comments = new ArrayList<>();
     }
 
+    private static final Map<GameServer, CircleRoutes> STATE = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
     /** Newest first. */
     private final List<Post> posts = new ArrayList<>();
     private int nextPost = 1;
@@ -63,6 +65,7 @@ final class CircleRoutes {
 
     static void register(GameServer server) {
         CircleRoutes state = new CircleRoutes();
+        STATE.put(server, state);
         on(server, state, "dynamic/save", form -> state.save(user(server, form), form));
         on(server, state, "dynamic/picSave", form -> state.save(user(server, form), form));
         // The feed carries the topics beside data (DynamicListBean.titleitem), so it is answered whole.
@@ -161,6 +164,20 @@ final class CircleRoutes {
             }
             throw new GameServer.Fail(FAILED);
         });
+    }
+
+    /** The pictures of a user's posts, newest first: what his home page shows as his status. */
+    static List<String> pictures(GameServer server, long uid) {
+        CircleRoutes state = STATE.get(server);
+        List<String> pictures = new ArrayList<>();
+        synchronized (state) {
+            for (Post p : state.posts) {
+                if (p.uid == uid) {
+                    pictures.addAll(p.picture);
+                }
+            }
+        }
+        return pictures;
     }
 
     /** Registers Circle/{name}, one request at a time against the feed. */

@@ -107,6 +107,7 @@ public final class FriendRoutes {
             data.put("room", who.room);
             data.put("remark", state.friendsOf(me.uid).getOrDefault(who.uid, ""));
             data.put("medals", new ArrayList<>(state.medals.getOrDefault(who.uid, Collections.emptyList())));
+            data.put("picture", CircleRoutes.pictures(server, who.uid));
             return data;
         });
         server.route("Web_QuanEr/send/flower", form -> {
