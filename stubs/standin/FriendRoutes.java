@@ -201,6 +201,11 @@ public final class FriendRoutes {
         state.friendsOf(b).putIfAbsent(a, "");
     }
 
+    /** The remark a user gave a friend ("" for none), null if they are not friends. */
+    public static String remarkOf(GameServer server, long uid, long friend) {
+        return STATE.get(server).friendsOf(uid).get(friend);
+    }
+
     /** The invitations waiting for a user, as friend/receive would hand them over (left in place). */
     public static String invitationsOf(GameServer server, long uid) {
         return String.valueOf(STATE.get(server).invitations.get(uid));
