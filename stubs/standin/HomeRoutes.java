@@ -1,5 +1,6 @@
 // Stand-in for the game's server: the home tab's banners, the balance sync and the nearby-player
-// search (plain, in memory; each user's place is the one last reported with a nearby search).
+// search (plain, in memory; each user's place is the one last reported with a nearby search, his
+// room the one he sits in on the room stand-in).
 package standin;
 
 import java.util.ArrayList;
@@ -103,9 +104,17 @@ public final class HomeRoutes {
             row.put("loginTime", (int) ((now - (long) at[2]) / 1000));
             row.put("level", other.level);
             row.put("friendFlag", FriendRoutes.isFriend(server, me.uid, other.uid) ? 1 : 0);
-            // Which game room a user plays in is not known here: none.
+            // The room the user sits in now, if any (0 for none).
             row.put("gameType", 0);
             row.put("roomID", 0);
+            for (Room room : RoomServer.of(server).rooms.values()) {
+                synchronized (room) {
+                    if (room.players.containsKey(other.uid)) {
+                        row.put("gameType", room.gameType);
+                        row.put("roomID", room.id);
+                    }
+                }
+            }
             list.add(row);
         }
         list.sort((a, b) -> Integer.compare((Integer) a.get("distance"), (Integer) b.get("distance")));

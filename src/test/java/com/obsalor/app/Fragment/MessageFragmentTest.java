@@ -1,12 +1,16 @@
 package com.obsalor.app.Fragment;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.obsalor.app.Activitys.message.NearByUserActivity;
+import com.obsalor.app.App;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
 import com.obsalor.app.UI.Home.LanncherActivity;
@@ -20,12 +24,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** M1, M2: the message tab lists the IM conversations, counts the unread on the main tab, deletes one. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,10 +73,30 @@ public class MessageFragmentTest {
         list.layout(0, 0, 1080, 1920);
         list.getLayoutManager().findViewByPosition(1).findViewById(R.id.root_view).performLongClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("确定删除会话?", org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
+        assertEquals("确定删除会话?", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(TIMManager.getInstance().getConversationList().isEmpty());
+    }
+
+    @Test
+    public void nearbyPlayersNeedTheLocationPermission() {
+        StandIn.login("wanderer");
+        LanncherActivity main = Robolectric.buildActivity(LanncherActivity.class,
+                new Intent().putExtra("tabNum", "2")).setup().get();
+        StandIn.await(() -> main.findViewById(R.id.rl_nearby_player) != null);
+        main.findViewById(R.id.rl_nearby_player).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
+        shadowOf(main).getNextStartedActivity(); // the system's permission dialog
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("权限获取失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        main.findViewById(R.id.rl_nearby_player).performClick();
+        assertEquals(NearByUserActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,0 +1,105 @@
+package com.obsalor.app.Activitys.message;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.obsalor.app.App;
+import com.obsalor.app.Fragment.IndexFragment;
+import com.obsalor.app.Gameroom.EnterRoomActivity;
+import com.obsalor.app.Message.MessageFactory;
+import com.obsalor.app.Message.SocketMessages.RequestEnterRoom;
+import com.obsalor.app.R;
+import com.obsalor.app.Socket.SocketClient;
+import com.obsalor.app.StandIn;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import standin.FriendRoutes;
+import standin.Room;
+import standin.RoomServer;
+import standin.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** M16: nearby players: the location permission, the list, a page, add friend, join a player's room. */
+@RunWith(RobolectricTestRunner.class)
+public class NearByUserActivityTest {
+    private final IndexFragment home = new IndexFragment();
+    private ActivityController<NearByUserActivity> controller;
+
+    @After
+    public void close() {
+        App.destroyActivityByClassName(IndexFragment.class.getName());
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Another user who reported a place near here and sits in a room of the room stand-in. */
+    private static User playerNearby(Room room) throws Exception {
+        User other = StandIn.server().newUser("neighbour");
+        other.token = "token-" + other.uid;
+        new OkHttpClient().newCall(new Request.Builder().url("http://203.0.113.10:88/Web_QuanEr/friend/nearbySearch")
+                .post(new FormBody.Builder().add("uid", "" + other.uid).add("token", other.token)
+                        .add("longitude", "116.40").add("latitude", "39.90").add("page", "1").build()).build()).execute().close();
+        SocketClient socket = new SocketClient("127.0.0.1", RoomServer.of(StandIn.server()).port());
+        socket.Start();
+        RequestEnterRoom enter = (RequestEnterRoom) MessageFactory.CreateInstance((short) 1004);
+        enter.setReqEnteroom(other.uid, other.token, room.id);
+        socket.sendMessage(enter);
+        StandIn.await(() -> {
+            synchronized (room) {
+                return room.players.containsKey(other.uid);
+            }
+        });
+        return other;
+    }
+
+    @Test
+    public void listsNearbyPlayersToAddVisitAndJoin() throws Exception {
+        User me = StandIn.login("local");
+        Room room = RoomServer.of(StandIn.server()).openRoom(1, 0);
+        User other = playerNearby(room);
+        // the home tab has located this device
+        home.latitude = 39.91;
+        home.longitude = 116.41;
+        App.addFragment(home);
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        controller = Robolectric.buildActivity(NearByUserActivity.class).setup();
+        NearByUserActivity nearby = controller.get();
+        RecyclerView list = nearby.findViewById(R.id.rv_nearby_users);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getLayoutManager().findViewByPosition(0);
+
+        row.findViewById(R.id.root_view).performClick();
+        Intent page = shadowOf(nearby).getNextStartedActivity();
+        assertEquals(UserHomePageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("" + other.uid, page.getStringExtra("fuid"));
+
+        row.findViewById(R.id.btn_nearby_add_friend).performClick();
+        StandIn.await(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(FriendRoutes.isFriend(StandIn.server(), me.uid, other.uid));
+
+        row.findViewById(R.id.btn_nearby_play).performClick();
+        StandIn.await(() -> {
+            Intent next = shadowOf(nearby).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(EnterRoomActivity.class.getName());
+        });
+        assertEquals(room.id, nearby.roomId);
+    }
+}
