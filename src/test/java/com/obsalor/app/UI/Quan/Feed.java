@@ -1,0 +1,46 @@
+package com.obsalor.app.UI.Quan;
+
+import android.view.View;
+import android.widget.ListView;
+
+import org.json.JSONObject;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import standin.User;
+
+import static android.view.View.MeasureSpec.EXACTLY;
+import static android.view.View.MeasureSpec.makeMeasureSpec;
+
+/** Posts made by other users on the feed's server, and the rows of a feed list. */
+final class Feed {
+    private Feed() {
+    }
+
+    /** Saves a post (type 2), poll (3, options given) or shout (1) of user; answers the server's data. */
+    static String post(User user, int type, String title, String content, String... options) throws Exception {
+        FormBody.Builder form = new FormBody.Builder().add("uid", "" + user.uid).add("type", "" + type)
+                .add("title", title).add("content", content);
+        for (int i = 0; i < options.length; i++) {
+            form.add("option" + (i + 1), options[i]);
+        }
+        try (Response response = new OkHttpClient().newCall(new Request.Builder()
+                .url("http://203.0.113.10:88/Circle/dynamic/save").post(form.build()).build()).execute()) {
+            return new JSONObject(response.body().string()).get("data").toString();
+        }
+    }
+
+    /** The view of data row i (headers skipped), with the list laid out tall enough to show it. */
+    static View row(ListView list, int i) {
+        list.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(40000, EXACTLY));
+        list.layout(0, 0, 1080, 40000);
+        return list.getChildAt(list.getHeaderViewsCount() + i - list.getFirstVisiblePosition());
+    }
+
+    /** Rows of data (headers and footers left out). */
+    static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+}
