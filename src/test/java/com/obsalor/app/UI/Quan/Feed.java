@@ -32,6 +32,13 @@ final class Feed {
         }
     }
 
+    /** A comment of user on post index, as the feed's comment dialog sends it. */
+    static void comment(User user, String index, String content) throws Exception {
+        new OkHttpClient().newCall(new Request.Builder().url("http://203.0.113.10:88/Circle/comment/save")
+                .post(new FormBody.Builder().add("dynamic", index).add("uid", "" + user.uid)
+                        .add("nickname", user.nickname).add("content", content).build()).build()).execute().close();
+    }
+
     /** The view of data row i (headers skipped), with the list laid out tall enough to show it. */
     static View row(ListView list, int i) {
         list.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(40000, EXACTLY));

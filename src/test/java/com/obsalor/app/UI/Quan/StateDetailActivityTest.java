@@ -1,0 +1,89 @@
+package com.obsalor.app.UI.Quan;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.obsalor.app.App;
+import com.obsalor.app.R;
+import com.obsalor.app.StandIn;
+import com.obsalor.app.UI.Home.LanncherActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Q3, Q5, Q6: a post's page with its comments; reply (empty refused); delete one's own comment. */
+@RunWith(RobolectricTestRunner.class)
+public class StateDetailActivityTest {
+
+    private static String comment(ListView list, int i) {
+        return ((TextView) Feed.row(list, i).findViewById(R.id.comment_list_tv)).getText().toString();
+    }
+
+    @Test
+    public void postPageShowsCommentsAndTakesRepliesAndDeletes() throws Exception {
+        User me = StandIn.login("reader");
+        User other = StandIn.server().newUser("author");
+        String index = Feed.post(other, 2, "1", "detail me");
+        Feed.comment(other, index, "first!");
+        Feed.comment(me, index, "mine");
+
+        LanncherActivity[] main = new LanncherActivity[1];
+        ListView feed = QuanFragmentTest.openFeed(main);
+        StandIn.await(() -> Feed.rows(feed) > 0
+                && "detail me".equals(((TextView) Feed.row(feed, 0).findViewById(R.id.item_quaner_content_tv)).getText().toString()));
+        Feed.row(feed, 0).findViewById(R.id.content_ll).performClick();
+        Intent open = shadowOf(main[0]).getNextStartedActivity();
+        assertEquals(StateDetailActivity.class.getName(), open.getComponent().getClassName());
+
+        StateDetailActivity detail = Robolectric.buildActivity(StateDetailActivity.class, open).setup().get();
+        ListView list = detail.findViewById(R.id.state_detail_listview);
+        StandIn.await(() -> Feed.rows(list) == 2);
+        assertTrue(comment(list, 0).contains("first!"));
+
+        // reply to the first comment: empty refused, then sent
+        Feed.row(list, 0).findViewById(R.id.comment_list_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.comment_dialog_commit).performClick();
+        assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
+        Feed.row(list, 0).findViewById(R.id.comment_list_tv).performClick();
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(R.id.comment_dialog_et)).setText("thanks");
+        reply.findViewById(R.id.comment_dialog_commit).performClick();
+        StandIn.await(() -> Feed.rows(list) == 3);
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(comment(list, 2), comment(list, 2).contains("thanks") && comment(list, 2).contains("author"));
+
+        // long press: another's comment offers nothing, one's own can be deleted
+        Feed.row(list, 0).findViewById(R.id.comment_list_tv).performLongClick();
+        assertNull(shadowOf(App.getInstance()).getLatestPopupWindow());
+        Feed.row(list, 1).findViewById(R.id.comment_list_tv).performLongClick();
+        PopupWindow pop = shadowOf(App.getInstance()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.delete_comment_popimg).performClick();
+        StandIn.await(() -> Feed.rows(list) == 2);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(comment(list, 1).contains("thanks"));
+    }
+
+    @Test
+    public void withoutAPostItSaysSoAndCloses() {
+        StandIn.login("lost");
+        StateDetailActivity detail = Robolectric.buildActivity(StateDetailActivity.class,
+                new Intent(App.getInstance(), StateDetailActivity.class)).setup().get();
+        assertEquals("未获取动态详情", ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.isFinishing());
+    }
+}
