@@ -224,10 +224,15 @@ final class CircleRoutes {
         } else {
             throw new GameServer.Fail(FAILED);
         }
-        // A picture part arrives as its file name (the stand-in keeps no file bytes).
+        // Picture parts arrive as their file names, one a line (the stand-in keeps no file bytes).
         String pic = form.get("pic");
-        if (pic != null && !pic.isEmpty()) {
-            p.picture.add(pic);
+        for (String name : pic == null ? new String[0] : pic.split("\n")) {
+            if (!name.isEmpty()) {
+                p.picture.add(name);
+            }
+        }
+        if (p.picture.size() > 9) {
+            throw new GameServer.Fail(FAILED);
         }
         p.uid = user.uid;
         p.nickname = or(form.get("nickname"), user.nickname);

@@ -186,7 +186,7 @@ public class GameServer {
         }
     }
 
-    /** Text parts by name; a file part is kept by name as its file name. */
+    /** Text parts by name; a file part is kept by name as its file name (several, one a line). */
     private static void parseMultipart(byte[] body, String boundary, Map<String, String> form) {
         String text = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : text.split("--" + boundary)) {
@@ -200,7 +200,10 @@ public class GameServer {
             String value = fileAt >= 0 && fileAt < headEnd
                     ? part.substring(fileAt + 10, part.indexOf('"', fileAt + 10))
                     : part.substring(headEnd + 4, Math.max(headEnd + 4, part.length() - 2));
-            form.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            value = new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            // Several files under one name (a post's pictures) are kept one a line.
+            boolean file = fileAt >= 0 && fileAt < headEnd;
+            form.put(name, file && form.containsKey(name) ? form.get(name) + "\n" + value : value);
         }
     }
 }
