@@ -39,6 +39,15 @@ final class Feed {
                         .add("nickname", user.nickname).add("content", content).build()).build()).execute().close();
     }
 
+    /** A user's newest post as the server lists it (selfList), or null. */
+    static JSONObject newest(User user) throws Exception {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url("http://203.0.113.10:88/Circle/dynamic/selfList")
+                .post(new FormBody.Builder().add("uid", "" + user.uid).add("target", "" + user.uid).add("page", "1").build()).build()).execute()) {
+            org.json.JSONArray data = new JSONObject(response.body().string()).optJSONArray("data");
+            return data == null || data.length() == 0 ? null : data.getJSONObject(0);
+        }
+    }
+
     /** The view of data row i (headers skipped), with the list laid out tall enough to show it. */
     static View row(ListView list, int i) {
         list.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(40000, EXACTLY));

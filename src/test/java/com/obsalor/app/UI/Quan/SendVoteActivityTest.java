@@ -1,0 +1,80 @@
+package com.obsalor.app.UI.Quan;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.obsalor.app.R;
+import com.obsalor.app.StandIn;
+import com.obsalor.app.UI.Home.LanncherActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Q11: publishing a poll: two options at least, each at most ten characters, a topic and 1-30 characters. */
+@RunWith(RobolectricTestRunner.class)
+public class SendVoteActivityTest {
+
+    private static void set(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void pollNeedsTwoOptionsTopicAndTextThenIsPosted() throws Exception {
+        User me = StandIn.login("pollster");
+        LanncherActivity[] main = new LanncherActivity[1];
+        android.widget.ListView feed = QuanFragmentTest.openFeed(main);
+        StandIn.await(() -> feed.getHeaderViewsCount() > 1);
+        main[0].findViewById(R.id.find_sendstate_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.send_state_toupiao).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(main[0]).getNextStartedActivityForResult();
+        SendVoteActivity vote = Robolectric.buildActivity(SendVoteActivity.class, open.intent).setup().get();
+
+        set(vote, R.id.vote_et1, "甲");
+        vote.findViewById(R.id.vote_tv_commit).performClick();
+        assertEquals("至少填写两项投票内容", ShadowToast.getTextOfLatestToast());
+        set(vote, R.id.vote_et2, "乙乙乙乙乙乙乙乙乙乙乙乙");
+        assertEquals(10, ((EditText) vote.findViewById(R.id.vote_et2)).getText().length());
+        vote.findViewById(R.id.vote_tv_commit).performClick();
+        assertEquals("请选择话题类型", ShadowToast.getTextOfLatestToast());
+        DynamicStateActivityTest.pickTopic(vote, R.id.vote_ll_selecttype, 0);
+        vote.findViewById(R.id.vote_tv_commit).performClick();
+        assertEquals("您输入的字数不符合标准", ShadowToast.getTextOfLatestToast());
+
+        // up to five options
+        for (int i = 0; i < 3; i++) {
+            vote.findViewById(R.id.vote_add_et_rl).performClick();
+        }
+        assertEquals(View.VISIBLE, vote.findViewById(R.id.vote_et5).getVisibility());
+        vote.findViewById(R.id.vote_add_et_rl).performClick();
+        assertEquals("最多添加5项", ShadowToast.getTextOfLatestToast());
+        set(vote, R.id.vote_et3, "丙");
+
+        set(vote, R.id.vote_et_state, "选哪个?");
+        assertNull(Feed.newest(me));
+        vote.findViewById(R.id.vote_tv_commit).performClick();
+        StandIn.await(vote::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(vote).getResultCode());
+        JSONObject poll = Feed.newest(me);
+        assertEquals(3, poll.getInt("type"));
+        assertEquals(1, poll.getInt("title"));
+        assertEquals("选哪个?", poll.getString("content"));
+        assertEquals("丙", poll.getString("option3"));
+        assertFalse(poll.has("option4"));
+    }
+}
