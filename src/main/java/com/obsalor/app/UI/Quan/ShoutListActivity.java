@@ -203,6 +203,7 @@ public class ShoutListActivity extends BaseActivity implements View.OnClickListe
         mListView = (XListView) findViewById(R.id.shout_list_listview);
         mHeader = View.inflate(this, R.layout.header_shout_list, null);
         initHeader(mHeader);
+        mListView.addHeaderView(mHeader);
     }
 
     /**

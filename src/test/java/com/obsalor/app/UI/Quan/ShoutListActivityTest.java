@@ -1,0 +1,69 @@
+package com.obsalor.app.UI.Quan;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obsalor.app.App;
+import com.obsalor.app.R;
+import com.obsalor.app.StandIn;
+import com.obsalor.app.UI.Home.LanncherActivity;
+import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
+import com.obsalor.lib.cache.ACache;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Q13: the shouts, newest on top, opened from the feed's shout header; shouting from there needs 100 gold. */
+@RunWith(RobolectricTestRunner.class)
+public class ShoutListActivityTest {
+
+    @Test
+    public void shoutsListNewestOnTopAndLikeIt() throws Exception {
+        StandIn.login("listener");
+        User a = StandIn.server().newUser("early");
+        User b = StandIn.server().newUser("latest");
+        Feed.post(a, 1, "", "先喊");
+        Feed.post(b, 1, "", "后喊");
+        LanncherActivity[] main = new LanncherActivity[1];
+        ListView feed = QuanFragmentTest.openFeed(main);
+        StandIn.await(() -> feed.getRootView().findViewById(R.id.rl_hanhua_content) != null
+                && "后喊".equals(((TextView) feed.getRootView().findViewById(R.id.header_quaner_content)).getText().toString()));
+        feed.getRootView().findViewById(R.id.rl_hanhua_content).performClick();
+        Intent open = shadowOf(main[0]).getNextStartedActivity();
+        assertEquals(ShoutListActivity.class.getName(), open.getComponent().getClassName());
+
+        ShoutListActivity shouts = Robolectric.buildActivity(ShoutListActivity.class, open).setup().get();
+        ListView list = shouts.findViewById(R.id.shout_list_listview);
+        StandIn.await(() -> Feed.rows(list) >= 2);
+        TextView top = list.getRootView().findViewById(R.id.header_quaner_content);
+        assertEquals("后喊", top.getText().toString());
+        assertEquals("后喊", ((TextView) Feed.row(list, 0).findViewById(R.id.tv_shout_content)).getText().toString());
+        assertEquals("先喊", ((TextView) Feed.row(list, 1).findViewById(R.id.tv_shout_content)).getText().toString());
+
+        list.getRootView().findViewById(R.id.item_quaner_feedlike_ll).performClick();
+        assertEquals("1", ((TextView) list.getRootView().findViewById(R.id.item_quaner_feedlike_tv)).getText().toString());
+
+        // shouting from here needs 100 gold too
+        ACache cache = ACache.get(App.getInstance());
+        UserPersonalInfo info = (UserPersonalInfo) cache.getAsObject("user_info");
+        info.setGold(10);
+        cache.put("user_info", info);
+        ShoutListActivity again = Robolectric.buildActivity(ShoutListActivity.class, open).setup().get();
+        ListView list2 = again.findViewById(R.id.shout_list_listview);
+        StandIn.await(() -> Feed.rows(list2) >= 2);
+        assertEquals("1", ((TextView) list2.getRootView().findViewById(R.id.item_quaner_feedlike_tv)).getText().toString());
+        again.findViewById(R.id.shout_list_shout_tv).performClick();
+        assertEquals("您的金币不足100,请充值", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(again).getNextStartedActivity());
+    }
+}
