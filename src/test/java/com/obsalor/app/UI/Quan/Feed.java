@@ -19,12 +19,16 @@ final class Feed {
     private Feed() {
     }
 
-    /** Saves a post (type 2), poll (3, options given) or shout (1) of user; answers the server's data. */
+    /** Saves a post (type 2), poll (3, options given) or shout (1) of user, "pic:a\nb" adding pictures; answers the server's data. */
     static String post(User user, int type, String title, String content, String... options) throws Exception {
         FormBody.Builder form = new FormBody.Builder().add("uid", "" + user.uid).add("type", "" + type)
                 .add("title", title).add("content", content);
         for (int i = 0; i < options.length; i++) {
-            form.add("option" + (i + 1), options[i]);
+            if (options[i].startsWith("pic:")) {
+                form.add("pic", options[i].substring(4)); // picture names, one a line, as picSave keeps them
+            } else {
+                form.add("option" + (i + 1), options[i]);
+            }
         }
         try (Response response = new OkHttpClient().newCall(new Request.Builder()
                 .url("http://203.0.113.10:88/Circle/dynamic/save").post(form.build()).build()).execute()) {
