@@ -153,7 +153,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 // Loading is hidden only on the accepted path. The refused paths above return with
                 // it still showing.
                 nearByUserActivity.hideLoading();
-            }else if(indexFragment == null && inviteMsgActivity != null && enterRoomActivity == null){
+            }else if(inviteMsgActivity != null && enterRoomActivity == null){
                 Message message = Message.obtain();
                 message.obj = (RequestEnterRoom)msg;
 

@@ -7,9 +7,11 @@ import com.obsalor.app.App;
 import com.obsalor.app.Gameroom.EnterRoomActivity;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
+import com.obsalor.app.UI.Home.LanncherActivity;
 import com.obsalor.lib.cache.ACache;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +35,14 @@ public class InviteMsgActivityTest {
         controller.pause().stop().destroy();
     }
 
+    @Before
+    public void mainScreenBehind() {
+        App.finishAllActivity();
+    }
+
     private InviteMsgActivity open(int... rooms) {
+        // the invitations are opened from the message tab: the main screen (its home tab registered) stays behind
+        Robolectric.buildActivity(LanncherActivity.class, new Intent().putExtra("tabNum", "2")).setup();
         StringBuilder json = new StringBuilder("[");
         for (int room : rooms) {
             json.append(json.length() > 1 ? "," : "").append("{\"nickname\":\"host\",\"invitation\":{\"gameType\":1,\"roomId\":")
@@ -63,7 +72,7 @@ public class InviteMsgActivityTest {
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals("[]", ACache.get(invites).getAsString("invite_msg"));
         StandIn.await(() -> {
-            Intent next = shadowOf(invites).peekNextStartedActivity();
+            Intent next = shadowOf(invites).getNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(EnterRoomActivity.class.getName());
         });
         assertEquals(room, invites.roomId);

@@ -15,6 +15,7 @@ import com.obsalor.app.Socket.SocketClient;
 import com.obsalor.app.StandIn;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class NearByUserActivityTest {
     private final IndexFragment home = new IndexFragment();
     private ActivityController<NearByUserActivity> controller;
+
+    @Before
+    public void noOtherScreens() {
+        App.finishAllActivity();
+    }
 
     @After
     public void close() {
@@ -73,6 +79,7 @@ public class NearByUserActivityTest {
         User me = StandIn.login("local");
         Room room = RoomServer.of(StandIn.server()).openRoom(1, 0);
         User other = playerNearby(room);
+        Thread.sleep(300); // the room's answer to that player has been handled (no screen takes it)
         // the home tab has located this device
         home.latitude = 39.91;
         home.longitude = 116.41;
@@ -97,7 +104,7 @@ public class NearByUserActivityTest {
 
         row.findViewById(R.id.btn_nearby_play).performClick();
         StandIn.await(() -> {
-            Intent next = shadowOf(nearby).peekNextStartedActivity();
+            Intent next = shadowOf(nearby).getNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(EnterRoomActivity.class.getName());
         });
         assertEquals(room.id, nearby.roomId);
