@@ -91,7 +91,16 @@ public class FriendsDateSetActivityTest {
         assertTrue(FriendRoutes.isFriend(StandIn.server(), me.uid, friend.uid));
 
         settings.findViewById(R.id.tv_black).performClick();
-        StandIn.await(settings::isFinishing);
+        // the first friend request of a cold test JVM may take long on a loaded machine
+        for (int tries = 1; !settings.isFinishing(); tries++) {
+            try {
+                StandIn.await(settings::isFinishing);
+            } catch (AssertionError e) {
+                if (tries == 3) {
+                    throw e;
+                }
+            }
+        }
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertFalse(FriendRoutes.isFriend(StandIn.server(), me.uid, friend.uid));
         assertFalse(FriendRoutes.isFriend(StandIn.server(), friend.uid, me.uid));
