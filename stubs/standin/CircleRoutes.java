@@ -53,6 +53,8 @@ final class CircleRoutes {
         final List<Comment> comments = new ArrayList<>();
     }
 
+    private static final Map<GameServer, CircleRoutes> STATE = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
     /** Newest first. */
     private final List<Post> posts = new ArrayList<>();
     private int nextPost = 1;
@@ -63,6 +65,7 @@ final class CircleRoutes {
 
     static void register(GameServer server) {
         CircleRoutes state = new CircleRoutes();
+        STATE.put(server, state);
         on(server, state, "dynamic/save", form -> state.save(user(server, form), form));
         on(server, state, "dynamic/picSave", form -> state.save(user(server, form), form));
         // The feed carries the topics beside data (DynamicListBean.titleitem), so it is answered whole.
@@ -163,6 +166,20 @@ final class CircleRoutes {
         });
     }
 
+    /** The pictures of a user's posts, newest first: what his home page shows as his status. */
+    static List<String> pictures(GameServer server, long uid) {
+        CircleRoutes state = STATE.get(server);
+        List<String> pictures = new ArrayList<>();
+        synchronized (state) {
+            for (Post p : state.posts) {
+                if (p.uid == uid) {
+                    pictures.addAll(p.picture);
+                }
+            }
+        }
+        return pictures;
+    }
+
     /** Registers Circle/{name}, one request at a time against the feed. */
     private static void on(GameServer server, CircleRoutes state, String name, GameServer.Route route) {
         server.route("Circle/" + name, form -> {
@@ -207,10 +224,15 @@ final class CircleRoutes {
         } else {
             throw new GameServer.Fail(FAILED);
         }
-        // A picture part arrives as its file name (the stand-in keeps no file bytes).
+        // Picture parts arrive as their file names, one a line (the stand-in keeps no file bytes).
         String pic = form.get("pic");
-        if (pic != null && !pic.isEmpty()) {
-            p.picture.add(pic);
+        for (String name : pic == null ? new String[0] : pic.split("\n")) {
+            if (!name.isEmpty()) {
+                p.picture.add(name);
+            }
+        }
+        if (p.picture.size() > 9) {
+            throw new GameServer.Fail(FAILED);
         }
         p.uid = user.uid;
         p.nickname = or(form.get("nickname"), user.nickname);

@@ -107,6 +107,7 @@ public final class FriendRoutes {
             data.put("room", who.room);
             data.put("remark", state.friendsOf(me.uid).getOrDefault(who.uid, ""));
             data.put("medals", new ArrayList<>(state.medals.getOrDefault(who.uid, Collections.emptyList())));
+            data.put("picture", CircleRoutes.pictures(server, who.uid));
             return data;
         });
         server.route("Web_QuanEr/send/flower", form -> {
@@ -173,7 +174,7 @@ public final class FriendRoutes {
     }
 
     /** Whether b is on a's friend list. */
-    static boolean isFriend(GameServer server, long a, long b) {
+    public static boolean isFriend(GameServer server, long a, long b) {
         FriendRoutes state = STATE.get(server);
         return state != null && state.friendsOf(a).containsKey(b);
     }
@@ -191,6 +192,23 @@ public final class FriendRoutes {
             r[side][1] += won ? 1 : 0;
             r[side][2] += escaped ? 1 : 0;
         }
+    }
+
+    /** Makes two users friends of each other, as an accepted friend request leaves them. */
+    public static void befriend(GameServer server, long a, long b) {
+        FriendRoutes state = STATE.get(server);
+        state.friendsOf(a).putIfAbsent(b, "");
+        state.friendsOf(b).putIfAbsent(a, "");
+    }
+
+    /** The remark a user gave a friend ("" for none), null if they are not friends. */
+    public static String remarkOf(GameServer server, long uid, long friend) {
+        return STATE.get(server).friendsOf(uid).get(friend);
+    }
+
+    /** The invitations waiting for a user, as friend/receive would hand them over (left in place). */
+    public static String invitationsOf(GameServer server, long uid) {
+        return String.valueOf(STATE.get(server).invitations.get(uid));
     }
 
     /** Gives a user a medal (an achievement id) shown on his home page. */
