@@ -11,8 +11,9 @@ import com.obsalor.app.Gameroom.EnterRoomActivity;
 import com.obsalor.app.Message.MessageFactory;
 import com.obsalor.app.Message.SocketMessages.RequestEnterRoom;
 import com.obsalor.app.R;
-import com.obsalor.app.Socket.SocketClient;
 import com.obsalor.app.StandIn;
+
+import java.net.Socket;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,17 +56,20 @@ public class NearByUserActivityTest {
     }
 
     /** Another user who reported a place near here and sits in a room of the room stand-in. */
+    /** The other player's connection, held so that he stays in his room. */
+    private static Socket socket;
+
     private static User playerNearby(Room room) throws Exception {
         User other = StandIn.server().newUser("neighbour");
         other.token = "token-" + other.uid;
         new OkHttpClient().newCall(new Request.Builder().url("http://203.0.113.10:88/Web_QuanEr/friend/nearbySearch")
                 .post(new FormBody.Builder().add("uid", "" + other.uid).add("token", other.token)
                         .add("longitude", "116.40").add("latitude", "39.90").add("page", "1").build()).build()).execute().close();
-        SocketClient socket = new SocketClient("127.0.0.1", RoomServer.of(StandIn.server()).port());
-        socket.Start();
+        // a plain socket: the app's own client would hand the room's answer to this device's screens
+        socket = new Socket("127.0.0.1", RoomServer.of(StandIn.server()).port());
         RequestEnterRoom enter = (RequestEnterRoom) MessageFactory.CreateInstance((short) 1004);
         enter.setReqEnteroom(other.uid, other.token, room.id);
-        socket.sendMessage(enter);
+        socket.getOutputStream().write(enter.BegSerialize());
         StandIn.await(() -> {
             synchronized (room) {
                 return room.players.containsKey(other.uid);
@@ -79,7 +83,6 @@ public class NearByUserActivityTest {
         User me = StandIn.login("local");
         Room room = RoomServer.of(StandIn.server()).openRoom(1, 0);
         User other = playerNearby(room);
-        Thread.sleep(300); // the room's answer to that player has been handled (no screen takes it)
         // the home tab has located this device
         home.latitude = 39.91;
         home.longitude = 116.41;
