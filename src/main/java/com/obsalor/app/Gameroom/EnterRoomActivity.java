@@ -13448,6 +13448,9 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
             // The server's step and day drive every phase decision below.
             currentGameStep = requestEnterRoom.currentStep;
             loopDayCount = requestEnterRoom.currentDay;
+            // The night/day input rules below read the own identity, so it is taken before them.
+            mainIdentify = requestEnterRoom.mainIdentity;
+            thiefOtherIdentifyRandom = requestEnterRoom.otherIdentity;
 
 
             // Night is the ordinal range from ENTER_FIRST_NIGHT up to but not including

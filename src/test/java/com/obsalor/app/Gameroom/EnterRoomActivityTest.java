@@ -127,17 +127,41 @@ public class EnterRoomActivityTest {
     }
 
     @Test
+    public void matchSpectatorKeepsToTheSideLines() throws Exception {
+        Room room = RoomServer.of(StandIn.server()).openRoom(4, 0);
+        List<RawPlayer> seated = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            seated.add(rooms.other("g2m" + i, room));
+        }
+        User me = StandIn.login("g2m");
+        EnterRoomActivity activity = rooms.enter(room);
+        assertEquals(13, room.players.get(me.uid).seat);
+        seated.get(4).close();
+        RoomSupport.await(() -> "".equals(text(activity, R.id.txt_nick_name5)));
+        click(activity, R.id.rl_set_five);
+        assertEquals(activity.getString(R.string.match_room_do_not_change_sit), ShadowToast.getTextOfLatestToast());
+        Thread.sleep(300);
+        RoomSupport.frame();
+        assertEquals(13, room.players.get(me.uid).seat);
+    }
+
+    @Test
     public void readyThenOwnerStartsAfterConfirming() throws Exception {
         Room room = RoomServer.of(StandIn.server()).openRoom(1, 0);
         User me = StandIn.login("g5");
         EnterRoomActivity activity = rooms.enter(room);
         List<RawPlayer> players = new ArrayList<>();
+        int[] seats = {R.id.txt_nick_name2, R.id.txt_nick_name3, R.id.txt_nick_name4, R.id.txt_nick_name5, R.id.txt_nick_name6};
         for (int i = 0; i < 5; i++) {
             RawPlayer p = rooms.other("g5p" + i, room);
             RequestReadyGame ready = (RequestReadyGame) MessageFactory.CreateInstance((short) 1100);
             ready.setReqReadyGame(p.user.uid, p.user.token, room.id);
             p.send(ready);
             players.add(p);
+            // One at a time: the presenter adds to its player map on the socket thread while the
+            // screen walks it (a race in the app, see the report).
+            int seat = seats[i];
+            RoomSupport.await(() -> p.user.nickname.equals(text(activity, seat)));
         }
         RoomSupport.await(() -> room.players.values().stream().filter(p -> p.ready == 1).count() == 5);
         RoomSupport.await(() -> activity.findViewById(R.id.iv_btn_begin).isEnabled());

@@ -68,6 +68,32 @@ public class RoomActionsTest {
         RoomSupport.await(() -> activity.newChatContentList.size() == 2);
     }
 
+    @Test
+    public void chatClosedOutsideTurnToSpeak() throws Exception {
+        // gameType 3 by day: only the player the step names may type.
+        Room room = RoomServer.of(StandIn.server()).openRoom(3, 0);
+        rooms.other("g9dbob", room);
+        User me = StandIn.login("g9d");
+        me.level = 10;
+        EnterRoomActivity activity = rooms.rejoin(room, me, 25, 1);
+        assertTrue(activity.isday);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_edit_cover).getVisibility());
+        rooms.close();
+        // gameType 1 at night: the werewolves talk among themselves, the others are closed.
+        room = RoomServer.of(StandIn.server()).openRoom(1, 0);
+        rooms.other("g9nbob", room);
+        me = StandIn.login("g9n");
+        activity = rooms.rejoin(room, me, 10, 2);
+        assertFalse(activity.isday);
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_edit_cover).getVisibility());
+        rooms.close();
+        room = RoomServer.of(StandIn.server()).openRoom(1, 0);
+        rooms.other("g9vbob", room);
+        me = StandIn.login("g9v");
+        activity = rooms.rejoin(room, me, 10, 1);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_edit_cover).getVisibility());
+    }
+
     /** The card of the player in that seat (tapping the avatar). */
     private static WolfRoomUserInfoDialog card(EnterRoomActivity activity, int avatar) {
         activity.findViewById(avatar).performClick();
@@ -167,7 +193,12 @@ public class RoomActionsTest {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         touch(talk, MotionEvent.ACTION_DOWN);
         assertTrue(GCloudVoiceEngine.getInstance().isMicOpen());
+        // No changing seats while talking.
+        activity.findViewById(R.id.rl_set_five).performClick();
+        assertEquals(activity.getString(R.string.talking_do_not_change_other_side), ShadowToast.getTextOfLatestToast());
         touch(talk, MotionEvent.ACTION_UP);
         assertFalse(GCloudVoiceEngine.getInstance().isMicOpen());
+        activity.findViewById(R.id.rl_set_five).performClick();
+        RoomSupport.await(() -> room.players.get(me.uid).seat == 5);
     }
 }

@@ -11,9 +11,16 @@ import com.obsalor.app.UI.Home.LanncherActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import standin.Room;
@@ -39,6 +46,37 @@ final class RoomSupport {
         EnterRoomActivity activity = Robolectric.buildActivity(EnterRoomActivity.class, intent).setup().get();
         frame();
         return activity;
+    }
+
+    /**
+     * The room screen of {@code me}, alive with that identity, coming back into {@code room}'s game
+     * at {@code step}: the screen rebuilds the game from the 1004 answer (reconnectMethod).
+     */
+    EnterRoomActivity rejoin(Room room, User me, int step, int identity) {
+        enter(room).finish();
+        room.started = true;
+        room.step = step;
+        room.players.get(me.uid).mainIdentity = identity;
+        room.players.get(me.uid).lifeState = 3;
+        IndexFragment.socketClientCreateRoom.Close();
+        await(() -> room.players.get(me.uid).online == 0);
+        App.activities.clear();
+        return enter(room);
+    }
+
+    /** A form POST to the stand-in, as the client's HTTP calls make it; returns the answer's JSON. */
+    static String post(String path, String... form) throws IOException {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+        }
+        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + StandIn.server().port() + "/" + path)
+                .openConnection(Proxy.NO_PROXY);
+        http.setDoOutput(true);
+        http.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        try (Scanner in = new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return in.hasNext() ? in.next() : "";
+        }
     }
 
     RawPlayer other(String name, Room room) throws Exception {
