@@ -48,7 +48,8 @@ public class Room {
         public int seat;
         public int mainIdentity;
         public int otherIdentity;
-        public int lifeState = 1;
+        /** 3 alive (also between games), 1 dead, 2 the idiot shown (alive, no vote). */
+        public int lifeState = 3;
         public int isPolice;
         public int policeState;
         RoomServer.Conn conn;
@@ -169,13 +170,17 @@ public class Room {
             case CmdUtils.SKIP_STEP:
                 // Accepted from a seated, living player of a started game; moving the step on is
                 // the game steps' part.
-                if (started && p.seat != SPECTATOR && p.lifeState == 1) {
+                if (started && p.seat != SPECTATOR && p.lifeState != 1) {
                     p.conn.send(new RoomServer.Out(cmd).b(1).bytes());
+                    game.skip(p, in.get());
                 } else {
                     fail(p, cmd, FAILED);
                 }
                 break;
             default:
+                if (game != null) {
+                    game.request(p, cmd, in);
+                }
                 break;
         }
     }
@@ -312,6 +317,8 @@ public class Room {
         step = 2;
         p.conn.send(new RoomServer.Out(CmdUtils.START_GAME).b(1).bytes());
         toOthers(null, new RoomServer.Out(CmdUtils.START_GAME_SYN).bytes());
+        game = new GameSteps(this);
+        game.begin();
     }
 
     /** The 1004 answer for {@code me}, in RequestEnterRoom.Deserialize's order. */
@@ -375,5 +382,22 @@ public class Room {
                 q.conn.send(frame);
             }
         }
+    }
+
+    // ---- the game (GameSteps) ----
+
+    /** The game being played (after 1103), null before and after. */
+    public GameSteps game;
+
+    Map<Long, User> users() {
+        return server.server.users;
+    }
+
+    /** After 1233: back to waiting for ready players (step 1). */
+    void gameOver() {
+        started = false;
+        step = 1;
+        day = 0;
+        game = null;
     }
 }

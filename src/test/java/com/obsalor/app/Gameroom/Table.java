@@ -1,0 +1,285 @@
+package com.obsalor.app.Gameroom;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.obsalor.app.App;
+import com.obsalor.app.Fragment.IndexFragment;
+import com.obsalor.app.Message.IMessage;
+import com.obsalor.app.Message.MessageFactory;
+import com.obsalor.app.Message.SocketMessages.GameStepSyn;
+import com.obsalor.app.Message.SocketMessages.NotifyTalk;
+import com.obsalor.app.Message.SocketMessages.NotifyUseSkill;
+import com.obsalor.app.Message.SocketMessages.RequestEnterRoom;
+import com.obsalor.app.Message.SocketMessages.RequestReadyGame;
+import com.obsalor.app.Message.SocketMessages.RequestStartGame;
+import com.obsalor.app.Message.SocketMessages.SkipGameStep;
+import com.obsalor.app.R;
+import com.obsalor.app.StandIn;
+import com.obsalor.app.UI.Home.LanncherActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import standin.GameSteps;
+import standin.Room;
+import standin.RoomServer;
+import standin.User;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A game table for the room-screen tests: other players are raw clients speaking the protocol with
+ * the app's own message classes; the user under test comes in as the home tab does (room/find, then
+ * the 1004 reply opens the real EnterRoomActivity) and takes the last seat.
+ */
+final class Table {
+    final Room room;
+    final List<Seat> seats = new ArrayList<>();
+    final User me;
+    EnterRoomActivity screen;
+
+    /** {@code others} raw players, then the user under test; identities by seat (null = dealt at random). */
+    Table(int gameType, int gameMode, int others, int[] deal) throws Exception {
+        GameSteps.showMillis = 30;
+        GameSteps.actMillis = 20000;
+        GameSteps.buyMillis = 20000;
+        RoomServer rooms = RoomServer.of(StandIn.server());
+        room = rooms.openRoom(gameType, 0);
+        room.gameMode = gameMode;
+        for (int i = 0; i < others; i++) {
+            User user = StandIn.server().newUser("p" + (i + 1));
+            user.token = "token-" + user.uid;
+            Seat seat = new Seat(user, rooms.port(), room.id);
+            seats.add(seat);
+            StandIn.await(() -> seat.got(1004) != null);
+        }
+        me = StandIn.login("me");
+        LanncherActivity home = Robolectric.buildActivity(LanncherActivity.class).setup().get();
+        IndexFragment index = (IndexFragment) App.getActivityOrFragmentByClassName(IndexFragment.class.getName());
+        index.postSearchRoom(room.id);
+        StandIn.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        // The screen's global-layout listener sets new layout params on every pass, which asks for
+        // the next pass: frames come only when the clock moves.
+        ShadowChoreographer.setPaused(true);
+        screen = Robolectric.buildActivity(EnterRoomActivity.class, intent).setup().get();
+        GameSteps.nextDeal = deal;
+    }
+
+    /** Everyone else gets ready, the user under test clicks ready, the first raw player starts. */
+    void start() {
+        for (Seat seat : seats.subList(1, seats.size())) {
+            RequestReadyGame ready = (RequestReadyGame) MessageFactory.CreateInstance((short) 1100);
+            ready.setReqReadyGame(seat.user.uid, seat.user.token, room.id);
+            seat.send(ready);
+        }
+        await(() -> screen.mPresenter.mapUid.size() == seats.size() + 1);
+        screen.findViewById(R.id.iv_btn_begin).performClick();
+        await(() -> room.players.get(me.uid).ready == 1);
+        RequestStartGame start = (RequestStartGame) MessageFactory.CreateInstance((short) 1102);
+        start.setReqStartGame(seats.get(0).user.uid, seats.get(0).user.token, room.id);
+        seats.get(0).send(start);
+        await(() -> (int) field("btnFlag") == 3);
+    }
+
+    /**
+     * Runs the main looper a frame at a time until the condition holds: the screen's layout pass
+     * holds a barrier on the queue until the next frame, so the clock has to move.
+     */
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs the screen until the server is at that step (and the screen has seen it). */
+    void awaitStep(int step) {
+        await(() -> room.step == step && (byte) field("currentGameStep") == step);
+    }
+
+    /** A private field of the screen (its game state). */
+    Object field(String name) {
+        try {
+            java.lang.reflect.Field f = EnterRoomActivity.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Lets the game run to that step: the user under test passes (1201, as its pass button sends)
+     * each step and turn that waits for it on the way.
+     */
+    void passUntil(int target) {
+        String[] passed = {""};
+        await(() -> {
+            int step = room.step;
+            int seen = (byte) field("currentGameStep");
+            if (step == target && seen == target) {
+                return true;
+            }
+            String key = room.day + "/" + step;
+            if (seen == step && room.game != null && room.game.awaits(me.uid) && !key.equals(passed[0])) {
+                passed[0] = key;
+                SkipGameStep skip = (SkipGameStep) MessageFactory.CreateInstance((short) 1201);
+                skip.setSkipGameStep(me.uid, me.token, room.id, (byte) step);
+                IndexFragment.socketClientCreateRoom.sendMessage(skip);
+            }
+            return false;
+        });
+    }
+
+    Seat seat(int number) {
+        return seats.get(number - 1);
+    }
+
+    long uid(int seatNumber) {
+        return seatNumber == seats.size() + 1 ? me.uid : seat(seatNumber).user.uid;
+    }
+
+    /** The vote/select button over a seat (1..6 left, 7..12 right). */
+    View voteButton(int seatNumber) {
+        int[] ids = {R.id.iv_vote1, R.id.iv_vote2, R.id.iv_vote3, R.id.iv_vote4, R.id.iv_vote5, R.id.iv_vote6,
+                R.id.iv_right_vote1, R.id.iv_right_vote2, R.id.iv_right_vote3, R.id.iv_right_vote4,
+                R.id.iv_right_vote5, R.id.iv_right_vote6};
+        return screen.findViewById(ids[seatNumber - 1]);
+    }
+
+    void close() {
+        for (Seat seat : seats) {
+            seat.close();
+        }
+        if (IndexFragment.socketClientCreateRoom != null) {
+            IndexFragment.socketClientCreateRoom.Close();
+        }
+        IndexFragment.socketClientCreateRoom = null;
+        App.activities.clear();
+    }
+
+    /**
+     * A raw player. By default it passes (1201) every step, its turn to speak and its death skill;
+     * {@code onStep} replaces that for the steps a test plays it in.
+     */
+    static final class Seat {
+        final User user;
+        final int roomId;
+        final Socket socket;
+        final List<IMessage> got = new CopyOnWriteArrayList<>();
+        final Map<Integer, Consumer<Seat>> onStep = new ConcurrentHashMap<>();
+        volatile int step;
+
+        Seat(User user, int port, int roomId) throws IOException {
+            this.user = user;
+            this.roomId = roomId;
+            socket = new Socket("127.0.0.1", port);
+            Thread reader = new Thread(this::read, "seat-" + user.uid);
+            reader.setDaemon(true);
+            reader.start();
+            RequestEnterRoom enter = (RequestEnterRoom) MessageFactory.CreateInstance((short) 1004);
+            enter.setReqEnteroom(user.uid, user.token, roomId);
+            send(enter);
+        }
+
+        synchronized void send(IMessage message) {
+            try {
+                OutputStream out = socket.getOutputStream();
+                out.write(message.BegSerialize());
+                out.flush();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        /** The last message of that cmd received, or null. */
+        @SuppressWarnings("unchecked")
+        <T extends IMessage> T got(int cmd) {
+            for (int i = got.size() - 1; i >= 0; i--) {
+                if (got.get(i).GetCMD() == cmd) {
+                    return (T) got.get(i);
+                }
+            }
+            return null;
+        }
+
+        void skip(int step) {
+            SkipGameStep skip = (SkipGameStep) MessageFactory.CreateInstance((short) 1201);
+            skip.setSkipGameStep(user.uid, user.token, roomId, (byte) step);
+            send(skip);
+        }
+
+        private void read() {
+            try {
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                while (true) {
+                    int size = in.readInt();
+                    short cmd = in.readShort();
+                    in.readShort();
+                    byte[] body = new byte[size - 8];
+                    in.readFully(body);
+                    IMessage message = MessageFactory.CreateInstance(cmd);
+                    if (message == null) {
+                        continue;
+                    }
+                    message.BegDeserialize(ByteBuffer.wrap(body));
+                    got.add(message);
+                    react(message);
+                }
+            } catch (IOException closed) {
+                // the test is over
+            }
+        }
+
+        private void react(IMessage message) {
+            if (message instanceof GameStepSyn) {
+                step = ((GameStepSyn) message).nowStep;
+                Consumer<Seat> play = onStep.get(step);
+                if (play != null) {
+                    play.accept(this);
+                } else {
+                    skip(step);
+                }
+            } else if (message instanceof NotifyTalk && ((NotifyTalk) message).needTalkUid == user.uid
+                    || message instanceof NotifyUseSkill) {
+                skip(step);
+            }
+        }
+
+        void close() {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+                // closed
+            }
+        }
+    }
+}
