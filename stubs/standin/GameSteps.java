@@ -150,7 +150,7 @@ public class GameSteps {
             case 34:
                 wolfVotes.clear();
                 waiting.addAll(alive(2));
-                arm(actMillis);
+                arm(waiting.isEmpty() ? showMillis : actMillis);
                 return;
             case 11:
             case 35:
@@ -160,7 +160,7 @@ public class GameSteps {
                 return;
             case 14:
                 waiting.addAll(alive(0));
-                arm(actMillis);
+                arm(waiting.isEmpty() ? showMillis : actMillis);
                 return;
             case 16:
             case 18:
@@ -170,7 +170,7 @@ public class GameSteps {
                         waiting.add(p.uid);
                     }
                 }
-                arm(actMillis);
+                arm(waiting.isEmpty() ? showMillis : actMillis);
                 return;
             case 20:
             case 38:
@@ -192,7 +192,7 @@ public class GameSteps {
                     waiting.add(uid);
                 }
                 skillUsers.clear();
-                arm(actMillis);
+                arm(waiting.isEmpty() ? showMillis : actMillis);
                 return;
             case 24:
             case 41:
@@ -213,7 +213,7 @@ public class GameSteps {
                         waiting.add(p.uid);
                     }
                 }
-                arm(actMillis);
+                arm(waiting.isEmpty() ? showMillis : actMillis);
                 return;
             case 48:
                 result();
@@ -304,7 +304,7 @@ public class GameSteps {
 
     private void wait(List<Long> uids, long millis) {
         waiting.addAll(uids);
-        arm(millis);
+        arm(waiting.isEmpty() ? showMillis : millis);
     }
 
     private void arm(long millis) {
@@ -531,7 +531,7 @@ public class GameSteps {
                 send(p, out(cmd).b(1).b(state));
                 toOthers(p, out(CmdUtils.CAMPAGIN_POLICE_SYN).l(p.uid).b(state));
                 if (step == 15) {
-                    speakers.remove(p.uid);
+                    speakers.remove(Long.valueOf(p.uid));
                     if (speaker == p.uid) {
                         nextSpeaker();
                     }
@@ -592,7 +592,7 @@ public class GameSteps {
         if (speaker == p.uid) {
             nextSpeaker();
         } else {
-            speakers.remove(p.uid);
+            speakers.remove(Long.valueOf(p.uid));
             done(p.uid);
         }
     }

@@ -51,7 +51,8 @@ public class Room {
         /** 3 alive (also between games), 1 dead, 2 the idiot shown (alive, no vote). */
         public int lifeState = 3;
         public int isPolice;
-        public int policeState;
+        /** 1 not running, 2 running for sheriff, 3 withdrawn. */
+        public int policeState = 1;
         RoomServer.Conn conn;
 
         Player(User user) {

@@ -5,18 +5,37 @@ import android.widget.TextView;
 
 import com.obsalor.app.App;
 import com.obsalor.app.R;
-import com.obsalor.app.StandIn;
 import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
 import com.obsalor.lib.cache.ACache;
+
+import android.app.Dialog;
+import android.widget.GridView;
+
+import com.obsalor.app.Message.MessageFactory;
+import com.obsalor.app.Message.SocketMessages.BuySkillCardAddTimeSyn;
+import com.obsalor.app.Message.SocketMessages.CampaignPolice;
+import com.obsalor.app.Message.SocketMessages.CampaignPoliceVote;
+import com.obsalor.app.Message.SocketMessages.KillPeopleVote;
+import com.obsalor.app.Message.SocketMessages.LoversIdentifySyn;
+import com.obsalor.app.Message.SocketMessages.WolfKillPeopleSyn;
+import com.obsalor.app.Message.SocketMessages.WolfShowHimSelfSyn;
+import com.obsalor.app.Message.SocketMessages.WolfVotePeople;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** G16–G30: a game played on the real room screen against the stand-in's game steps. */
@@ -53,5 +72,258 @@ public class EnterRoomGameTest {
         Table.await(() -> table.screen.mainIdentify != 0);
         assertEquals(wanted, table.screen.mainIdentify);
         assertEquals(100, table.me.gold);
+    }
+
+    /** G19: the guard protects a player; the next night that one and the dead get no button. */
+    @Test
+    public void guardProtectsNotTheSameOneTwice() throws Exception {
+        table = new Table(1, 1, 5, new int[] {2, 3, 5, 1, 2, 8});
+        table.seat(1).onStep.put(10, s -> wolfVote(s, table.uid(2)));
+        table.start();
+        table.passUntil(8);
+        Table.await(() -> table.voteButton(1).getVisibility() == View.VISIBLE);
+        table.voteButton(1).performClick();
+        Table.await(() -> table.screen.lastSaveSuccessUid == table.uid(1));
+
+        table.passUntil(32);
+        Table.await(() -> table.voteButton(3).getVisibility() == View.VISIBLE);
+        assertEquals(1, table.room.players.get(table.uid(2)).lifeState);
+        assertNotEquals(View.VISIBLE, table.voteButton(1).getVisibility());
+        assertNotEquals(View.VISIBLE, table.voteButton(2).getVisibility());
+    }
+
+    /** G20: the seer checks a player (not herself) and sees the result. */
+    @Test
+    public void seerChecksAPlayer() throws Exception {
+        table = new Table(1, 1, 5, new int[] {2, 1, 5, 6, 2, 3});
+        table.start();
+        table.passUntil(9);
+        Table.await(() -> table.voteButton(1).getVisibility() == View.VISIBLE);
+        assertNotEquals(View.VISIBLE, table.voteButton(6).getVisibility());
+        table.voteButton(1).performClick();
+        Table.await(() -> table.screen.mPresenter.beCheckedList.contains(table.uid(1)));
+        assertEquals(1, table.screen.mPresenter.mapUid.get(table.uid(1)).mainIdentity); // 1 = a bad one
+    }
+
+    /** G21: the wolves vote a kill (the witch learns the victim); in the day a wolf reveals itself. */
+    @Test
+    public void wolvesKillAndAWolfRevealsItself() throws Exception {
+        table = new Table(1, 1, 5, new int[] {2, 3, 5, 1, 1, 2});
+        table.seat(1).onStep.put(10, s -> wolfVote(s, table.uid(2)));
+        table.start();
+        table.passUntil(10);
+        Table.await(() -> table.voteButton(2).getVisibility() == View.VISIBLE);
+        table.voteButton(2).performClick();
+        Table.await(() -> table.seat(3).got(1214) != null);
+        assertEquals(Arrays.asList(table.uid(2)), ((WolfKillPeopleSyn) table.seat(3).got(1214)).dyingList);
+
+        table.passUntil(14);
+        Table.await(() -> table.screen.findViewById(R.id.img_blew).getVisibility() == View.VISIBLE);
+        table.screen.findViewById(R.id.img_blew).performClick();
+        Table.await(() -> table.seat(2).got(1217) != null);
+        assertEquals(table.me.uid, ((WolfShowHimSelfSyn) table.seat(2).got(1217)).killHimSelfUid);
+        Table.await(() -> table.screen.mPresenter.mapUid.get(table.me.uid).lifeState == 1);
+    }
+
+    /** G22: the witch saves tonight's victim, cannot poison that night, nor save again or herself later. */
+    @Test
+    public void witchUsesEachDrugOnce() throws Exception {
+        table = new Table(1, 1, 5, new int[] {2, 3, 6, 1, 2, 5});
+        table.seat(1).onStep.put(10, s -> wolfVote(s, table.uid(2)));
+        table.seat(1).onStep.put(34, s -> wolfVote(s, table.me.uid));
+        table.start();
+        table.passUntil(11);
+        Table.await(() -> table.voteButton(2).getVisibility() == View.VISIBLE);
+        table.voteButton(2).performClick();
+        Table.await(() -> table.screen.hasUseSaveDrug);
+        table.passUntil(12);
+        assertNotEquals(View.VISIBLE, table.voteButton(1).getVisibility());
+
+        table.passUntil(35);
+        assertEquals(table.me.uid, (long) EnterRoomActivity.beKillListTonight.get(0));
+        assertNotEquals(View.VISIBLE, table.voteButton(6).getVisibility());
+        table.passUntil(36);
+        Table.await(() -> table.voteButton(1).getVisibility() == View.VISIBLE);
+        table.voteButton(1).performClick();
+        Table.await(() -> table.screen.hasUseKillDrug);
+        Table.await(() -> table.room.players.get(table.uid(1)).lifeState == 1);
+    }
+
+    /** G23: run for sheriff, then withdraw (allowed once there is another candidate). */
+    @Test
+    public void runsForSheriffAndWithdraws() throws Exception {
+        table = new Table(1, 1, 5, new int[] {2, 3, 5, 1, 2, 6});
+        table.seat(1).onStep.put(14, s -> campaign(s, 1));
+        table.start();
+        table.passUntil(14);
+        Table.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter).performClick();
+        View withdraw = table.screen.findViewById(R.id.imgTuishui);
+        Table.await(() -> withdraw.getVisibility() == View.VISIBLE && withdraw.isEnabled());
+        assertEquals(2, table.room.players.get(table.me.uid).policeState);
+        withdraw.performClick();
+        Table.await(() -> table.room.players.get(table.me.uid).policeState == 3);
+        Table.await(() -> withdraw.getVisibility() != View.VISIBLE);
+    }
+
+    /** G24: vote for sheriff; a tie goes to a second vote among the tied. */
+    @Test
+    public void votesForSheriffAndBreaksTheTie() throws Exception {
+        table = new Table(1, 1, 5, new int[] {2, 3, 5, 1, 2, 6});
+        table.seat(1).onStep.put(14, s -> campaign(s, 1));
+        table.seat(2).onStep.put(14, s -> campaign(s, 1));
+        table.seat(3).onStep.put(16, s -> sheriffVote(s, table.uid(2)));
+        table.start();
+        table.passUntil(16);
+        Table.await(() -> table.voteButton(1).getVisibility() == View.VISIBLE);
+        assertNotEquals(View.VISIBLE, table.voteButton(3).getVisibility());
+        table.voteButton(1).performClick();
+        table.passUntil(18);
+        assertEquals(Arrays.asList(table.uid(1), table.uid(2)), table.screen.twiceVoteList);
+        Table.await(() -> table.voteButton(1).getVisibility() == View.VISIBLE);
+        table.voteButton(1).performClick();
+        Table.await(() -> table.screen.mPresenter.mapUid.get(table.uid(1)).isPolice == 1);
+    }
+
+    /** G25: the sheriff sets who speaks first. */
+    @Test
+    public void sheriffSetsTheSpeakingOrder() throws Exception {
+        table = new Table(1, 1, 5, new int[] {2, 3, 5, 1, 2, 6});
+        table.start();
+        table.passUntil(14);
+        Table.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter).performClick();
+        table.passUntil(24);
+        Table.await(() -> table.screen.isPolice && table.voteButton(3).getVisibility() == View.VISIBLE);
+        table.voteButton(3).performClick();
+        table.passUntil(25);
+        Table.await(() -> Table.firstSpeaker(table.seat(1), 25) != 0);
+        assertEquals(table.uid(3), Table.firstSpeaker(table.seat(1), 25));
+    }
+
+    /** G26: vote to exile; a tie is voted again among the tied only. */
+    @Test
+    public void exilesAfterASecondVote() throws Exception {
+        table = new Table(1, 1, 5, new int[] {2, 3, 5, 1, 2, 1});
+        table.seat(2).onStep.put(26, s -> exileVote(s, table.uid(2)));
+        table.start();
+        table.passUntil(26);
+        Table.await(() -> table.voteButton(1).getVisibility() == View.VISIBLE);
+        table.voteButton(1).performClick();
+        table.passUntil(28);
+        Table.await(() -> table.voteButton(1).getVisibility() == View.VISIBLE);
+        assertNotEquals(View.VISIBLE, table.voteButton(3).getVisibility());
+        table.voteButton(1).performClick();
+        Table.await(() -> table.screen.mPresenter.mapUid.get(table.uid(1)).lifeState == 1);
+        assertEquals(1, table.room.players.get(table.uid(1)).lifeState);
+    }
+
+    /** G27: the hunter killed in the night shoots a player. */
+    @Test
+    public void hunterShootsWhenKilled() throws Exception {
+        table = new Table(1, 1, 5, new int[] {2, 3, 5, 1, 2, 6});
+        table.seat(1).onStep.put(10, s -> wolfVote(s, table.me.uid));
+        table.start();
+        table.passUntil(22);
+        Table.await(() -> table.voteButton(1).getVisibility() == View.VISIBLE);
+        table.voteButton(1).performClick();
+        Table.await(() -> table.screen.mPresenter.mapUid.get(table.uid(1)).lifeState == 1);
+        assertEquals(1, table.room.players.get(table.uid(1)).lifeState);
+    }
+
+    /** G29: an add-time card works in one's own turn to speak only. */
+    @Test
+    public void addsTimeInOwnTurnOnly() throws Exception {
+        table = new Table(1, 1, 5, new int[] {2, 3, 5, 1, 2, 1});
+        table.me.diamond = 5;
+        table.start();
+        table.passUntil(14);
+        table.screen.findViewById(R.id.iv_add_15s).performClick();
+        assertEquals("现在不能使用加时卡", ShadowToast.getTextOfLatestToast());
+        table.passUntil(25);
+        Table.await(() -> (long) table.field("needTalkUid") == table.me.uid);
+        table.screen.findViewById(R.id.iv_add_15s).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_use_add_time_card).performClick();
+        Table.await(() -> table.seat(1).got(1237) != null);
+        assertEquals(15000, ((BuySkillCardAddTimeSyn) table.seat(1).got(1237)).hasSayTimes);
+        assertEquals(4, table.me.diamond);
+    }
+
+    /** G30: the result dialog lists the sides and shows off through the share stand-in. */
+    @Test
+    public void showsTheResultAndSharesIt() throws Exception {
+        table = new Table(1, 1, 5, new int[] {2, 3, 5, 1, 1, 1});
+        table.start();
+        table.passUntil(26);
+        Table.await(() -> table.voteButton(1).getVisibility() == View.VISIBLE);
+        table.voteButton(1).performClick();
+        Table.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.gv_good_man_list) != null);
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertEquals(5, ((GridView) result.findViewById(R.id.gv_good_man_list)).getAdapter().getCount());
+        assertEquals(1, ((GridView) result.findViewById(R.id.gv_bad_man_list)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, result.findViewById(R.id.iv_first_victory).getVisibility());
+        result.findViewById(R.id.share_result).performClick();
+        Dialog show = ShadowDialog.getLatestDialog();
+        show.findViewById(R.id.xuanyao_qq).performClick();
+        assertEquals(SHARE_MEDIA.QQ, ShareAction.getLastShare().getPlatform());
+        assertEquals(1, table.room.step);
+    }
+
+    /** G17: the thief picks one of two cards; with a wolf among them only the wolf may be taken. */
+    @Test
+    public void thiefMustTakeTheWolfCard() throws Exception {
+        table = new Table(2, 7, 11, new int[] {2, 3, 5, 6, 2, 1, 1, 2, 1, 2, 1, 10, 1, 2});
+        table.start();
+        table.passUntil(5);
+        Table.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.iv_select_left) != null);
+        Dialog thief = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, thief.findViewById(R.id.iv_forbid_left).getVisibility());
+        assertEquals(View.INVISIBLE, thief.findViewById(R.id.iv_forbid_right).getVisibility());
+        thief.findViewById(R.id.iv_select_right).performClick();
+        Table.await(() -> table.screen.thiefOtherIdentifyRandom == 2);
+        assertEquals(2, table.room.players.get(table.me.uid).otherIdentity);
+    }
+
+    /** G18: cupid links two lovers, and each lover is told who the other is. */
+    @Test
+    public void cupidLinksTwoLovers() throws Exception {
+        table = new Table(2, 4, 11, new int[] {2, 3, 5, 6, 2, 1, 1, 2, 1, 2, 1, 7});
+        table.start();
+        table.passUntil(6);
+        Table.await(() -> table.voteButton(12).getVisibility() == View.VISIBLE);
+        table.voteButton(1).performClick();
+        table.voteButton(12).performClick();
+        Table.await(() -> table.screen.myLoverUid == table.uid(1));
+        Table.await(() -> table.seat(1).got(1208) != null);
+        assertEquals(table.me.uid, (long) ((LoversIdentifySyn) table.seat(1).got(1208)).myLoverUid);
+        assertEquals(7, ((LoversIdentifySyn) table.seat(1).got(1208)).mainIdentify);
+    }
+
+    private static void wolfVote(Table.Seat s, long target) {
+        WolfVotePeople m = (WolfVotePeople) MessageFactory.CreateInstance((short) 1212);
+        m.setWolfKillData(s.user.uid, s.user.token, s.roomId, target);
+        s.send(m);
+    }
+
+    private static void campaign(Table.Seat s, int op) {
+        CampaignPolice m = (CampaignPolice) MessageFactory.CreateInstance((short) 1219);
+        m.setCampaignOperate(s.user.uid, s.user.token, s.roomId, (byte) op);
+        s.send(m);
+    }
+
+    private static void sheriffVote(Table.Seat s, long target) {
+        CampaignPoliceVote m = (CampaignPoliceVote) MessageFactory.CreateInstance((short) 1221);
+        m.setCampaignPoliceVote(s.user.uid, s.user.token, s.roomId, target);
+        s.send(m);
+    }
+
+    private static void exileVote(Table.Seat s, long target) {
+        KillPeopleVote m = (KillPeopleVote) MessageFactory.CreateInstance((short) 1230);
+        m.voteKillPeople(s.user.uid, s.user.token, s.roomId, target);
+        s.send(m);
     }
 }

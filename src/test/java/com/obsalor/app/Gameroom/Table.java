@@ -18,6 +18,8 @@ import com.obsalor.app.Message.SocketMessages.SkipGameStep;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
 import com.obsalor.app.UI.Home.LanncherActivity;
+import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
+import com.obsalor.lib.cache.ACache;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -70,6 +72,10 @@ final class Table {
             StandIn.await(() -> seat.got(1004) != null);
         }
         me = StandIn.login("me");
+        me.level = 10; // standard rooms (gameType 2) need Lv 3
+        UserPersonalInfo info = (UserPersonalInfo) ACache.get(App.getInstance()).getAsObject("user_info");
+        info.setLevel(10);
+        ACache.get(App.getInstance()).put("user_info", info);
         LanncherActivity home = Robolectric.buildActivity(LanncherActivity.class).setup().get();
         IndexFragment index = (IndexFragment) App.getActivityOrFragmentByClassName(IndexFragment.class.getName());
         index.postSearchRoom(room.id);
@@ -142,6 +148,16 @@ final class Table {
      */
     void passUntil(int target) {
         String[] passed = {""};
+        try {
+            passing(target, passed);
+        } catch (AssertionError e) {
+            throw new AssertionError("at step " + room.step + " (screen " + field("currentGameStep") + ", day "
+                    + room.day + ", awaits me " + (room.game != null && room.game.awaits(me.uid)) + ") waiting for "
+                    + target);
+        }
+    }
+
+    private void passing(int target, String[] passed) {
         await(() -> {
             int step = room.step;
             int seen = (byte) field("currentGameStep");
@@ -157,6 +173,18 @@ final class Table {
             }
             return false;
         });
+    }
+
+    /** The first 1218 (turn to speak) a raw player got after the step began. */
+    static long firstSpeaker(Seat seat, int step) {
+        boolean in = false;
+        for (IMessage m : seat.got) {
+            in |= m instanceof GameStepSyn && ((GameStepSyn) m).nowStep == step;
+            if (in && m instanceof NotifyTalk) {
+                return ((NotifyTalk) m).needTalkUid;
+            }
+        }
+        return 0;
     }
 
     Seat seat(int number) {
