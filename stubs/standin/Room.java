@@ -171,7 +171,7 @@ public class Room {
             case CmdUtils.SKIP_STEP:
                 // Accepted from a seated, living player of a started game; moving the step on is
                 // the game steps' part.
-                if (started && p.seat != SPECTATOR && p.lifeState != 1) {
+                if (started && p.seat != SPECTATOR && (p.lifeState != 1 || game != null && game.awaits(p.uid))) {
                     p.conn.send(new RoomServer.Out(cmd).b(1).bytes());
                     game.skip(p, in.get());
                 } else {

@@ -196,11 +196,13 @@ public class EnterRoomGameTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter).performClick();
         table.passUntil(24);
-        Table.await(() -> table.screen.isPolice && table.voteButton(3).getVisibility() == View.VISIBLE);
-        table.voteButton(3).performClick();
+        // the sheriff (seat 6 of 6) may start with a neighbour: seat 5 or seat 1
+        Table.await(() -> table.screen.isPolice && table.voteButton(5).getVisibility() == View.VISIBLE);
+        assertNotEquals(View.VISIBLE, table.voteButton(3).getVisibility());
+        table.voteButton(5).performClick();
         table.passUntil(25);
         Table.await(() -> Table.firstSpeaker(table.seat(1), 25) != 0);
-        assertEquals(table.uid(3), Table.firstSpeaker(table.seat(1), 25));
+        assertEquals(table.uid(5), Table.firstSpeaker(table.seat(1), 25));
     }
 
     /** G26: vote to exile; a tie is voted again among the tied only. */

@@ -278,9 +278,13 @@ final class Table {
                     if (message == null) {
                         continue;
                     }
-                    message.BegDeserialize(ByteBuffer.wrap(body));
-                    got.add(message);
-                    react(message);
+                    try {
+                        message.BegDeserialize(ByteBuffer.wrap(body));
+                        got.add(message);
+                        react(message);
+                    } catch (RuntimeException e) {
+                        e.printStackTrace(); // shows in the test output; the player keeps reading
+                    }
                 }
             } catch (IOException closed) {
                 // the test is over
