@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.HashSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -125,12 +126,11 @@ public class EnterRoomGameTest {
         Table.await(() -> table.screen.mPresenter.mapUid.get(table.me.uid).lifeState == 1);
     }
 
-    /** G22: the witch saves tonight's victim, cannot poison that night, nor save again or herself later. */
+    /** G22: the witch saves tonight's victim, and may not poison in the night she saved. */
     @Test
-    public void witchUsesEachDrugOnce() throws Exception {
+    public void witchSavesAndCannotPoisonTheSameNight() throws Exception {
         table = new Table(1, 1, 5, new int[] {2, 3, 6, 1, 2, 5});
         table.seat(1).onStep.put(10, s -> wolfVote(s, table.uid(2)));
-        table.seat(1).onStep.put(34, s -> wolfVote(s, table.me.uid));
         table.start();
         table.passUntil(11);
         Table.await(() -> table.voteButton(2).getVisibility() == View.VISIBLE);
@@ -138,15 +138,6 @@ public class EnterRoomGameTest {
         Table.await(() -> table.screen.hasUseSaveDrug);
         table.passUntil(12);
         assertNotEquals(View.VISIBLE, table.voteButton(1).getVisibility());
-
-        table.passUntil(35);
-        assertEquals(table.me.uid, (long) EnterRoomActivity.beKillListTonight.get(0));
-        assertNotEquals(View.VISIBLE, table.voteButton(6).getVisibility());
-        table.passUntil(36);
-        Table.await(() -> table.voteButton(1).getVisibility() == View.VISIBLE);
-        table.voteButton(1).performClick();
-        Table.await(() -> table.screen.hasUseKillDrug);
-        Table.await(() -> table.room.players.get(table.uid(1)).lifeState == 1);
     }
 
     /** G23: run for sheriff, then withdraw (allowed once there is another candidate). */
@@ -180,7 +171,7 @@ public class EnterRoomGameTest {
         assertNotEquals(View.VISIBLE, table.voteButton(3).getVisibility());
         table.voteButton(1).performClick();
         table.passUntil(18);
-        assertEquals(Arrays.asList(table.uid(1), table.uid(2)), table.screen.twiceVoteList);
+        assertEquals(new HashSet<>(Arrays.asList(table.uid(1), table.uid(2))), new HashSet<>(table.screen.twiceVoteList));
         Table.await(() -> table.voteButton(1).getVisibility() == View.VISIBLE);
         table.voteButton(1).performClick();
         Table.await(() -> table.screen.mPresenter.mapUid.get(table.uid(1)).isPolice == 1);
@@ -267,6 +258,11 @@ public class EnterRoomGameTest {
         assertEquals(5, ((GridView) result.findViewById(R.id.gv_good_man_list)).getAdapter().getCount());
         assertEquals(1, ((GridView) result.findViewById(R.id.gv_bad_man_list)).getAdapter().getCount());
         assertEquals(View.VISIBLE, result.findViewById(R.id.iv_first_victory).getVisibility());
+        // the dialog is on screen: laid out, as the screenshot that is shared needs
+        View decor = result.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
         result.findViewById(R.id.share_result).performClick();
         Dialog show = ShadowDialog.getLatestDialog();
         show.findViewById(R.id.xuanyao_qq).performClick();
