@@ -139,10 +139,12 @@ public class TaskAchievActivityTest {
         assertEquals(1300, me.gold);
         assertEquals(1300, cachedGold());
 
-        got.performItemClick(null, 0, 0);
-        Dialog again = ShadowDialog.getLatestDialog();
-        assertEquals(View.INVISIBLE, again.findViewById(R.id.achiev_lingqu_img1).getVisibility());
-        assertEquals(LocalDate.now() + "领取", ((TextView) again.findViewById(R.id.achiev_time_tv1)).getText().toString());
+        // the list is reloaded after the claim: then the claim's day shows in place of "刚刚"
+        StandIn.await(() -> {
+            got.performItemClick(null, 0, 0);
+            return (LocalDate.now() + "领取").equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.achiev_time_tv1)).getText().toString());
+        });
+        assertEquals(View.INVISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.achiev_lingqu_img1).getVisibility());
     }
 
     @Test
