@@ -33,6 +33,8 @@ public class Room {
     /** WerewolfGameStep ordinal: 1 = preparing; 2 (identity buying) once started. */
     public int step = 1;
     public int day;
+    /** How many voice syncs (1022) came in. */
+    public int voiceSyncs;
     /** Players by uid in the order they came in. */
     public final Map<Long, Player> players = new LinkedHashMap<>();
     private final RoomServer server;
@@ -152,6 +154,7 @@ public class Room {
                 toOthers(p, new RoomServer.Out(CmdUtils.TEXT_CHAT_SYN).l(p.uid).s(text).bytes());
                 break;
             case CmdUtils.VOICE_CHAT:
+                voiceSyncs++;
                 p.conn.send(new RoomServer.Out(cmd).b(1).bytes());
                 break;
             case CmdUtils.GIVE_FLOWER_IN_GAME_ROOM:

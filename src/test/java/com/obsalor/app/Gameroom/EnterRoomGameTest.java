@@ -1,5 +1,7 @@
 package com.obsalor.app.Gameroom;
 
+import android.Manifest;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,6 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** G16–G30: a game played on the real room screen against the stand-in's game steps. */
 @RunWith(RobolectricTestRunner.class)
@@ -242,6 +245,26 @@ public class EnterRoomGameTest {
         Table.await(() -> table.seat(1).got(1237) != null);
         assertEquals(15000, ((BuySkillCardAddTimeSyn) table.seat(1).got(1237)).hasSayTimes);
         assertEquals(4, table.me.diamond);
+    }
+
+    /** G10: holding the talk button twice in one's turn to speak sends the voice sync (1022) once. */
+    @Test
+    public void voiceSyncOncePerGame() throws Exception {
+        table = new Table(1, 1, 5, new int[] {2, 3, 5, 1, 2, 1});
+        shadowOf(table.screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO);
+        table.start();
+        table.passUntil(25);
+        Table.await(() -> (long) table.field("needTalkUid") == table.me.uid);
+        View talk = table.screen.findViewById(R.id.iv_btn_voice);
+        for (int i = 0; i < 2; i++) {
+            talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        }
+        Table.await(() -> table.room.voiceSyncs > 0);
+        // each send runs on its own thread: a second 1022 would arrive within this grace
+        Thread.sleep(500);
+        assertEquals(1, table.room.voiceSyncs);
     }
 
     /** G30: the result dialog lists the sides and shows off through the share stand-in. */
