@@ -103,7 +103,12 @@ public class GameSteps {
         speaker = 0;
         step = next;
         if (step == 31) {
+            // a new night: nobody guarded, killed, saved or poisoned yet (the guard's step may be skipped)
             day++;
+            guarded = 0;
+            victim = 0;
+            saved = 0;
+            poisoned = 0;
         }
         room.step = step;
         room.day = day;
@@ -136,10 +141,6 @@ public class GameSteps {
                 break;
             case 8:
             case 32:
-                guarded = 0;
-                victim = 0;
-                saved = 0;
-                poisoned = 0;
                 wait(holder(8), actMillis);
                 return;
             case 9:
