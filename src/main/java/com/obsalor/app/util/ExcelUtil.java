@@ -3,9 +3,11 @@ package com.obsalor.app.util;
 import android.content.Context;
 import android.util.Log;
 
+import com.obsalor.app.App;
 import com.obsalor.app.UI.SpecialRoom.Entity.RoomLevelConfigDTO;
 import com.obsalor.app.UI.TaskAchiev.Entity.TaskConfigDTO;
 import com.obsalor.app.UI.WolfKillRoom.Entity.GiftDTO;
+import com.obsalor.lib.Base.TaskException;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -47,6 +49,19 @@ public class ExcelUtil {
             map.put(row[0], row[1]);
         }
         return map;
+    }
+
+    /**
+     * 服务器错误码按字典取提示，取不到时用 fallback；主界面未载入字典时直接读配置表
+     */
+    @SuppressWarnings("unchecked")
+    public String getErrorText(Throwable e, String fallback) {
+        HashMap<String, String> dictionary = (HashMap<String, String>) App.getMapObj("dictionaryKey");
+        if (dictionary == null) {
+            dictionary = getDictionary();
+        }
+        String text = e instanceof TaskException ? dictionary.get(String.valueOf(((TaskException) e).error)) : null;
+        return text != null ? text : fallback;
     }
 
     /**

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.obsalor.app.App;
 import com.obsalor.app.Base.BaseToolBarFragmentActivity;
 import com.obsalor.app.MVP.Constracts.FriendsConstracts;
 import com.obsalor.app.MVP.Presenter.FriendsPresenter;
@@ -20,12 +19,12 @@ import com.obsalor.app.UI.Message.Entity.FriendsDTO;
 import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
 import com.obsalor.app.bean.Message.FriendsInfo;
 import com.obsalor.app.event.RefreshFriendsListEvent;
+import com.obsalor.app.util.ExcelUtil;
 import com.obsalor.app.util.RxBus;
 import com.obsalor.lib.Base.OnLoadListener;
 import com.obsalor.lib.Base.TaskException;
 import com.obsalor.lib.cache.ACache;
 
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -143,12 +142,9 @@ public class AddFriendsActivity extends BaseToolBarFragmentActivity implements F
             }
 
             @Override
-            @SuppressWarnings("unchecked")
             public void onFailure(Throwable e) {
                 btnAdd.setEnabled(true);
-                HashMap<String, String> dictionary = (HashMap<String, String>) App.getMapObj("dictionaryKey");
-                String text = (e instanceof TaskException && dictionary != null) ? dictionary.get(String.valueOf(((TaskException) e).error)) : null;
-                showToast(text != null ? text : "添加失败");
+                showToast(ExcelUtil.getInstance(AddFriendsActivity.this).getErrorText(e, "添加失败"));
             }
         });
     }

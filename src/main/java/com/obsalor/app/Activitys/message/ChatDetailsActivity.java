@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.obsalor.app.App;
 import com.obsalor.app.Base.BaseToolBarFragmentActivity;
 import com.obsalor.app.MVP.Constracts.FriendsConstracts;
 import com.obsalor.app.MVP.Presenter.FriendsPresenter;
@@ -20,14 +19,13 @@ import com.obsalor.app.event.CleanChatFinishedEvent;
 import com.obsalor.app.event.DeleteFriendsEvent;
 import com.obsalor.app.event.RefreshFriendsListEvent;
 import com.obsalor.app.event.RefreshUserHomePageEvent;
+import com.obsalor.app.util.ExcelUtil;
 import com.obsalor.app.util.RxBus;
 import com.obsalor.app.util.TIMUtil;
 import com.obsalor.lib.Base.OnLoadListener;
-import com.obsalor.lib.Base.TaskException;
 import com.obsalor.lib.cache.ACache;
 import com.tencent.imsdk.TIMConversationType;
 
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -113,11 +111,8 @@ public class ChatDetailsActivity extends BaseToolBarFragmentActivity implements 
             }
 
             @Override
-            @SuppressWarnings("unchecked")
             public void onFailure(Throwable e) {
-                HashMap<String, String> dictionary = (HashMap<String, String>) App.getMapObj("dictionaryKey");
-                String text = (e instanceof TaskException && dictionary != null) ? dictionary.get(String.valueOf(((TaskException) e).error)) : null;
-                showToast(text != null ? text : "删除失败");
+                showToast(ExcelUtil.getInstance(ChatDetailsActivity.this).getErrorText(e, "删除失败"));
             }
         });
     }

@@ -37,6 +37,7 @@ import com.obsalor.app.UI.WolfKillRoom.GameRoomInfoSearch;
 import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
 import com.obsalor.app.bean.Message.NearbyUsers;
 import com.obsalor.app.event.RefreshFriendsListEvent;
+import com.obsalor.app.util.ExcelUtil;
 import com.obsalor.app.util.RxBus;
 import com.obsalor.app.views.adapter.NearByUserAdapter;
 import com.obsalor.lib.Base.OnLoadListener;
@@ -44,7 +45,6 @@ import com.obsalor.lib.Base.TaskException;
 import com.obsalor.lib.cache.ACache;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -182,7 +182,7 @@ public class NearByUserActivity extends BaseToolBarFragmentActivity implements F
                     @Override
                     public void onFailure(Throwable e) {
                         hideLoading();
-                        showToast(getErrorText(e));
+                        showToast(ExcelUtil.getInstance(NearByUserActivity.this).getErrorText(e, "请求失败"));
                         tvEmpty.setVisibility(users.isEmpty() ? View.VISIBLE : View.GONE);
                     }
                 });
@@ -209,7 +209,7 @@ public class NearByUserActivity extends BaseToolBarFragmentActivity implements F
             @Override
             public void onFailure(Throwable e) {
                 btn.setEnabled(true);
-                showToast(getErrorText(e));
+                showToast(ExcelUtil.getInstance(NearByUserActivity.this).getErrorText(e, "请求失败"));
             }
         });
     }
@@ -243,17 +243,10 @@ public class NearByUserActivity extends BaseToolBarFragmentActivity implements F
                 if (e instanceof TaskException && ((TaskException) e).error == 44) {
                     showToast("房间不存在");
                 } else {
-                    showToast(getErrorText(e));
+                    showToast(ExcelUtil.getInstance(NearByUserActivity.this).getErrorText(e, "请求失败"));
                 }
             }
         });
-    }
-
-    @SuppressWarnings("unchecked")
-    private String getErrorText(Throwable e) {
-        HashMap<String, String> dictionary = (HashMap<String, String>) App.getMapObj("dictionaryKey");
-        String text = (e instanceof TaskException && dictionary != null) ? dictionary.get(String.valueOf(((TaskException) e).error)) : null;
-        return text != null ? text : "请求失败";
     }
 
     @Override

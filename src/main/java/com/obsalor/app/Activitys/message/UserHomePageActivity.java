@@ -35,7 +35,6 @@ import com.obsalor.app.util.RxBus;
 import com.obsalor.app.util.TIMUtil;
 import com.obsalor.app.views.adapter.HomePageStatusAdapter;
 import com.obsalor.lib.Base.OnLoadListener;
-import com.obsalor.lib.Base.TaskException;
 import com.obsalor.lib.cache.ACache;
 
 import java.util.ArrayList;
@@ -163,7 +162,7 @@ public class UserHomePageActivity extends BaseToolBarFragmentActivity implements
             @Override
             public void onFailure(Throwable e) {
                 hideLoading();
-                showToast(getErrorText(e));
+                showToast(ExcelUtil.getInstance(UserHomePageActivity.this).getErrorText(e, "请求失败"));
             }
         };
         String uid = String.valueOf(userInfo.getUid());
@@ -301,16 +300,9 @@ public class UserHomePageActivity extends BaseToolBarFragmentActivity implements
 
             @Override
             public void onFailure(Throwable e) {
-                showToast(getErrorText(e));
+                showToast(ExcelUtil.getInstance(UserHomePageActivity.this).getErrorText(e, "请求失败"));
             }
         });
-    }
-
-    @SuppressWarnings("unchecked")
-    private String getErrorText(Throwable e) {
-        HashMap<String, String> dictionary = (HashMap<String, String>) App.getMapObj("dictionaryKey");
-        String text = (e instanceof TaskException && dictionary != null) ? dictionary.get(String.valueOf(((TaskException) e).error)) : null;
-        return text != null ? text : "请求失败";
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.obsalor.app.App;
 import com.obsalor.app.Base.BaseToolBarFragmentActivity;
 import com.obsalor.app.MVP.Constracts.PhoneLoginConstracts;
 import com.obsalor.app.MVP.Presenter.PhoneLoginPresenter;
@@ -19,9 +18,7 @@ import com.obsalor.app.UI.Login.Entity.LoginDTO;
 import com.obsalor.app.util.ExcelUtil;
 import com.obsalor.app.util.TIMUtil;
 import com.obsalor.lib.Base.OnLoadListener;
-import com.obsalor.lib.Base.TaskException;
 
-import java.util.HashMap;
 
 /**
  * 手机号 + 短信验证码登录，成功后进入主界面。
@@ -101,7 +98,7 @@ public class PhoneNumberActivity extends BaseToolBarFragmentActivity implements 
 
             @Override
             public void onFailure(Throwable e) {
-                showToast(getErrorText(e));
+                showToast(ExcelUtil.getInstance(PhoneNumberActivity.this).getErrorText(e, "请求失败"));
             }
         });
     }
@@ -124,25 +121,9 @@ public class PhoneNumberActivity extends BaseToolBarFragmentActivity implements 
             @Override
             public void onFailure(Throwable e) {
                 hideLoading();
-                showToast(getErrorText(e));
+                showToast(ExcelUtil.getInstance(PhoneNumberActivity.this).getErrorText(e, "请求失败"));
             }
         });
-    }
-
-    /** 服务器错误码按字典取提示；主界面未载入字典时直接读配置表 */
-    @SuppressWarnings("unchecked")
-    private String getErrorText(Throwable e) {
-        if (e instanceof TaskException) {
-            HashMap<String, String> dictionary = (HashMap<String, String>) App.getMapObj("dictionaryKey");
-            if (dictionary == null) {
-                dictionary = ExcelUtil.getInstance(this).getDictionary();
-            }
-            String text = dictionary == null ? null : dictionary.get(String.valueOf(((TaskException) e).error));
-            if (text != null) {
-                return text;
-            }
-        }
-        return "请求失败";
     }
 
     @Override

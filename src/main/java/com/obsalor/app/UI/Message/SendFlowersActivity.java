@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.obsalor.app.App;
 import com.obsalor.app.Base.BaseToolBarFragmentActivity;
 import com.obsalor.app.MVP.Model.FriendsModel;
 import com.obsalor.app.R;
@@ -22,13 +21,12 @@ import com.obsalor.app.UI.Mine.PayActivity;
 import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
 import com.obsalor.app.event.RefreshGoldEvent;
 import com.obsalor.app.event.RefreshUserHomePageEvent;
+import com.obsalor.app.util.ExcelUtil;
 import com.obsalor.app.util.RxBus;
 import com.obsalor.lib.Base.OnLoadListener;
-import com.obsalor.lib.Base.TaskException;
 import com.obsalor.lib.cache.ACache;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -116,12 +114,9 @@ public class SendFlowersActivity extends BaseToolBarFragmentActivity implements 
             }
 
             @Override
-            @SuppressWarnings("unchecked")
             public void onFailure(Throwable e) {
                 hideLoading();
-                HashMap<String, String> dictionary = (HashMap<String, String>) App.getMapObj("dictionaryKey");
-                String text = (e instanceof TaskException && dictionary != null) ? dictionary.get(String.valueOf(((TaskException) e).error)) : null;
-                showToast(text != null ? text : "赠送失败");
+                showToast(ExcelUtil.getInstance(SendFlowersActivity.this).getErrorText(e, "赠送失败"));
             }
         });
     }
