@@ -129,12 +129,12 @@ public class EnterRoomGameTest {
         Table.await(() -> table.screen.mPresenter.mapUid.get(table.me.uid).lifeState == 1);
     }
 
-    /** G22: the witch saves tonight's victim, cannot poison that night nor save herself later, and poisons on a later night. */
+    /** G22: the witch saves tonight's victim, cannot poison that night nor save again, and poisons on a later night. */
     @Test
     public void witchUsesEachDrugOnce() throws Exception {
         table = new Table(1, 1, 5, new int[] {2, 3, 6, 1, 2, 5});
         table.seat(1).onStep.put(10, s -> wolfVote(s, table.uid(2)));
-        table.seat(1).onStep.put(34, s -> wolfVote(s, table.me.uid));
+        table.seat(1).onStep.put(34, s -> wolfVote(s, table.uid(2)));
         table.start();
         table.passUntil(11);
         Table.await(() -> table.voteButton(2).getVisibility() == View.VISIBLE);
@@ -144,13 +144,27 @@ public class EnterRoomGameTest {
         assertNotEquals(View.VISIBLE, table.voteButton(1).getVisibility());
 
         table.passUntil(35);
-        assertEquals(table.me.uid, (long) EnterRoomActivity.beKillListTonight.get(0));
-        assertNotEquals(View.VISIBLE, table.voteButton(6).getVisibility());
+        Table.await(() -> (boolean) table.field("isWitchSavingPeople"));
+        assertEquals(table.uid(2), (long) EnterRoomActivity.beKillListTonight.get(0));
+        assertNotEquals(View.VISIBLE, table.voteButton(2).getVisibility());
         table.passUntil(36);
         Table.await(() -> table.voteButton(1).getVisibility() == View.VISIBLE);
         table.voteButton(1).performClick();
         Table.await(() -> table.screen.hasUseKillDrug);
         Table.await(() -> table.room.players.get(table.uid(1)).lifeState == 1);
+    }
+
+    /** G22: after the first night the witch gets no antidote button on her own seat. */
+    @Test
+    public void witchCannotSaveHerselfAfterTheFirstNight() throws Exception {
+        table = new Table(1, 1, 5, new int[] {2, 3, 6, 1, 2, 5});
+        table.seat(1).onStep.put(10, s -> wolfVote(s, table.uid(2)));
+        table.seat(1).onStep.put(34, s -> wolfVote(s, table.me.uid));
+        table.start();
+        table.passUntil(35);
+        Table.await(() -> (boolean) table.field("isWitchSavingPeople"));
+        assertEquals(table.me.uid, (long) EnterRoomActivity.beKillListTonight.get(0));
+        assertNotEquals(View.VISIBLE, table.voteButton(6).getVisibility());
     }
 
     /** G23: run for sheriff, then withdraw (allowed once there is another candidate). */
