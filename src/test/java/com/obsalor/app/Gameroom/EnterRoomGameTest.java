@@ -174,9 +174,7 @@ public class EnterRoomGameTest {
         table.seat(1).onStep.put(14, s -> campaign(s, 1));
         table.start();
         table.passUntil(14);
-        Table.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter).performClick();
+        runForSheriff();
         View withdraw = table.screen.findViewById(R.id.imgTuishui);
         Table.await(() -> withdraw.getVisibility() == View.VISIBLE && withdraw.isEnabled());
         assertEquals(2, table.room.players.get(table.me.uid).policeState);
@@ -210,9 +208,7 @@ public class EnterRoomGameTest {
         table = new Table(1, 1, 5, new int[] {2, 3, 5, 1, 2, 6});
         table.start();
         table.passUntil(14);
-        Table.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter).performClick();
+        runForSheriff();
         table.passUntil(24);
         // the sheriff (seat 6 of 6) may start with a neighbour: seat 5 or seat 1
         Table.await(() -> table.screen.isPolice && table.voteButton(5).getVisibility() == View.VISIBLE);
@@ -251,6 +247,22 @@ public class EnterRoomGameTest {
         table.voteButton(1).performClick();
         Table.await(() -> table.screen.mPresenter.mapUid.get(table.uid(1)).lifeState == 1);
         assertEquals(1, table.room.players.get(table.uid(1)).lifeState);
+    }
+
+    /** G27: the sheriff killed in the night hands the badge on. */
+    @Test
+    public void sheriffPassesTheBadgeWhenKilled() throws Exception {
+        table = new Table(1, 1, 5, new int[] {2, 3, 5, 1, 2, 1});
+        table.seat(1).onStep.put(10, s -> wolfVote(s, table.me.uid));
+        table.start();
+        table.passUntil(14);
+        runForSheriff();
+        table.passUntil(22);
+        Table.await(() -> table.voteButton(1).getVisibility() == View.VISIBLE);
+        assertNotEquals(View.VISIBLE, table.voteButton(6).getVisibility());
+        table.voteButton(1).performClick();
+        Table.await(() -> table.screen.mPresenter.mapUid.get(table.uid(1)).isPolice == 1);
+        assertEquals(1, table.room.players.get(table.uid(1)).isPolice);
     }
 
     /** G29: an add-time card works in one's own turn to speak only. */
@@ -346,6 +358,13 @@ public class EnterRoomGameTest {
         Table.await(() -> table.seat(1).got(1208) != null);
         assertEquals(table.me.uid, (long) ((LoversIdentifySyn) table.seat(1).got(1208)).myLoverUid);
         assertEquals(7, ((LoversIdentifySyn) table.seat(1).got(1208)).mainIdentify);
+    }
+
+    /** Answers the sheriff campaign dialog with "run". */
+    private static void runForSheriff() {
+        Table.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter).performClick();
     }
 
     private static void wolfVote(Table.Seat s, long target) {
