@@ -177,7 +177,6 @@ public class EnterRoomGameTest {
         runForSheriff();
         View withdraw = table.screen.findViewById(R.id.imgTuishui);
         Table.await(() -> withdraw.getVisibility() == View.VISIBLE && withdraw.isEnabled());
-        assertEquals(2, table.room.players.get(table.me.uid).policeState);
         withdraw.performClick();
         Table.await(() -> table.room.players.get(table.me.uid).policeState == 3);
         Table.await(() -> withdraw.getVisibility() != View.VISIBLE);
@@ -195,6 +194,7 @@ public class EnterRoomGameTest {
         Table.await(() -> table.voteButton(1).getVisibility() == View.VISIBLE);
         assertNotEquals(View.VISIBLE, table.voteButton(3).getVisibility());
         table.voteButton(1).performClick();
+        table.awaitActed();
         table.passUntil(18);
         assertEquals(new HashSet<>(Arrays.asList(table.uid(1), table.uid(2))), new HashSet<>(table.screen.twiceVoteList));
         Table.await(() -> table.voteButton(1).getVisibility() == View.VISIBLE);
@@ -214,6 +214,7 @@ public class EnterRoomGameTest {
         Table.await(() -> table.screen.isPolice && table.voteButton(5).getVisibility() == View.VISIBLE);
         assertNotEquals(View.VISIBLE, table.voteButton(3).getVisibility());
         table.voteButton(5).performClick();
+        table.awaitActed();
         table.passUntil(25);
         Table.await(() -> Table.firstSpeaker(table.seat(1), 25) != 0);
         assertEquals(table.uid(5), Table.firstSpeaker(table.seat(1), 25));
@@ -228,6 +229,7 @@ public class EnterRoomGameTest {
         table.passUntil(26);
         Table.await(() -> table.voteButton(1).getVisibility() == View.VISIBLE);
         table.voteButton(1).performClick();
+        table.awaitActed();
         table.passUntil(28);
         Table.await(() -> table.voteButton(1).getVisibility() == View.VISIBLE);
         assertNotEquals(View.VISIBLE, table.voteButton(3).getVisibility());
@@ -360,11 +362,12 @@ public class EnterRoomGameTest {
         assertEquals(7, ((LoversIdentifySyn) table.seat(1).got(1208)).mainIdentify);
     }
 
-    /** Answers the sheriff campaign dialog with "run". */
-    private static void runForSheriff() {
+    /** Answers the sheriff campaign dialog with "run", and waits until the room has the candidate (sends may overtake). */
+    private void runForSheriff() {
         Table.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter).performClick();
+        Table.await(() -> table.room.players.get(table.me.uid).policeState == 2);
     }
 
     private static void wolfVote(Table.Seat s, long target) {

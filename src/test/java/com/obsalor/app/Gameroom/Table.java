@@ -131,6 +131,16 @@ final class Table {
         await(() -> room.step == step && (byte) field("currentGameStep") == step);
     }
 
+    /** Runs the screen until the server has taken the user's action in this step: a later pass may overtake it. */
+    void awaitActed() {
+        int step = (byte) field("currentGameStep");
+        try {
+            await(() -> room.step != step || !room.game.awaits(me.uid));
+        } catch (AssertionError e) {
+            throw new AssertionError("at step " + room.step + " (screen " + field("currentGameStep") + ", day " + room.day + ")");
+        }
+    }
+
     /** A private field of the screen (its game state). */
     Object field(String name) {
         try {
