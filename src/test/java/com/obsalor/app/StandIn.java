@@ -67,6 +67,27 @@ public final class StandIn {
         return user;
     }
 
+    /** The gold in the cached profile (what the screens check and show). */
+    public static int cachedGold() {
+        return ((UserPersonalInfo) ACache.get(App.getInstance()).getAsObject("user_info")).getGold();
+    }
+
+    /** Sets the user's gold on the stand-in and, when it is the user logged in here, in the cache. */
+    public static void gold(User user, int gold) {
+        user.gold = gold;
+        if (App.uid == user.uid) {
+            cacheGold(gold);
+        }
+    }
+
+    /** Sets the gold in the cached profile. */
+    public static void cacheGold(int gold) {
+        ACache cache = ACache.get(App.getInstance());
+        UserPersonalInfo info = (UserPersonalInfo) cache.getAsObject("user_info");
+        info.setGold(gold);
+        cache.put("user_info", info);
+    }
+
     /** Runs the main looper until the condition holds (answers arrive on other threads). */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;

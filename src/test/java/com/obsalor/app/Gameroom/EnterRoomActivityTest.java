@@ -10,8 +10,6 @@ import com.obsalor.app.Message.MessageFactory;
 import com.obsalor.app.Message.SocketMessages.ReqReadyGameSyn;
 import com.obsalor.app.Message.SocketMessages.RequestReadyGame;
 import com.obsalor.app.R;
-import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
-import com.obsalor.lib.cache.ACache;
 import com.obsalor.app.StandIn;
 import com.obsalor.app.UI.Home.LanncherActivity;
 
@@ -255,8 +253,7 @@ public class EnterRoomActivityTest {
     public void kickRefusedWithTooLittleGold() throws Exception {
         Room room = RoomServer.of(StandIn.server()).openRoom(1, 0);
         User me = StandIn.login("g7poor");
-        me.gold = 150;
-        activityGold(150);
+        StandIn.gold(me, 150);
         EnterRoomActivity activity = rooms.enter(room);
         RawPlayer bob = rooms.other("g7pbob", room);
         kickFromHomePage(activity, bob);
@@ -270,14 +267,6 @@ public class EnterRoomActivityTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), android.app.Activity.RESULT_OK,
                 new Intent().putExtra("fuid", bob.user.uid).putExtra("nickname", "g7pbob"));
         assertEquals("花费50金币踢掉g7pbob", ((TextView) dialogView(R.id.tv_general_dialog_desc)).getText().toString());
-    }
-
-    /** The cached profile's gold (what the room screen checks against). */
-    private static void activityGold(int gold) {
-        ACache cache = ACache.get(App.getInstance());
-        UserPersonalInfo info = (UserPersonalInfo) cache.getAsObject("user_info");
-        info.setGold(gold);
-        cache.put("user_info", info);
     }
 
     @Test

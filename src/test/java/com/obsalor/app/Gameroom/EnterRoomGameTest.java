@@ -5,10 +5,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.obsalor.app.App;
 import com.obsalor.app.R;
-import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
-import com.obsalor.lib.cache.ACache;
+import com.obsalor.app.StandIn;
 
 import android.app.Dialog;
 import android.widget.GridView;
@@ -59,10 +57,7 @@ public class EnterRoomGameTest {
     @Test
     public void buysAnIdentityBeforeTheDeal() throws Exception {
         table = new Table(1, 1, 5, null);
-        table.me.gold = 200;
-        UserPersonalInfo info = (UserPersonalInfo) ACache.get(App.getInstance()).getAsObject("user_info");
-        info.setGold(200);
-        ACache.get(App.getInstance()).put("user_info", info);
+        StandIn.gold(table.me, 200);
         table.start();
         Table.await(() -> table.screen.buyingIdentifyDialog != null);
         View dialog = table.screen.buyingIdentifyDialog.contentView;

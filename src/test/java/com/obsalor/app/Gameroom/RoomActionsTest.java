@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.obsalor.app.App;
 import com.obsalor.app.Dialogs.ReportDialog;
 import com.obsalor.app.Dialogs.WolfRoomUserInfoDialog;
 import com.obsalor.app.Message.MessageFactory;
@@ -16,8 +15,6 @@ import com.obsalor.app.Message.SocketMessages.TextChatReceive;
 import com.obsalor.app.Message.SocketMessages.TextChatSend;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
-import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
-import com.obsalor.lib.cache.ACache;
 
 import com.tencent.gcloud.voice.GCloudVoiceEngine;
 
@@ -116,20 +113,12 @@ public class RoomActionsTest {
         assertTrue(report.isShowing());
     }
 
-    private static void cachedGold(int gold) {
-        ACache cache = ACache.get(App.getInstance());
-        UserPersonalInfo info = (UserPersonalInfo) cache.getAsObject("user_info");
-        info.setGold(gold);
-        cache.put("user_info", info);
-    }
-
     @Test
     public void sendFlowers() throws Exception {
         Room room = RoomServer.of(StandIn.server()).openRoom(1, 0);
         RawPlayer bob = rooms.other("g13bob", room);
         User me = StandIn.login("g13");
-        me.gold = 30;
-        cachedGold(30);
+        StandIn.gold(me, 30);
         EnterRoomActivity activity = rooms.enter(room);
         // Not to oneself.
         card(activity, R.id.iv_actor_iconleft2).findViewById(R.id.gift_img1).performClick();
@@ -158,8 +147,7 @@ public class RoomActionsTest {
         Room room = RoomServer.of(StandIn.server()).openRoom(1, 0);
         RawPlayer bob = rooms.other("g14bob", room);
         User me = StandIn.login("g14");
-        me.gold = 9;
-        cachedGold(9);
+        StandIn.gold(me, 9);
         EnterRoomActivity activity = rooms.enter(room);
         card(activity, R.id.iv_actor_iconleft1).findViewById(R.id.gift_img2).performClick();
         assertEquals("您的金币不足", ShadowToast.getTextOfLatestToast());

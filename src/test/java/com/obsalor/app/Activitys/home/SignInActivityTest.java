@@ -11,8 +11,6 @@ import com.obsalor.app.App;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
 import com.obsalor.app.UI.SpecialRoom.RoomCalls;
-import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
-import com.obsalor.lib.cache.ACache;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,10 +83,6 @@ public class SignInActivityTest {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
-    private int cachedGold() {
-        return ((UserPersonalInfo) ACache.get(App.getInstance()).getAsObject("user_info")).getGold();
-    }
-
     private static void makeUp(User me, int monthType, int day) {
         RoomCalls.post(me, "sign/complete", "monthType", String.valueOf(monthType), "signData", String.valueOf(day));
     }
@@ -133,19 +127,19 @@ public class SignInActivityTest {
         awaitToast("补签成功");
         assertEquals("2", text(R.id.tv_sign_replenish_num));
         assertEquals(900, me.gold);
-        assertEquals(900, cachedGold());
+        assertEquals(900, StandIn.cachedGold());
     }
 
     @Test
     public void makingUpIsRefusedWithoutGoldAndPastTheMonthsLimit() {
-        RoomCalls.gold(me, 50);
+        StandIn.gold(me, 50);
         open();
         lastMonthPage();
         makeUpFirstDay();
         awaitToast("金币不足，请充值");
 
         // The server holds less gold than this device shows.
-        RoomCalls.gold(me, 1000);
+        StandIn.gold(me, 1000);
         open();
         me.gold = 50;
         lastMonthPage();
@@ -180,7 +174,7 @@ public class SignInActivityTest {
             gold += step[1];
             assertEquals(gold, me.gold);
         }
-        assertEquals(gold, cachedGold());
+        assertEquals(gold, StandIn.cachedGold());
 
         activity.findViewById(R.id.tv_gift_3).performClick();
         awaitToast("领取失败");

@@ -3,12 +3,9 @@ package com.obsalor.app.UI.Quan;
 import android.app.Activity;
 import android.widget.EditText;
 
-import com.obsalor.app.App;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
 import com.obsalor.app.UI.Home.LanncherActivity;
-import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
-import com.obsalor.lib.cache.ACache;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -29,25 +26,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SendShoutActivityTest {
 
-    private static void cacheGold(int gold) {
-        ACache cache = ACache.get(App.getInstance());
-        UserPersonalInfo info = (UserPersonalInfo) cache.getAsObject("user_info");
-        info.setGold(gold);
-        cache.put("user_info", info);
-    }
-
     @Test
     public void shoutNeedsAHundredGoldAndChargesIt() throws Exception {
         User me = StandIn.login("loud");
         LanncherActivity[] main = new LanncherActivity[1];
         QuanFragmentTest.openFeed(main);
-        cacheGold(99);
+        StandIn.cacheGold(99);
         main[0].findViewById(R.id.find_sendstate_img).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.send_state_hanhua).performClick();
         assertEquals("您的金币不足100", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main[0]).getNextStartedActivityForResult());
 
-        cacheGold(me.gold);
+        StandIn.cacheGold(me.gold);
         ShadowDialog.getLatestDialog().findViewById(R.id.send_state_hanhua).performClick();
         ShadowActivity.IntentForResult open = shadowOf(main[0]).getNextStartedActivityForResult();
         SendShoutActivity shout = Robolectric.buildActivity(SendShoutActivity.class, open.intent).setup().get();
@@ -59,7 +49,7 @@ public class SendShoutActivityTest {
         assertEquals("喊话成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(shout).getResultCode());
         assertEquals(900, me.gold);
-        assertEquals(900, ((UserPersonalInfo) ACache.get(shout).getAsObject("user_info")).getGold());
+        assertEquals(900, StandIn.cachedGold());
         JSONObject posted = Feed.newest(me);
         assertEquals(1, posted.getInt("type"));
         assertEquals(30, posted.getString("content").length());

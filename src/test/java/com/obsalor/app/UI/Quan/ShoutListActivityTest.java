@@ -4,12 +4,9 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.obsalor.app.App;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
 import com.obsalor.app.UI.Home.LanncherActivity;
-import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
-import com.obsalor.lib.cache.ACache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,10 +51,7 @@ public class ShoutListActivityTest {
         assertEquals("1", ((TextView) list.getRootView().findViewById(R.id.item_quaner_feedlike_tv)).getText().toString());
 
         // shouting from here needs 100 gold too
-        ACache cache = ACache.get(App.getInstance());
-        UserPersonalInfo info = (UserPersonalInfo) cache.getAsObject("user_info");
-        info.setGold(10);
-        cache.put("user_info", info);
+        StandIn.cacheGold(10);
         ShoutListActivity again = Robolectric.buildActivity(ShoutListActivity.class, open).setup().get();
         ListView list2 = again.findViewById(R.id.shout_list_listview);
         StandIn.await(() -> Feed.rows(list2) >= 2);

@@ -78,10 +78,6 @@ public class PrivateRoomSettingActivityTest {
         StandIn.await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private int cachedGold() {
-        return ((UserPersonalInfo) ACache.get(App.getInstance()).getAsObject("user_info")).getGold();
-    }
-
     private void assertRechargeOffered() {
         AlertDialog recharge = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("金币余额不足", shadowOf(recharge).getMessage().toString());
@@ -180,7 +176,7 @@ public class PrivateRoomSettingActivityTest {
 
     @Test
     public void upgradingPaysFromTheTreasuryAndStopsAtTheFullLevel() {
-        RoomCalls.gold(me, 5000);
+        StandIn.gold(me, 5000);
         open(me, false);
         confirm(R.id.rl_private_room_level, null);
         assertEquals(activity.getString(R.string.small_treasury_short), ShadowToast.getTextOfLatestToast());
@@ -212,7 +208,7 @@ public class PrivateRoomSettingActivityTest {
     @Test
     public void donatingIsLimitedToOnesGold() {
         User visitor = StandIn.login("visitor");
-        RoomCalls.gold(visitor, 5000);
+        StandIn.gold(visitor, 5000);
         open(me, false);
         confirm(R.id.rl_private_room_small_treasury, "5001");
         assertRechargeOffered();
@@ -222,12 +218,12 @@ public class PrivateRoomSettingActivityTest {
         awaitToast(activity.getString(R.string.donate_success));
         assertEquals("3000", text(R.id.tv_private_room_small_treasury));
         assertEquals(2000, visitor.gold);
-        assertEquals(2000, cachedGold());
+        assertEquals(2000, StandIn.cachedGold());
     }
 
     @Test
     public void renewingNeedsTheGoldOrOffersToTopUp() {
-        RoomCalls.gold(me, 5000);
+        StandIn.gold(me, 5000);
         open(me, false);
         String expiry = text(R.id.tv_private_room_property_rights);
         activity.findViewById(R.id.rl_private_room_property_rights).performClick();
@@ -243,7 +239,7 @@ public class PrivateRoomSettingActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_general_confirm).performClick();
         awaitToast(activity.getString(R.string.renewal_success));
         assertEquals(720, me.gold);
-        assertEquals(720, cachedGold());
+        assertEquals(720, StandIn.cachedGold());
         assertNotEquals(expiry, text(R.id.tv_private_room_property_rights));
         assertTrue(text(R.id.tv_private_room_property_rights).compareTo(expiry) > 0);
     }

@@ -106,7 +106,7 @@ public class PrivateRoomsActivityTest {
 
     @Test
     public void buyingAMonthEntersTheNewRoom() {
-        RoomCalls.gold(me, 5000);
+        StandIn.gold(me, 5000);
         open();
         Dialog create = buyDialog(R.id.btn_buy_month);
         ((EditText) create.findViewById(R.id.et_room_declaration)).setText("今晚开黑");
@@ -148,7 +148,7 @@ public class PrivateRoomsActivityTest {
 
     @Test
     public void buyingIsRefusedForLevelBannedWordsAndGold() {
-        RoomCalls.gold(me, 5000);
+        StandIn.gold(me, 5000);
         open();
         Dialog create = buyDialog(R.id.btn_buy_half_year);
         TextView type = create.findViewById(R.id.tv_create_game_type);

@@ -4,9 +4,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obsalor.app.App;
 import com.obsalor.app.StandIn;
-import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
 import com.obsalor.app.util.ExcelUtil;
-import com.obsalor.lib.cache.ACache;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -20,7 +18,7 @@ import standin.User;
 
 /**
  * What a test of the private rooms needs around the screens: other users' requests sent straight
- * to the stand-in on 127.0.0.1, the tables the launcher loads at start, and a user's gold.
+ * to the stand-in on 127.0.0.1, and the tables the launcher loads at start.
  */
 public final class RoomCalls {
     private RoomCalls() {
@@ -31,17 +29,6 @@ public final class RoomCalls {
         ExcelUtil excel = ExcelUtil.getInstance(App.getInstance());
         App.addMapObj("dictionaryKey", excel.getDictionary());
         App.addMapObj("privateRoomLevelConfig", excel.getRoolLevelConfig());
-    }
-
-    /** Sets the user's gold on the stand-in and, when it is the user logged in here, in the cache. */
-    public static void gold(User user, int gold) {
-        user.gold = gold;
-        ACache cache = ACache.get(App.getInstance());
-        UserPersonalInfo info = (UserPersonalInfo) cache.getAsObject("user_info");
-        if (info != null && info.getUid() == user.uid) {
-            info.setGold(gold);
-            cache.put("user_info", info);
-        }
     }
 
     /** Posts Web_QuanEr/{path} as that user; returns the answer's envelope. */

@@ -14,9 +14,7 @@ import com.obsalor.app.App;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
 import com.obsalor.app.UI.SpecialRoom.RoomCalls;
-import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
 import com.obsalor.app.util.ExcelUtil;
-import com.obsalor.lib.cache.ACache;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,10 +72,6 @@ public class TaskAchievActivityTest {
         return rv.getChildAt(row).findViewById(R.id.task_lingqu_img);
     }
 
-    private int cachedGold() {
-        return ((UserPersonalInfo) ACache.get(App.getInstance()).getAsObject("user_info")).getGold();
-    }
-
     private void signToday() {
         JsonObject answer = postAsMe("sign/complete", "signData", String.valueOf(LocalDate.now().getDayOfMonth()), "monthType", "1");
         assertEquals(1, answer.get("result").getAsInt());
@@ -98,7 +92,7 @@ public class TaskAchievActivityTest {
         StandIn.await(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(claim(rv, 0).isClickable());
         assertEquals(1050, me.gold);
-        assertEquals(1050, cachedGold());
+        assertEquals(1050, StandIn.cachedGold());
 
         open();
         rv = tasks();
@@ -137,7 +131,7 @@ public class TaskAchievActivityTest {
         assertEquals("300", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.achiev_reward_gold_tv)).getText().toString());
         assertFalse(levels.isShowing());
         assertEquals(1300, me.gold);
-        assertEquals(1300, cachedGold());
+        assertEquals(1300, StandIn.cachedGold());
 
         // the list is reloaded after the claim: then the claim's day shows in place of "刚刚"
         StandIn.await(() -> {
