@@ -285,6 +285,11 @@ public class GameSteps {
         }
         speaker = speakers.remove(0);
         toAll(out(CmdUtils.NOTIFY_TALK).l(speaker));
+        armTurn(actMillis);
+    }
+
+    /** The speaker's turn ends after that time, unless it is over by then. */
+    private void armTurn(long millis) {
         int at = step;
         long who = speaker;
         timeout = TIMER.schedule(() -> {
@@ -293,7 +298,7 @@ public class GameSteps {
                     nextSpeaker();
                 }
             }
-        }, actMillis, TimeUnit.MILLISECONDS);
+        }, millis, TimeUnit.MILLISECONDS);
     }
 
     private void wait(Room.Player p, long millis) {
@@ -699,15 +704,7 @@ public class GameSteps {
         long left = timeout == null ? 0 : timeout.getDelay(TimeUnit.MILLISECONDS);
         long total = Math.max(left, 0) + seconds * 1000L;
         cancel();
-        int at = step;
-        long who = speaker;
-        timeout = TIMER.schedule(() -> {
-            synchronized (room) {
-                if (step == at && speaker == who && !over) {
-                    nextSpeaker();
-                }
-            }
-        }, total, TimeUnit.MILLISECONDS);
+        armTurn(total);
         send(p, out(CmdUtils.BUY_SKILL_CARD_ADD_TIME).b(1).i(user.diamond));
         toAll(out(CmdUtils.BUY_SKILL_CARD_ADD_TIME_SYN).l(p.uid).l(seconds * 1000L).l(total));
     }
