@@ -113,14 +113,14 @@ public class EnterRoomGameTest {
         table.passUntil(10);
         Table.await(() -> table.voteButton(2).getVisibility() == View.VISIBLE);
         table.voteButton(2).performClick();
-        Table.await(() -> table.seat(3).got(1214) != null);
-        assertEquals(Arrays.asList(table.uid(2)), ((WolfKillPeopleSyn) table.seat(3).got(1214)).dyingList);
+        Table.await(() -> table.seat(3).last(1214) != null);
+        assertEquals(Arrays.asList(table.uid(2)), ((WolfKillPeopleSyn) table.seat(3).last(1214)).dyingList);
 
         table.passUntil(14);
         Table.await(() -> table.screen.findViewById(R.id.img_blew).getVisibility() == View.VISIBLE);
         table.screen.findViewById(R.id.img_blew).performClick();
-        Table.await(() -> table.seat(2).got(1217) != null);
-        assertEquals(table.me.uid, ((WolfShowHimSelfSyn) table.seat(2).got(1217)).killHimSelfUid);
+        Table.await(() -> table.seat(2).last(1217) != null);
+        assertEquals(table.me.uid, ((WolfShowHimSelfSyn) table.seat(2).last(1217)).killHimSelfUid);
         Table.await(() -> table.screen.mPresenter.mapUid.get(table.me.uid).lifeState == 1);
     }
 
@@ -275,8 +275,8 @@ public class EnterRoomGameTest {
         Table.await(() -> (long) table.field("needTalkUid") == table.me.uid);
         table.screen.findViewById(R.id.iv_add_15s).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_use_add_time_card).performClick();
-        Table.await(() -> table.seat(1).got(1237) != null);
-        assertEquals(15000, ((BuySkillCardAddTimeSyn) table.seat(1).got(1237)).hasSayTimes);
+        Table.await(() -> table.seat(1).last(1237) != null);
+        assertEquals(15000, ((BuySkillCardAddTimeSyn) table.seat(1).last(1237)).hasSayTimes);
         assertEquals(4, table.me.diamond);
     }
 
@@ -352,9 +352,9 @@ public class EnterRoomGameTest {
         table.voteButton(1).performClick();
         table.voteButton(12).performClick();
         Table.await(() -> table.screen.myLoverUid == table.uid(1));
-        Table.await(() -> table.seat(1).got(1208) != null);
-        assertEquals(table.me.uid, (long) ((LoversIdentifySyn) table.seat(1).got(1208)).myLoverUid);
-        assertEquals(7, ((LoversIdentifySyn) table.seat(1).got(1208)).mainIdentify);
+        Table.await(() -> table.seat(1).last(1208) != null);
+        assertEquals(table.me.uid, (long) ((LoversIdentifySyn) table.seat(1).last(1208)).myLoverUid);
+        assertEquals(7, ((LoversIdentifySyn) table.seat(1).last(1208)).mainIdentify);
     }
 
     /** Answers the sheriff campaign dialog with "run", and waits until the room has the candidate (sends may overtake). */

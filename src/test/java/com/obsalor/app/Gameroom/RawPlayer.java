@@ -6,6 +6,7 @@ import com.obsalor.app.Message.SocketMessages.RequestEnterRoom;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.util.List;
@@ -16,16 +17,18 @@ import standin.RoomServer;
 import standin.User;
 
 /** Another player of the room: a plain socket speaking the protocol with the app's own message classes. */
-final class RawPlayer {
+class RawPlayer {
     final User user;
+    final int roomId;
     final Socket socket;
     /** Every frame received, read by the app's message class for its cmd. */
     final List<IMessage> received = new CopyOnWriteArrayList<>();
 
     RawPlayer(User user, Room room) throws IOException {
         this.user = user;
+        roomId = room.id;
         socket = new Socket("127.0.0.1", RoomServer.of(com.obsalor.app.StandIn.server()).port());
-        Thread reader = new Thread(this::read);
+        Thread reader = new Thread(this::read, "player-" + user.uid);
         reader.setDaemon(true);
         reader.start();
         RequestEnterRoom enter = (RequestEnterRoom) MessageFactory.CreateInstance((short) 1004);
@@ -33,8 +36,12 @@ final class RawPlayer {
         send(enter);
     }
 
-    synchronized void send(IMessage message) throws IOException {
-        socket.getOutputStream().write(message.BegSerialize());
+    synchronized void send(IMessage message) {
+        try {
+            socket.getOutputStream().write(message.BegSerialize());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** The last frame of that cmd received, or null. */
@@ -47,6 +54,10 @@ final class RawPlayer {
         return null;
     }
 
+    /** What the player does with a frame once it is kept; this one does nothing more. */
+    void react(IMessage message) {
+    }
+
     private void read() {
         try {
             DataInputStream in = new DataInputStream(socket.getInputStream());
@@ -57,16 +68,28 @@ final class RawPlayer {
                 byte[] body = new byte[size - 8];
                 in.readFully(body);
                 IMessage message = MessageFactory.CreateInstance(cmd);
-                message.SetCMD(cmd);
-                message.BegDeserialize(ByteBuffer.wrap(body));
-                received.add(message);
+                if (message == null) {
+                    continue;
+                }
+                try {
+                    message.SetCMD(cmd);
+                    message.BegDeserialize(ByteBuffer.wrap(body));
+                    received.add(message);
+                    react(message);
+                } catch (RuntimeException e) {
+                    e.printStackTrace(); // shows in the test output; the player keeps reading
+                }
             }
         } catch (IOException closed) {
             // the test closed it
         }
     }
 
-    void close() throws IOException {
-        socket.close();
+    void close() {
+        try {
+            socket.close();
+        } catch (IOException ignored) {
+            // closed
+        }
     }
 }

@@ -11,7 +11,6 @@ import com.obsalor.app.Message.MessageFactory;
 import com.obsalor.app.Message.SocketMessages.GameStepSyn;
 import com.obsalor.app.Message.SocketMessages.NotifyTalk;
 import com.obsalor.app.Message.SocketMessages.NotifyUseSkill;
-import com.obsalor.app.Message.SocketMessages.RequestEnterRoom;
 import com.obsalor.app.Message.SocketMessages.RequestReadyGame;
 import com.obsalor.app.Message.SocketMessages.RequestStartGame;
 import com.obsalor.app.Message.SocketMessages.SkipGameStep;
@@ -24,17 +23,12 @@ import com.obsalor.lib.cache.ACache;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.Socket;
-import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -67,9 +61,9 @@ final class Table {
         for (int i = 0; i < others; i++) {
             User user = StandIn.server().newUser("p" + (i + 1));
             user.token = "token-" + user.uid;
-            Seat seat = new Seat(user, rooms.port(), room.id);
+            Seat seat = new Seat(user, room);
             seats.add(seat);
-            StandIn.await(() -> seat.got(1004) != null);
+            StandIn.await(() -> seat.last(1004) != null);
         }
         me = StandIn.login("me");
         me.level = 10; // standard rooms (gameType 2) need Lv 3
@@ -188,7 +182,7 @@ final class Table {
     /** The first 1218 (turn to speak) a raw player got after the step began. */
     static long firstSpeaker(Seat seat, int step) {
         boolean in = false;
-        for (IMessage m : seat.got) {
+        for (IMessage m : seat.received) {
             in |= m instanceof GameStepSyn && ((GameStepSyn) m).nowStep == step;
             if (in && m instanceof NotifyTalk) {
                 return ((NotifyTalk) m).needTalkUid;
@@ -228,45 +222,12 @@ final class Table {
      * A raw player. By default it passes (1201) every step, its turn to speak and its death skill;
      * {@code onStep} replaces that for the steps a test plays it in.
      */
-    static final class Seat {
-        final User user;
-        final int roomId;
-        final Socket socket;
-        final List<IMessage> got = new CopyOnWriteArrayList<>();
+    static final class Seat extends RawPlayer {
         final Map<Integer, Consumer<Seat>> onStep = new ConcurrentHashMap<>();
         volatile int step;
 
-        Seat(User user, int port, int roomId) throws IOException {
-            this.user = user;
-            this.roomId = roomId;
-            socket = new Socket("127.0.0.1", port);
-            Thread reader = new Thread(this::read, "seat-" + user.uid);
-            reader.setDaemon(true);
-            reader.start();
-            RequestEnterRoom enter = (RequestEnterRoom) MessageFactory.CreateInstance((short) 1004);
-            enter.setReqEnteroom(user.uid, user.token, roomId);
-            send(enter);
-        }
-
-        synchronized void send(IMessage message) {
-            try {
-                OutputStream out = socket.getOutputStream();
-                out.write(message.BegSerialize());
-                out.flush();
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-
-        /** The last message of that cmd received, or null. */
-        @SuppressWarnings("unchecked")
-        <T extends IMessage> T got(int cmd) {
-            for (int i = got.size() - 1; i >= 0; i--) {
-                if (got.get(i).GetCMD() == cmd) {
-                    return (T) got.get(i);
-                }
-            }
-            return null;
+        Seat(User user, Room room) throws IOException {
+            super(user, room);
         }
 
         void skip(int step) {
@@ -275,33 +236,8 @@ final class Table {
             send(skip);
         }
 
-        private void read() {
-            try {
-                DataInputStream in = new DataInputStream(socket.getInputStream());
-                while (true) {
-                    int size = in.readInt();
-                    short cmd = in.readShort();
-                    in.readShort();
-                    byte[] body = new byte[size - 8];
-                    in.readFully(body);
-                    IMessage message = MessageFactory.CreateInstance(cmd);
-                    if (message == null) {
-                        continue;
-                    }
-                    try {
-                        message.BegDeserialize(ByteBuffer.wrap(body));
-                        got.add(message);
-                        react(message);
-                    } catch (RuntimeException e) {
-                        e.printStackTrace(); // shows in the test output; the player keeps reading
-                    }
-                }
-            } catch (IOException closed) {
-                // the test is over
-            }
-        }
-
-        private void react(IMessage message) {
+        @Override
+        void react(IMessage message) {
             if (message instanceof GameStepSyn) {
                 step = ((GameStepSyn) message).nowStep;
                 Consumer<Seat> play = onStep.get(step);
@@ -313,14 +249,6 @@ final class Table {
             } else if (message instanceof NotifyTalk && ((NotifyTalk) message).needTalkUid == user.uid
                     || message instanceof NotifyUseSkill) {
                 skip(step);
-            }
-        }
-
-        void close() {
-            try {
-                socket.close();
-            } catch (IOException ignored) {
-                // closed
             }
         }
     }
