@@ -95,7 +95,12 @@ final class RoomSupport {
 
     /** Runs frames until the condition holds (answers arrive on other threads). */
     static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        await(condition, 10000);
+    }
+
+    /** Runs frames until the condition holds, for at most that many milliseconds. */
+    static void await(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (true) {
             frame();
             if (condition.getAsBoolean()) {
@@ -105,7 +110,7 @@ final class RoomSupport {
                 throw new AssertionError("timed out waiting");
             }
             try {
-                Thread.sleep(20);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }

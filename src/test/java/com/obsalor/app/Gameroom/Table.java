@@ -1,7 +1,6 @@
 package com.obsalor.app.Gameroom;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.obsalor.app.App;
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -103,26 +101,7 @@ final class Table {
      * holds a barrier on the queue until the next frame, so the clock has to move.
      */
     static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    /** Runs the screen until the server is at that step (and the screen has seen it). */
-    void awaitStep(int step) {
-        await(() -> room.step == step && (byte) field("currentGameStep") == step);
+        RoomSupport.await(condition, 20000);
     }
 
     /** Runs the screen until the server has taken the user's action in this step: a later pass may overtake it. */
