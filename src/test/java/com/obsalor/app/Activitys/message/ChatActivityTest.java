@@ -3,14 +3,8 @@ package com.obsalor.app.Activitys.message;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -20,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.obsalor.app.App;
+import com.obsalor.app.MediaProvider;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
 import com.obsalor.app.UI.Message.SendFlowersActivity;
@@ -49,7 +44,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -172,61 +166,9 @@ public class ChatActivityTest {
         assertEquals(((TIMSoundElem) lastKept().getElement(0)).getPath(), voice.getFileUrl());
     }
 
-    /** The system's media provider: a picked picture's file, and the scan a capture intent asks of it. */
-    public static class Media extends ContentProvider {
-        static String file;
-        static String scanned;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            scanned = arg;
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
-            return out;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
-            cursor.addRow(new Object[]{file});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    private static void writePicture(String path) throws Exception {
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-    }
-
     @Test
     public void picturesFromGalleryAndCameraAreSent() throws Exception {
-        Robolectric.buildContentProvider(Media.class).create("media");
+        Robolectric.buildContentProvider(MediaProvider.class).create(MediaStore.AUTHORITY);
         ChatActivity chat = open();
         // camera: asks for the permission first, then writes to the file it names
         chat.findViewById(R.id.rl_chat_camera).performClick();
@@ -236,15 +178,15 @@ public class ChatActivityTest {
         chat.findViewById(R.id.rl_chat_camera).performClick();
         Intent capture = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        writePicture(Media.scanned); // the file behind the content URI the camera gets
+        MediaProvider.writePicture(MediaProvider.scanned); // the file behind the content URI the camera gets
         shadowOf(chat).receiveResult(capture, Activity.RESULT_OK, null);
         StandIn.await(() -> shown(chat).size() == 1);
         assertEquals("image", shown(chat).get(0).getContentType());
         assertEquals(TIMElemType.Image, lastKept().getElement(0).getType());
 
         // gallery: the picker answers a content URI of the media provider
-        Media.file = new File(chat.getCacheDir(), "picked.jpg").getPath();
-        writePicture(Media.file);
+        MediaProvider.file = new File(chat.getCacheDir(), "picked.jpg").getPath();
+        MediaProvider.writePicture(MediaProvider.file);
         chat.findViewById(R.id.rl_chat_photo).performClick();
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
