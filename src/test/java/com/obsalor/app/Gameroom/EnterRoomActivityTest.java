@@ -304,14 +304,7 @@ public class EnterRoomActivityTest {
         Room room = RoomServer.of(StandIn.server()).openRoom(1, 0);
         rooms.other("g28bob", room);
         User me = StandIn.login("g28");
-        rooms.enter(room).finish();
-        room.started = true;
-        room.step = 2;
-        room.players.get(me.uid).mainIdentity = 1;
-        IndexFragment.socketClientCreateRoom.Close();
-        RoomSupport.await(() -> room.players.get(me.uid).online == 0);
-        App.activities.clear();
-        EnterRoomActivity activity = rooms.enter(room);
+        EnterRoomActivity activity = rooms.rejoin(room, me, 2, 1);
         View pass = activity.findViewById(R.id.iv_btn_begin);
         pass.setVisibility(View.VISIBLE);
         pass.performClick();
