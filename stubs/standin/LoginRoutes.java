@@ -78,7 +78,10 @@ final class LoginRoutes {
                 user.sex = "女".equals(form.get("sex")) ? 0 : 1;
             }
         }
-        user.token = UUID.randomUUID().toString();
+        // An automatic login keeps the session's token: the home tab syncs with the one it cached.
+        if (user.token == null || !"1".equals(form.get("auto"))) {
+            user.token = UUID.randomUUID().toString();
+        }
         user.cloudSign = "sig-" + user.uid;
         return user;
     }

@@ -422,6 +422,7 @@ public class LoginActivity extends AutoLayoutActivity {
 								info.setToken(data.getToken());
 								info.setWorth(data.getWorth());
 								info.setSignedFlag(Integer.valueOf(data.getSignedFlag()));
+								info.setCloudSign(data.getCloudSign());
 								info.setIdentity(TIMUtil.getIdentity(data.getUid()));
 								mACache.put("user_info", info);
 								App.uid = data.getUid();

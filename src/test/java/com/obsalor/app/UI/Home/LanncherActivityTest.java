@@ -15,6 +15,7 @@ import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
 import com.obsalor.app.UI.Login.LoginActivity;
 import com.obsalor.app.bean.LoginInfo.UserLoginInfo;
+import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
 import com.obsalor.app.util.SharedPreferencesUtil;
 import com.obsalor.app.util.TIMUtil;
 import com.obsalor.lib.cache.ACache;
@@ -89,6 +90,25 @@ public class LanncherActivityTest {
         TIMManager.getInstance().deliver(TIMUtil.getIdentity(999), TIMConversationType.C2C, identity, msg);
         StandIn.await(() -> unread.getVisibility() == View.VISIBLE);
         assertEquals("1", unread.getText().toString());
+    }
+
+    /** H1 after L4: the home header follows the stand-in's gold and diamond once the automatic login has answered. */
+    @Test
+    public void headerFollowsTheServerAfterAutomaticLogin() {
+        User me = StandIn.login("金主");
+        Intent intent = new Intent(App.getInstance(), LanncherActivity.class).putExtra("automaticLogin", true);
+        LanncherActivity activity = Robolectric.buildActivity(LanncherActivity.class, intent).setup().get();
+        // the automatic login's answer is cached with the IM identity, which the cached login had not
+        StandIn.await(() -> ((UserPersonalInfo) ACache.get(activity).getAsObject("user_info")).getIdentity() != null);
+        me.gold = 4321;
+        me.diamond = 77;
+
+        View header = tab(activity, 0).getView();
+        StandIn.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+            return "4321".equals(((TextView) header.findViewById(R.id.tv_gold)).getText().toString())
+                    && "77".equals(((TextView) header.findViewById(R.id.tv_diamond)).getText().toString());
+        });
     }
 
     /** A cached login the server refuses (error 1) is dropped and the login screen opens. */

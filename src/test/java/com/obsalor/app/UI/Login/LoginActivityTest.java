@@ -14,7 +14,9 @@ import com.obsalor.app.StandIn;
 import com.obsalor.app.UI.Home.LanncherActivity;
 import com.obsalor.app.bean.LoginInfo.UserLoginInfo;
 import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
+import com.obsalor.app.util.TIMUtil;
 import com.obsalor.lib.cache.ACache;
+import com.tencent.imsdk.TIMManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,7 +76,10 @@ public class LoginActivityTest {
 
         login.findViewById(R.id.iv_sina).performClick();
 
-        assertMainScreen(login, server, 4);
+        Intent main = assertMainScreen(login, server, 4);
+        // the messages tab logs in to IM with the signature the login cached
+        Robolectric.buildActivity(LanncherActivity.class, main).setup();
+        StandIn.await(() -> TIMUtil.getIdentity((int) App.uid).equals(TIMManager.getInstance().getLoginUser()));
     }
 
     @Test
@@ -113,7 +118,7 @@ public class LoginActivityTest {
     }
 
     /** The login went through the stand-in and left its user cached and in App; the main screen opens. */
-    private static void assertMainScreen(LoginActivity login, GameServer server, int type) {
+    private static Intent assertMainScreen(LoginActivity login, GameServer server, int type) {
         Intent[] next = {null};
         StandIn.await(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
         assertEquals(LanncherActivity.class.getName(), next[0].getComponent().getClassName());
@@ -132,5 +137,6 @@ public class LoginActivityTest {
         UserPersonalInfo info = (UserPersonalInfo) cache.getAsObject("user_info");
         assertEquals(user.nickname, info.getNickname());
         assertEquals(user.token, info.getToken());
+        return next[0];
     }
 }
