@@ -228,6 +228,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener, M
         }
         mPresenter.getConversation();
         rvFriendsMsg.setAdapter(conversationAdapter);
+        setTimerTask();
     }
 
     private void addHeaderView() {
@@ -728,8 +729,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener, M
                             invitationBean.setGameType(object.getInt("gameType"));
                             inviteMsg.setNickname(TextUtils.isEmpty(timUserProfiles.get(0).getRemark()) ? timUserProfiles.get(0).getNickName() : timUserProfiles.get(0).getRemark());
                             inviteMsg.setInvitation(invitationBean);
-                            inviteMsgsList.add(inviteMsg);
-                            saveInviteMsg(inviteMsgsList);
+                            saveInviteMsg(new ArrayList<>(Collections.singletonList(inviteMsg)));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
