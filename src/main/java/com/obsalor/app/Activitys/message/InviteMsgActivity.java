@@ -19,6 +19,7 @@ import butterknife.InjectView;
 import com.obsalor.app.App;
 import com.obsalor.app.Base.BaseToolBarFragmentActivity;
 import com.obsalor.app.Dialogs.CustomDialog;
+import com.obsalor.app.Fragment.IndexFragment;
 import com.obsalor.app.Gameroom.EnterRoomActivity;
 import com.obsalor.app.Message.MessageFactory;
 import com.obsalor.app.Message.SocketMessages.RequestEnterRoom;
@@ -211,7 +212,7 @@ public class InviteMsgActivity extends BaseToolBarFragmentActivity implements Vi
         @SuppressLint({"WrongConstant", "HandlerLeak"})
         @Override
         public void handleMessage(android.os.Message msg) {
-            RequestEnterRoom requestEnterRoom = (RequestEnterRoom) msg.obj;
+            RequestEnterRoom requestEnterRoom = IndexFragment.requestEnterRoom = (RequestEnterRoom) msg.obj;
             if (requestEnterRoom.isError == 0) {
                 Toast.makeText(App.getInstance().getApplicationContext(), "请求超时", 0).show();
             } else {

@@ -77,7 +77,7 @@ public class NearByUserActivity extends BaseToolBarFragmentActivity implements F
     public Handler nearByUserActivityHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            RequestEnterRoom requestEnterRoom = (RequestEnterRoom) msg.obj;
+            RequestEnterRoom requestEnterRoom = IndexFragment.requestEnterRoom = (RequestEnterRoom) msg.obj;
             if (requestEnterRoom.isError == 0) {
                 showToast("请求超时");
             } else {

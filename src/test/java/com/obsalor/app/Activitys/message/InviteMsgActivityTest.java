@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.obsalor.app.App;
+import com.obsalor.app.Fragment.IndexFragment;
 import com.obsalor.app.Gameroom.EnterRoomActivity;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
@@ -23,6 +24,7 @@ import standin.RoomServer;
 import standin.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /** M10: the invitation list; accepting one joins that room, a missing room says so. */
@@ -71,11 +73,12 @@ public class InviteMsgActivityTest {
         accept(invites, 0);
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals("[]", ACache.get(invites).getAsString("invite_msg"));
-        StandIn.await(() -> {
-            Intent next = shadowOf(invites).getNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(EnterRoomActivity.class.getName());
-        });
+        StandIn.await(() -> shadowOf(invites).peekNextStartedActivity() != null);
+        Intent next = shadowOf(invites).getNextStartedActivity();
+        assertEquals(EnterRoomActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(room, invites.roomId);
+        // the room screen keeps the room's state where the home tab's entry leaves it
+        assertSame(next.getSerializableExtra("message"), IndexFragment.requestEnterRoom);
     }
 
     @Test

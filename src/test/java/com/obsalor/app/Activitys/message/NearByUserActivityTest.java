@@ -33,6 +33,7 @@ import standin.RoomServer;
 import standin.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,10 +107,11 @@ public class NearByUserActivityTest {
         assertTrue(FriendRoutes.isFriend(StandIn.server(), me.uid, other.uid));
 
         row.findViewById(R.id.btn_nearby_play).performClick();
-        StandIn.await(() -> {
-            Intent next = shadowOf(nearby).getNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(EnterRoomActivity.class.getName());
-        });
+        StandIn.await(() -> shadowOf(nearby).peekNextStartedActivity() != null);
+        Intent next = shadowOf(nearby).getNextStartedActivity();
+        assertEquals(EnterRoomActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(room.id, nearby.roomId);
+        // the room screen keeps the room's state where the home tab's entry leaves it
+        assertSame(next.getSerializableExtra("message"), IndexFragment.requestEnterRoom);
     }
 }
