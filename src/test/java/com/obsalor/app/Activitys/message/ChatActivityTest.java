@@ -266,6 +266,9 @@ public class ChatActivityTest {
         StandIn.await(() -> shown(chat).size() == 1);
         assertEquals("你获得了一枚勋章", shown(chat).get(0).getBody());
         assertEquals(View.GONE, chat.findViewById(R.id.ll_bottom).getVisibility());
+        for (int input : new int[]{R.id.activity_idea_submit_keyboard_edittext, R.id.activity_idea_submit_audio_button, R.id.rl_chat_flower}) {
+            assertFalse(chat.findViewById(input).isShown());
+        }
         assertEquals(View.GONE, chat.findViewById(R.id.btn_toolbar_right).getVisibility());
     }
 }
