@@ -7,6 +7,7 @@ package standin;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.imsdk.TIMFriendshipManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -98,7 +99,13 @@ public class GameServer {
         user.uid = nextUid++;
         user.nickname = nickname;
         users.put(user.uid, user);
+        toIm(user);
         return user;
+    }
+
+    /** Gives the IM (its stand-in in this process) the user's nickname and face under the user's IM identity. */
+    void toIm(User user) {
+        TIMFriendshipManager.getInstance().setProfile("F" + user.uid, user.nickname, user.image);
     }
 
     /** The user that the form's uid and token name; error 1 when they don't match. */

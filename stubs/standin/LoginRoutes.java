@@ -80,6 +80,7 @@ final class LoginRoutes {
         }
         user.token = UUID.randomUUID().toString();
         user.cloudSign = "sig-" + user.uid;
+        server.toIm(user);
         return user;
     }
 

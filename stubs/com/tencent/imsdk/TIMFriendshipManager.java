@@ -33,6 +33,12 @@ public class TIMFriendshipManager {
         put(remarks, "\n" + identifier, remark, cb);
     }
 
+    /** A user's own nickname and face as the game's server sets them (the IM's server-side profile API). */
+    public synchronized void setProfile(String identifier, String nickName, String faceUrl) {
+        nickNames.put(identifier, nickName);
+        faceUrls.put(identifier, faceUrl);
+    }
+
     /** One profile per identifier: nickname defaults to the identifier, face and remark to "". */
     public void getUsersProfile(List<String> identifiers, TIMValueCallBack<List<TIMUserProfile>> cb) {
         List<TIMUserProfile> profiles = new ArrayList<>();

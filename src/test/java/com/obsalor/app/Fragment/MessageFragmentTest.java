@@ -14,11 +14,14 @@ import com.obsalor.app.App;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
 import com.obsalor.app.UI.Home.LanncherActivity;
+import com.obsalor.lib.cache.ACache;
 import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import standin.User;
 
 import static org.junit.Assert.assertEquals;
@@ -35,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M1, M2: the message tab lists the IM conversations, counts the unread on the main tab, deletes one. */
+/** M1, M2, M10: the message tab lists the IM conversations, counts the unread on the main tab, deletes one. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
 
@@ -67,17 +73,44 @@ public class MessageFragmentTest {
         assertEquals(main.getString(R.string.message), title.getText().toString());
         RecyclerView list = main.findViewById(R.id.rv_friends_msg);
         assertEquals(2, list.getAdapter().getItemCount()); // header + one conversation
-
-        // M2: long press, confirm
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        list.getLayoutManager().findViewByPosition(1).findViewById(R.id.root_view).performLongClick();
+        View row = list.getLayoutManager().findViewByPosition(1);
+        TextView name = row.findViewById(R.id.tv_friend_msg_nickname);
+        StandIn.await(() -> "writer".equals(name.getText().toString()));
+
+        // M2: long press, confirm
+        row.findViewById(R.id.root_view).performLongClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定删除会话?", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(TIMManager.getInstance().getConversationList().isEmpty());
+    }
+
+    /** M10: a friend's invitation comes by the tab's poll, another over IM; each is kept once, under the inviter's nickname. */
+    @Test
+    public void invitationsArriveByPollAndImOnceEach() throws Exception {
+        User me = StandIn.login("invited");
+        User host = StandIn.server().newUser("host");
+        host.token = "token-" + host.uid;
+        new OkHttpClient().newCall(new Request.Builder().url("http://203.0.113.10:88/Web_QuanEr/invitation/send")
+                .post(new FormBody.Builder().add("uid", "" + host.uid).add("token", host.token).add("fUID", "" + me.uid)
+                        .add("roomId", "321").add("gameType", "1").build()).build()).execute().close();
+        LanncherActivity main = Robolectric.buildActivity(LanncherActivity.class,
+                new Intent().putExtra("tabNum", "2")).setup().get();
+        StandIn.await(() -> main.findViewById(R.id.tv_invite_msg) != null);
+        TextView invite = main.findViewById(R.id.tv_invite_msg);
+        StandIn.await(() -> "host邀请您到321房间玩狼人杀游戏".equals(invite.getText().toString()));
+
+        TIMMessage msg = new TIMMessage();
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData("{\"roomId\":654,\"gameType\":1}".getBytes("UTF-8"));
+        msg.addElement(elem);
+        TIMManager.getInstance().deliver("F" + host.uid, TIMConversationType.C2C, "F" + me.uid, msg);
+        StandIn.await(() -> "host邀请您到654房间玩狼人杀游戏".equals(invite.getText().toString()));
+        assertEquals(2, new JSONArray(ACache.get(main).getAsString("invite_msg")).length());
     }
 
     @Test
