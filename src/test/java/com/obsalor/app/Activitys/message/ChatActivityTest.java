@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -200,6 +202,12 @@ public class ChatActivityTest {
     @Test
     public void flowersAreSentWithinOnesGoldElseTopUpIsOffered() {
         ChatActivity chat = open();
+        // the more menu's rows stay folded until its button opens them
+        View menu = chat.findViewById(R.id.ll_more_menu);
+        assertEquals(0, menu.getLayoutParams().height);
+        chat.findViewById(R.id.activity_idea_submit_photo_imageview).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(213, menu.getLayoutParams().height);
         chat.findViewById(R.id.rl_chat_flower).performClick();
         Intent next = shadowOf(chat).getNextStartedActivity();
         assertEquals(SendFlowersActivity.class.getName(), next.getComponent().getClassName());
