@@ -343,7 +343,8 @@ public class MessageFragment extends Fragment implements View.OnClickListener, M
     }
 
     private void saveInviteMsg(ArrayList<InviteMsg> invitationMsgs) {
-        if (inviteJson != null) {
+        // the cache as it is now: the invitations screen removes the ones accepted
+        if ((inviteJson = mCache.getAsString("invite_msg")) != null) {
             inviteMsgsList = mGson.fromJson(inviteJson, new TypeToken<ArrayList<InviteMsg>>() {
             }.getType());
             inviteMsgsList.addAll(invitationMsgs);
@@ -354,7 +355,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener, M
     }
 
     private void saveJudgeMsg(ArrayList<SystemMsgs> systemMsgs) {
-        if (judgeJson != null) {
+        if ((judgeJson = mCache.getAsString("judge_msg")) != null) {
             ArrayList<SystemMsgs> cachedMsgs = mGson.fromJson(judgeJson, new TypeToken<ArrayList<SystemMsgs>>() {
             }.getType());
             cachedMsgs.addAll(systemMsgs);

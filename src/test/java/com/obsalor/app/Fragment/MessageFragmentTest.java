@@ -98,6 +98,7 @@ public class MessageFragmentTest {
         new OkHttpClient().newCall(new Request.Builder().url("http://203.0.113.10:88/Web_QuanEr/invitation/send")
                 .post(new FormBody.Builder().add("uid", "" + host.uid).add("token", host.token).add("fUID", "" + me.uid)
                         .add("roomId", "321").add("gameType", "1").build()).build()).execute().close();
+        ACache.get(App.getInstance()).put("invite_msg", "[]"); // earlier invitations, all accepted
         LanncherActivity main = Robolectric.buildActivity(LanncherActivity.class,
                 new Intent().putExtra("tabNum", "2")).setup().get();
         StandIn.await(() -> main.findViewById(R.id.tv_invite_msg) != null);
