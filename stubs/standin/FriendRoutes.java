@@ -32,8 +32,6 @@ public final class FriendRoutes {
     private final Map<Long, Map<Long, String>> friends = new ConcurrentHashMap<>();
     /** receiver's uid -> invitations not yet fetched. */
     private final Map<Long, List<Map<String, Object>>> invitations = new ConcurrentHashMap<>();
-    /** uid -> achievement ids shown as medals. */
-    private final Map<Long, List<Integer>> medals = new ConcurrentHashMap<>();
     /** uid -> {games, wins, escapes} for each side (wolf, god, civilian). */
     private final Map<Long, int[][]> records = new ConcurrentHashMap<>();
 
@@ -106,7 +104,7 @@ public final class FriendRoutes {
             data.put("flower", who.flower);
             data.put("room", who.room);
             data.put("remark", state.friendsOf(me.uid).getOrDefault(who.uid, ""));
-            data.put("medals", new ArrayList<>(state.medals.getOrDefault(who.uid, Collections.emptyList())));
+            data.put("medals", RankTaskSignRoutes.medals(server, who.uid));
             data.put("picture", CircleRoutes.pictures(server, who.uid));
             return data;
         });
@@ -209,11 +207,6 @@ public final class FriendRoutes {
     /** The invitations waiting for a user, as friend/receive would hand them over (left in place). */
     public static String invitationsOf(GameServer server, long uid) {
         return String.valueOf(STATE.get(server).invitations.get(uid));
-    }
-
-    /** Gives a user a medal (an achievement id) shown on his home page. */
-    public static void addMedal(GameServer server, long uid, int achievementId) {
-        STATE.get(server).medals.computeIfAbsent(uid, k -> Collections.synchronizedList(new ArrayList<>())).add(achievementId);
     }
 
     private Map<Long, String> friendsOf(long uid) {

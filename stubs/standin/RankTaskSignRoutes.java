@@ -96,6 +96,17 @@ public final class RankTaskSignRoutes {
         }
     }
 
+    /** A user's medals: the ids of the achievements he has claimed, lowest first. */
+    static List<Integer> medals(GameServer server, long uid) {
+        RankTaskSignRoutes state = BY_SERVER.get(server);
+        List<Integer> ids = new ArrayList<>();
+        synchronized (state) {
+            state.claimedAchievs.getOrDefault(uid, Collections.emptyMap()).keySet().forEach(id -> ids.add(Integer.valueOf(id)));
+        }
+        ids.sort(null);
+        return ids;
+    }
+
     /** Days 1 to {@code days} of last month signed by the user: what a test uses in place of a month. */
     public static void signedLastMonth(GameServer server, long uid, int days) {
         RankTaskSignRoutes state = BY_SERVER.get(server);

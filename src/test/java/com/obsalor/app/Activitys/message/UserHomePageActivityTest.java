@@ -12,16 +12,12 @@ import com.obsalor.app.StandIn;
 import com.obsalor.app.UI.Message.SendFlowersActivity;
 import com.obsalor.app.UI.Quan.MyDynamicListActivity;
 import com.obsalor.app.UI.SpecialRoom.UserPrivateRoomsActivity;
-import com.obsalor.app.UI.TaskAchiev.Entity.TaskConfigDTO;
-import com.obsalor.app.UI.TaskAchiev.OtherAchievActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -51,11 +47,6 @@ public class UserHomePageActivityTest {
     public void othersPageOffersItsActions() throws Exception {
         User me = StandIn.login("visitor");
         User other = StandIn.server().newUser("visited");
-        FriendRoutes.addMedal(StandIn.server(), other.uid, 7);
-        TaskConfigDTO medal = new TaskConfigDTO("7", "2", "首胜", "", "1", "0", "0", "0", "res:///1", "res:///2");
-        HashMap<String, TaskConfigDTO> achievements = new HashMap<>();
-        achievements.put("7", medal);
-        App.addMapObj("achievListKey", achievements);
         // one post with a picture (made on the feed's server)
         new OkHttpClient().newCall(new Request.Builder().url("http://203.0.113.10:88/Circle/dynamic/save")
                 .post(new FormBody.Builder().add("uid", "" + other.uid).add("type", "2").add("title", "1")
@@ -81,10 +72,6 @@ public class UserHomePageActivityTest {
         assertEquals(FriendsDateSetActivity.class.getName(), next(page));
         page.findViewById(R.id.tv_user_home_rooms).performClick();
         assertEquals(UserPrivateRoomsActivity.class.getName(), next(page));
-        assertEquals(page.getString(R.string.user_home_medal) + "(1)",
-                ((TextView) page.findViewById(R.id.tv_user_home_medal)).getText().toString());
-        tapFirst(page.findViewById(R.id.rv_user_home_medal));
-        assertEquals(OtherAchievActivity.class.getName(), next(page));
         tapFirst(page.findViewById(R.id.rv_user_home_status));
         assertEquals(MyDynamicListActivity.class.getName(), next(page));
 

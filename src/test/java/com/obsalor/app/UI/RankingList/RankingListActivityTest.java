@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +15,9 @@ import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
 import com.obsalor.app.UI.RankingList.adapter.Flower4DayRecycleAdapter;
 import com.obsalor.app.UI.RankingList.fragment.FlowerKingFragment;
+import com.obsalor.app.UI.SpecialRoom.RoomCalls;
+import com.obsalor.app.UI.TaskAchiev.OtherAchievActivity;
+import com.obsalor.app.UI.TaskAchiev.TaskAchievActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +32,7 @@ import standin.User;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R1–R3: the rankings overview, the flower and the rich rankings. */
+/** R1–R3: the rankings overview, the flower and the rich rankings; T4: a ranked user's medals. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingListActivityTest {
     private RankingListActivity overview;
@@ -70,11 +74,12 @@ public class RankingListActivityTest {
         return header[0];
     }
 
-    private static void assertOpensPage(Activity screen, View avatar, User user) {
+    private static Intent assertOpensPage(Activity screen, View avatar, User user) {
         avatar.performClick();
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(UserHomePageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(String.valueOf(user.uid), page.getStringExtra("fuid"));
+        return page;
     }
 
     @Test
@@ -82,6 +87,8 @@ public class RankingListActivityTest {
         User first = user("花一", 900000003, 0);
         User second = user("花二", 900000002, 0);
         user("花三", 900000001, 0);
+        second.token = "token-" + second.uid;
+        RoomCalls.post(second, "task/reward", "taskID", "131", "taskType", "1");
         overview.onRefresh();
         StandIn.await(() -> {
             overview.lv_ranking_list.measure(0, 0);
@@ -94,7 +101,20 @@ public class RankingListActivityTest {
         View today = podium(flowers, R.id.flower_fragment, "花一");
         assertEquals("花二", text(today, R.id.tv_second_nick_name));
         assertEquals("900000003", text(today, R.id.tv_first_flower_count));
-        assertOpensPage(flowers, today.findViewById(R.id.iv_second_people), second);
+        Intent page = assertOpensPage(flowers, today.findViewById(R.id.iv_second_people), second);
+
+        // T4: the achievement he claimed is his medal; his page counts it and opens his medals
+        TaskAchievActivityTest.loadTables();
+        UserHomePageActivity home = Robolectric.buildActivity(UserHomePageActivity.class, page).setup().get();
+        StandIn.await(() -> text(home.getWindow().getDecorView(), R.id.tv_user_home_nickname).equals("花二"));
+        assertEquals(home.getString(R.string.user_home_medal) + "(1)", text(home.getWindow().getDecorView(), R.id.tv_user_home_medal));
+        RecyclerView medals = home.findViewById(R.id.rv_user_home_medal);
+        medals.measure(0, 0);
+        medals.layout(0, 0, 1080, 400);
+        medals.getChildAt(0).findViewById(R.id.root_view).performClick();
+        OtherAchievActivity others = Robolectric.buildActivity(OtherAchievActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("1", text(others.getWindow().getDecorView(), R.id.achiev_xunzhang_count_tv));
+        assertEquals(R.mipmap.medal_got, TaskAchievActivityTest.medal(others.findViewById(R.id.achiev_had_get_gv), 0));
 
         RankTaskSignRoutes.endDay(StandIn.server());
         User todays = user("今日花", 0, 0);

@@ -1,15 +1,17 @@
 package com.obsalor.app.UI.TaskAchiev;
 
 import android.app.Dialog;
-import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.facebook.drawee.drawable.ArrayDrawable;
+import com.facebook.drawee.drawable.ForwardingDrawable;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonObject;
-import com.obsalor.app.Activitys.message.UserHomePageActivity;
 import com.obsalor.app.App;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
@@ -27,7 +29,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 
-import standin.FriendRoutes;
 import standin.User;
 
 import static org.junit.Assert.assertEquals;
@@ -35,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T1–T4: daily tasks, achievements and medals, the achievement help, another user's medals. */
+/** T1–T3: daily tasks, achievements and medals, the achievement help (T4 is in RankingListActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class TaskAchievActivityTest {
     private User me;
@@ -44,13 +45,17 @@ public class TaskAchievActivityTest {
     @Before
     public void setUp() {
         App.activities.clear();
-        // As LanncherActivityPresenter does at start.
+        loadTables();
+        me = StandIn.login("me");
+    }
+
+    /** As LanncherActivityPresenter does at start. */
+    public static void loadTables() {
         ExcelUtil excel = ExcelUtil.getInstance(App.getInstance());
         App.addMapObj("dictionaryKey", excel.getDictionary());
         App.addMapObj("taskListKey", excel.getTaskList());
         App.addMapObj("achievListKey", excel.getAchievList());
         App.addMapObj("achievGroupKey", excel.getTaskGroup());
-        me = StandIn.login("me");
     }
 
     private void open() {
@@ -75,6 +80,18 @@ public class TaskAchievActivityTest {
     private void signToday() {
         JsonObject answer = postAsMe("sign/complete", "signData", String.valueOf(LocalDate.now().getDayOfMonth()), "monthType", "1");
         assertEquals(1, answer.get("result").getAsInt());
+    }
+
+    /** The picture that item {@code i} of a medal grid shows while it has no image of its own. */
+    public static int medal(GridView grid, int i) {
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 2000);
+        SimpleDraweeView view = grid.getChildAt(i).findViewById(R.id.achiev_item_img);
+        Drawable d = ((ArrayDrawable) ((ForwardingDrawable) view.getTopLevelDrawable()).getDrawable()).getDrawable(1);
+        while (d instanceof ForwardingDrawable) {
+            d = ((ForwardingDrawable) d).getDrawable();
+        }
+        return d == null ? 0 : shadowOf(d).getCreatedFromResId();
     }
 
     private JsonObject postAsMe(String path, String... pairs) {
@@ -120,7 +137,13 @@ public class TaskAchievActivityTest {
         GridView got = activity.findViewById(R.id.achiev_had_get_gv);
         StandIn.await(() -> got.getAdapter() != null && got.getAdapter().getCount() == 1);
         assertEquals("1", ((TextView) activity.findViewById(R.id.achiev_xunzhang_count_tv)).getText().toString());
-        assertEquals(3, ((GridView) activity.findViewById(R.id.achiev_hadnot_get_gv)).getAdapter().getCount());
+        GridView notGot = activity.findViewById(R.id.achiev_hadnot_get_gv);
+        assertEquals(3, notGot.getAdapter().getCount());
+        // each group's medal shows, got apart from not got
+        assertEquals(R.mipmap.medal_got, medal(got, 0));
+        for (int i = 0; i < 3; i++) {
+            assertEquals(R.mipmap.medal_not_got, medal(notGot, i));
+        }
 
         got.performItemClick(null, 0, 0);
         Dialog levels = ShadowDialog.getLatestDialog();
@@ -147,26 +170,5 @@ public class TaskAchievActivityTest {
         activity.findViewById(R.id.wenhao_img).performClick();
         PopupWindow popup = ReflectionHelpers.getField(activity, "popupWindow");
         assertTrue(popup.isShowing());
-    }
-
-    @Test
-    public void anotherUsersMedalsOpenFromThatUsersPage() {
-        User other = StandIn.server().newUser("other");
-        FriendRoutes.addMedal(StandIn.server(), other.uid, 131);
-        FriendRoutes.addMedal(StandIn.server(), other.uid, 111);
-        Intent page = new Intent(App.getInstance(), UserHomePageActivity.class).putExtra("fuid", String.valueOf(other.uid));
-        UserHomePageActivity home = Robolectric.buildActivity(UserHomePageActivity.class, page).setup().get();
-        RecyclerView medals = home.findViewById(R.id.rv_user_home_medal);
-        StandIn.await(() -> {
-            medals.measure(0, 0);
-            medals.layout(0, 0, 1080, 400);
-            return medals.getAdapter().getItemCount() == 2 && medals.getChildCount() > 0;
-        });
-        medals.getChildAt(0).findViewById(R.id.root_view).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        OtherAchievActivity others = Robolectric.buildActivity(OtherAchievActivity.class, intent).setup().get();
-        assertEquals("2", ((TextView) others.findViewById(R.id.achiev_xunzhang_count_tv)).getText().toString());
-        assertEquals(2, ((GridView) others.findViewById(R.id.achiev_had_get_gv)).getAdapter().getCount());
-        assertEquals(View.GONE, others.findViewById(R.id.achiev_hadnot_get_tv).getVisibility());
     }
 }

@@ -80,6 +80,7 @@ public class AchievAdapter extends BaseAdapter {
                 }
             }
         } else {
+            mHolder.medalImg.getHierarchy().setPlaceholderImage(R.mipmap.medal_not_got);
             if (!TextUtils.isEmpty(taskConfigDTOS.get(0).getUnReachImgUrl())) {
                 mHolder.medalImg.setImageURI(taskConfigDTOS.get(0).getUnReachImgUrl());
             }
