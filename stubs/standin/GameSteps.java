@@ -74,6 +74,8 @@ public class GameSteps {
     private long police;
     private long orderFrom;
     private long exiled;
+    /** How each dead player died, for the result: 1 self-reveal, 2 wolves, 3 exile, 4 poison, 5 shot, 6 lover. */
+    private final Map<Long, Integer> deathReasons = new HashMap<>();
     /** Players who may use a death skill in the coming skill step. */
     private final Set<Long> skillUsers = new LinkedHashSet<>();
     private boolean over;
@@ -520,7 +522,7 @@ public class GameSteps {
                 }
                 send(p, out(cmd).b(1));
                 toOthers(p, out(CmdUtils.WOLF_SHOW_HIM_SELF_SYN).l(p.uid));
-                die(p, false);
+                die(p, 1);
                 if (!checkOver()) {
                     go(31);
                 }
@@ -669,7 +671,7 @@ public class GameSteps {
         }
         send(p, out(cmd).b(1));
         if (type == 1) {
-            Room.Player bring = die(target, true);
+            Room.Player bring = die(target, 5);
             toAll(out(CmdUtils.HUNTER_SKILL_SYN).l(p.uid).l(target.uid).l(bring == null ? 0 : bring.uid));
             if (checkOver()) {
                 return;
@@ -879,7 +881,7 @@ public class GameSteps {
         }
         guardLast = guarded;
         for (long uid : new ArrayList<>(deadTonight)) {
-            Room.Player bring = die(room.players.get(uid), false);
+            Room.Player bring = die(room.players.get(uid), uid == poisoned ? 4 : 2);
             if (bring != null && !deadTonight.contains(bring.uid)) {
                 deadTonight.add(bring.uid);
             }
@@ -961,7 +963,7 @@ public class GameSteps {
             if (idiot) {
                 p.lifeState = 2;
             } else {
-                bring = die(p, false);
+                bring = die(p, 3);
                 exiled = p.uid;
                 if (role(p) == 6 || p.uid == police) {
                     skillUsers.add(p.uid);
@@ -996,12 +998,14 @@ public class GameSteps {
     }
 
     /** A player dies; a living lover goes too (returned). */
-    private Room.Player die(Room.Player p, boolean shot) {
+    private Room.Player die(Room.Player p, int reason) {
         p.lifeState = 1;
+        deathReasons.put(p.uid, reason);
         Long other = lovers.get(p.uid);
         Room.Player lover = other == null ? null : room.players.get(other);
         if (lover != null && lover.lifeState != 1) {
             lover.lifeState = 1;
+            deathReasons.put(lover.uid, 6);
             return lover;
         }
         return null;
@@ -1085,7 +1089,7 @@ public class GameSteps {
             for (Map.Entry<Integer, List<Room.Player>> e : teams.entrySet()) {
                 out.b(e.getKey()).h(e.getValue().size());
                 for (Room.Player p : e.getValue()) {
-                    out.l(p.uid).b(p.lifeState).b(p.lifeState == 1 ? 1 : 0).b(role(p));
+                    out.l(p.uid).b(p.lifeState).b(p.lifeState == 1 ? deathReasons.get(p.uid) : 0).b(role(p));
                 }
             }
             out.i(user == null ? 0 : user.gold).i(user == null ? 0 : user.level);
