@@ -2,14 +2,19 @@ package com.obsalor.app;
 
 import com.facebook.soloader.SoLoader;
 
+import org.robolectric.shadows.ShadowMediaPlayer;
+
 /**
  * Robolectric uses this class in App's place (same package, name "Test" + App): Fresco's
- * SoLoader finds no native-library folder on the JVM unless it is put in test mode first.
+ * SoLoader finds no native-library folder on the JVM unless it is put in test mode first. Its
+ * MediaPlayer decodes nothing: each sound is taken to be as long as the game's placeholder sounds
+ * (four 24 ms frames).
  */
 public class TestApp extends App {
     @Override
     public void onCreate() {
         SoLoader.setInTestMode();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(96, 0));
         super.onCreate();
     }
 }

@@ -36,12 +36,12 @@ public class GameStepVoiceUtil {
                 if (perSpeakVoice != null) {
                     //多个文件以/分隔时，按传入的下标选取
                     String[] str = perSpeakVoice.split("/");
-                    // Picks one of several "/"-separated paths only when exactly one index is
-                    // passed. For example, "a.mp3/b.mp3" with index 1 plays "b.mp3". An index out
-                    // of range throws ArrayIndexOutOfBoundsException, which the IOException catch
-                    // does not handle.
-                    if (str.length > 1 && perSpeakVoiceIndex != null && perSpeakVoiceIndex.length == 1) {
-                        perSpeakVoice = str[perSpeakVoiceIndex[0]];
+                    // Picks one of several "/"-separated paths by the one index passed, else the
+                    // first. For example, "a.mp3/b.mp3" with index 1 plays "b.mp3", without an
+                    // index "a.mp3". An index out of range throws ArrayIndexOutOfBoundsException,
+                    // which the IOException catch does not handle.
+                    if (str.length > 1) {
+                        perSpeakVoice = str[perSpeakVoiceIndex != null && perSpeakVoiceIndex.length == 1 ? perSpeakVoiceIndex[0] : 0];
                     }
                     final MediaPlayer mediaPlayer = new MediaPlayer();
                     // The player is stored before preparing, so a later play or stop call releases
