@@ -9,6 +9,7 @@ import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.widget.GridView;
 
 import com.obsalor.app.Message.MessageFactory;
@@ -29,14 +30,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +59,10 @@ public class EnterRoomGameTest {
         }
     }
 
-    /** G16: the 3×3 offer; tiers above one's gold are disabled; the bought identity is dealt. */
+    /**
+     * G16: the 3×3 offer, a row per identity with its three tiers side by side, each price under its
+     * card; tiers above one's gold are disabled and covered; the bought identity is dealt.
+     */
     @Test
     public void buysAnIdentityBeforeTheDeal() throws Exception {
         table = new Table(1, 1, 5, null);
@@ -61,6 +70,24 @@ public class EnterRoomGameTest {
         table.start();
         Table.await(() -> table.screen.buyingIdentifyDialog != null);
         View dialog = table.screen.buyingIdentifyDialog.contentView;
+        layOut(table.screen.buyingIdentifyDialog);
+        Rect above = new Rect();
+        for (int who = 1; who <= 3; who++) {
+            Rect low = bounds(dialog, "iv_identify" + who + "_low");
+            assertTrue(low.top > above.bottom);
+            Rect left = new Rect();
+            for (String tier : new String[] {"low", "middle", "high"}) {
+                Rect card = bounds(dialog, "iv_identify" + who + "_" + tier);
+                Rect price = bounds(dialog, "tv_identify" + who + "_" + tier);
+                assertTrue(card.top == low.top && card.left > left.right);
+                assertTrue(price.top >= card.bottom && price.centerX() > card.left && price.centerX() < card.right);
+                if (!tier.equals("low")) { // 100 / 300 / 600 against 200 gold
+                    assertEquals(card, bounds(dialog, "iv_no_select_identify" + who + "_" + tier));
+                }
+                left = card;
+            }
+            above = low;
+        }
         assertTrue(dialog.findViewById(R.id.iv_identify2_low).isEnabled());
         assertFalse(dialog.findViewById(R.id.iv_identify2_middle).isEnabled());
         assertFalse(dialog.findViewById(R.id.iv_identify3_high).isEnabled());
@@ -68,6 +95,7 @@ public class EnterRoomGameTest {
 
         byte wanted = table.screen.canBuyingIdentifySyn.identify2;
         dialog.findViewById(R.id.iv_identify2_low).performClick();
+        assertFalse(dialog.findViewById(R.id.iv_identify1_high).isShown()); // the cards are hidden
         Table.await(() -> table.screen.mainIdentify != 0);
         assertEquals(wanted, table.screen.mainIdentify);
         assertEquals(100, table.me.gold);
@@ -124,10 +152,19 @@ public class EnterRoomGameTest {
         Table.await(() -> table.screen.mPresenter.mapUid.get(table.me.uid).lifeState == 1);
     }
 
-    /** G22: the witch saves tonight's victim, cannot poison that night nor save again, and poisons on a later night. */
+    /**
+     * G22: the witch saves tonight's victim, cannot poison that night nor save again, and poisons on
+     * a later night. The steps' sounds on the way open their files, the day's (37) too.
+     */
     @Test
     public void witchUsesEachDrugOnce() throws Exception {
         table = new Table(1, 1, 5, new int[] {2, 3, 6, 1, 2, 5});
+        List<ShadowMediaPlayer> sounds = new ArrayList<>();
+        Set<Byte> voiced = new HashSet<>();
+        ShadowMediaPlayer.setCreateListener((player, sound) -> {
+            sounds.add(sound);
+            voiced.add((byte) table.field("currentGameStep"));
+        });
         table.seat(1).onStep.put(10, s -> wolfVote(s, table.uid(2)));
         table.seat(1).onStep.put(34, s -> wolfVote(s, table.uid(2)));
         table.start();
@@ -147,6 +184,10 @@ public class EnterRoomGameTest {
         table.voteButton(1).performClick();
         Table.await(() -> table.screen.hasUseKillDrug);
         Table.await(() -> table.room.players.get(table.uid(1)).lifeState == 1);
+        Table.await(() -> voiced.contains((byte) 37));
+        for (ShadowMediaPlayer sound : sounds) {
+            assertNotNull(sound.getDataSource());
+        }
     }
 
     /** G22: after the first night the witch gets no antidote button on her own seat. */
@@ -300,10 +341,11 @@ public class EnterRoomGameTest {
         assertEquals(1, table.room.voiceSyncs);
     }
 
-    /** G30: the result dialog lists the sides and shows off through the share stand-in. */
+    /** G30: the result dialog lists the sides, how each dead one died, and shows off through the share stand-in. */
     @Test
     public void showsTheResultAndSharesIt() throws Exception {
         table = new Table(1, 1, 5, new int[] {2, 3, 5, 1, 1, 1});
+        table.seat(1).onStep.put(10, s -> wolfVote(s, table.uid(2)));
         table.start();
         table.passUntil(26);
         Table.await(() -> table.voteButton(1).getVisibility() == View.VISIBLE);
@@ -314,11 +356,10 @@ public class EnterRoomGameTest {
         assertEquals(5, ((GridView) result.findViewById(R.id.gv_good_man_list)).getAdapter().getCount());
         assertEquals(1, ((GridView) result.findViewById(R.id.gv_bad_man_list)).getAdapter().getCount());
         assertEquals(View.VISIBLE, result.findViewById(R.id.iv_first_victory).getVisibility());
+        assertEquals("刀死", deathOf(result, R.id.gv_good_man_list, 0)); // seat 2, the wolf's kill
+        assertEquals("放逐", deathOf(result, R.id.gv_bad_man_list, 0)); // the wolf, exiled
         // the dialog is on screen: laid out, as the screenshot that is shared needs
-        View decor = result.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+        layOut(result);
         result.findViewById(R.id.share_result).performClick();
         Dialog show = ShadowDialog.getLatestDialog();
         show.findViewById(R.id.xuanyao_qq).performClick();
@@ -355,6 +396,29 @@ public class EnterRoomGameTest {
         Table.await(() -> table.seat(1).last(1208) != null);
         assertEquals(table.me.uid, (long) ((LoversIdentifySyn) table.seat(1).last(1208)).myLoverUid);
         assertEquals(7, ((LoversIdentifySyn) table.seat(1).last(1208)).mainIdentify);
+    }
+
+    /** Lays the dialog out on a 1080×1920 screen, as shown. */
+    private static void layOut(Dialog dialog) {
+        View decor = dialog.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+    }
+
+    /** Where the view of that id name is in its window. */
+    private static Rect bounds(View root, String id) {
+        View view = root.findViewById(root.getResources().getIdentifier(id, "id", "com.obsalor.app"));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** The life label (存活 or how the player died) of that row of a result list. */
+    private static String deathOf(Dialog result, int list, int row) {
+        GridView grid = result.findViewById(list);
+        View item = grid.getAdapter().getView(row, null, grid);
+        return ((TextView) item.findViewById(R.id.tv_is_life)).getText().toString();
     }
 
     /** Answers the sheriff campaign dialog with "run", and waits until the room has the candidate (sends may overtake). */
