@@ -20,6 +20,8 @@ final class CircleRoutes {
     static final int NO_GOLD = 126;
     /** What a shout (type 1) costs. */
     static final int SHOUT_GOLD = 100;
+    /** What a poll (type 3) costs. */
+    static final int POLL_GOLD = 100;
     static final int PAGE = 10;
     /** The topics posts and polls are filed under: {SerialNumber, title}. */
     private static final String[][] TOPICS = {{"1", "狼人杀"}, {"2", "交友"}, {"3", "攻略"}, {"4", "吐槽"}, {"5", "晒图"}};
@@ -221,10 +223,13 @@ final class CircleRoutes {
             if (p.type == 3 && (p.options[0] == null || p.options[1] == null)) {
                 throw new GameServer.Fail(FAILED);
             }
+            if (p.type == 3 && user.gold < POLL_GOLD) {
+                throw new GameServer.Fail(NO_GOLD);
+            }
         } else {
             throw new GameServer.Fail(FAILED);
         }
-        // Picture parts arrive as their file names, one a line (the stand-in keeps no file bytes).
+        // Picture parts arrive as the URLs the server stores them at, one a line.
         String pic = form.get("pic");
         for (String name : pic == null ? new String[0] : pic.split("\n")) {
             if (!name.isEmpty()) {
@@ -240,6 +245,9 @@ final class CircleRoutes {
         p.sendTime = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
         p.index = nextPost++;
         posts.add(0, p);
+        if (p.type == 3) {
+            user.gold -= POLL_GOLD;
+        }
         if (p.type != 1) {
             return p.index;
         }

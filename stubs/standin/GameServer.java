@@ -1,7 +1,8 @@
 // Stand-in for the game's server: a plain in-memory stand-in on this machine, not the real server.
 // It answers the HTTP paths the client calls with the JSON its DTOs read ({"result":1,"error":0,
-// "data":...}), from state that the requests change. Clients reach it through the JVM's proxy
-// setting (pointClientHere), so no request leaves this machine.
+// "data":...}), from state that the requests change, and serves uploaded files at the URLs it hands
+// back. Clients reach it through the JVM's proxy setting (pointClientHere), so no request leaves
+// this machine.
 package standin;
 
 import com.google.gson.Gson;
@@ -43,6 +44,8 @@ public class GameServer {
     public final Map<String, Object> newestVersion = new LinkedHashMap<>();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Map<String, Route> rawRoutes = new ConcurrentHashMap<>();
+    /** Uploaded files by their path (/upload/...), served there as they are. */
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final HttpServer http;
     private final Gson gson = new Gson();
     private long nextUid = 100001;
@@ -133,7 +136,9 @@ public class GameServer {
         Route route = routes.get(path.startsWith("/") ? path.substring(1) : path);
         Object answer;
         int status = 200;
-        if (raw != null) {
+        if (uploads.containsKey(path)) {
+            answer = uploads.get(path);
+        } else if (raw != null) {
             answer = raw.answer(form);
         } else if (route == null) {
             status = 404;
@@ -186,8 +191,8 @@ public class GameServer {
         }
     }
 
-    /** Text parts by name; a file part is kept by name as its file name (several, one a line). */
-    private static void parseMultipart(byte[] body, String boundary, Map<String, String> form) {
+    /** Text parts by name; a file part is stored (uploads) and kept by name as the URL it is served at (several, one a line). */
+    private void parseMultipart(byte[] body, String boundary, Map<String, String> form) {
         String text = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : text.split("--" + boundary)) {
             int headEnd = part.indexOf("\r\n\r\n");
@@ -197,12 +202,15 @@ public class GameServer {
             }
             String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
             int fileAt = part.indexOf("filename=\"");
-            String value = fileAt >= 0 && fileAt < headEnd
-                    ? part.substring(fileAt + 10, part.indexOf('"', fileAt + 10))
-                    : part.substring(headEnd + 4, Math.max(headEnd + 4, part.length() - 2));
+            String value = part.substring(headEnd + 4, Math.max(headEnd + 4, part.length() - 2));
+            boolean file = fileAt >= 0 && fileAt < headEnd;
+            if (file) {
+                String at = "/upload/" + uploads.size() + "_" + part.substring(fileAt + 10, part.indexOf('"', fileAt + 10)).replaceAll("[^\\w.-]", "_");
+                uploads.put(at, value.getBytes(StandardCharsets.ISO_8859_1));
+                value = "http://127.0.0.1:" + port() + at;
+            }
             value = new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
             // Several files under one name (a post's pictures) are kept one a line.
-            boolean file = fileAt >= 0 && fileAt < headEnd;
             form.put(name, file && form.containsKey(name) ? form.get(name) + "\n" + value : value);
         }
     }

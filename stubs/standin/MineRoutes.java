@@ -75,7 +75,7 @@ public final class MineRoutes {
             if (img == null || img.isEmpty()) {
                 throw new GameServer.Fail(0);
             }
-            user.image = "http://127.0.0.1:" + server.port() + "/upload/avatar/" + user.uid + "_" + state.serial.incrementAndGet() + ".png";
+            user.image = img; // the URL the uploaded picture is served at
             return user.image;
         });
         server.route("Web_QuanEr/exchangeGold/flower", form -> {

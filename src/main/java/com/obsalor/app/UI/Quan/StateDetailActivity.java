@@ -392,7 +392,28 @@ public class StateDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void startVote(int index, String s) {
+        OkHttpUtils.post().url("http://203.0.113.10:88/Circle/vote/save")
+                .addParams("dynamic", "" + index)
+                .addParams("option", s)
+                .addParams("uid", mUserInfo.getUid() + "")
+                .build()
+                .execute(new Callback<SimpleBean>() {
+                    @Override
+                    public SimpleBean parseNetworkResponse(Response response, int i) throws Exception {
+                        String result = response.body().string();
+                        return new Gson().fromJson(result, SimpleBean.class);
+                    }
 
+                    @Override
+                    public void onError(Call call, Exception e, int i) {
+
+                    }
+
+                    @Override
+                    public void onResponse(SimpleBean o, int i) {
+
+                    }
+                });
     }
 
     private void startPraise(int index) {

@@ -12,11 +12,14 @@ import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
 import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
 import com.obsalor.lib.cache.ACache;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -27,8 +30,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** U2: avatar → gallery → crop → upload; the new picture is cached as mine. */
+/** U2: avatar → gallery → crop → upload; the new picture is cached as mine and shown. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // native graphics: the windows are visible, so Fresco's views load their pictures
 public class ChangeFaceImgActivityTest {
 
     @Test
@@ -42,7 +46,8 @@ public class ChangeFaceImgActivityTest {
         MediaProvider.file = photo.getAbsolutePath();
         Robolectric.buildContentProvider(MediaProvider.class).create(MediaStore.AUTHORITY);
 
-        MyUserDetailActivity detail = Robolectric.buildActivity(MyUserDetailActivity.class).setup().get();
+        ActivityController<MyUserDetailActivity> mine = Robolectric.buildActivity(MyUserDetailActivity.class).setup();
+        MyUserDetailActivity detail = mine.get();
         detail.findViewById(R.id.iv_my_user_detail_header).performClick();
         Intent pick = shadowOf(detail).getNextStartedActivity();
         assertEquals("ChangeMyInfoActivity", pick.getStringExtra("openActivity"));
@@ -58,8 +63,10 @@ public class ChangeFaceImgActivityTest {
         cut.findViewById(R.id.tv_use_img).performClick();
         StandIn.await(cut::isFinishing);
         assertTrue(picker.isFinishing());
-        assertTrue(me.image.contains("/upload/avatar/" + me.uid + "_"));
         UserPersonalInfo cached = (UserPersonalInfo) ACache.get(App.getInstance()).getAsObject("user_info");
         assertEquals(me.image, cached.getImage());
+        // back on the profile the new avatar is fetched from the server and shown
+        mine.pause().resume();
+        StandIn.await(() -> ((SimpleDraweeView) detail.findViewById(R.id.iv_my_user_detail_header)).getHierarchy().hasImage());
     }
 }

@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import standin.User;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +45,7 @@ public class DisplayPicsActivityTest {
         ViewPager pager = display.findViewById(R.id.display_viewpager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
-        assertNotNull(display.findViewById(R.id.pv_display_pic));
+        StandIn.await(() -> Feed.shown(display.findViewById(R.id.pv_display_pic))); // fetched from the server
         pager.setCurrentItem(2, false);
         StandIn.await(() -> "3/3".equals(((TextView) display.findViewById(R.id.display_pic_count_tv)).getText().toString()));
 

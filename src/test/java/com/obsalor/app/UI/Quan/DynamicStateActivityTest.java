@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Q10: publishing a post from the feed: topic and 1-30 characters required, pictures uploaded, the feed refreshed. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // native graphics: pictures are really decoded for the upload, and Fresco's views load
 public class DynamicStateActivityTest {
 
     /** Picks topic `position` of the list the screen opens (as TitleTypeListActivity answers). */
@@ -107,7 +110,9 @@ public class DynamicStateActivityTest {
         controller.pause().resume();
         StandIn.await(() -> Feed.rows(feed) > 0
                 && "两张图".equals(((TextView) Feed.row(feed, 0).findViewById(R.id.item_quaner_content_tv)).getText().toString()));
-        assertEquals(2, ((android.view.ViewGroup) Feed.row(feed, 0).findViewById(R.id.item_quaner_content_pics)).getChildCount());
+        ViewGroup pics = Feed.row(feed, 0).findViewById(R.id.item_quaner_content_pics);
+        assertEquals(2, pics.getChildCount());
         assertTrue(Feed.row(feed, 0).findViewById(R.id.item_quaner_tag_tv).isShown());
+        StandIn.await(() -> Feed.shown(pics.getChildAt(0)) && Feed.shown(pics.getChildAt(1))); // fetched from the server
     }
 }

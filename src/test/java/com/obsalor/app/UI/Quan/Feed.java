@@ -1,13 +1,21 @@
 package com.obsalor.app.UI.Quan;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.obsalor.app.MediaProvider;
 
 import org.json.JSONObject;
 
+import java.io.File;
+
 import okhttp3.FormBody;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import standin.User;
 
@@ -19,15 +27,19 @@ final class Feed {
     private Feed() {
     }
 
-    /** Saves a post (type 2), poll (3, options given) or shout (1) of user, "pic:a\nb" adding pictures; answers the server's data. */
+    /** Saves a post (type 2), poll (3, options given) or shout (1) of user, "pic:a\nb" uploading pictures; answers the server's data. */
     static String post(User user, int type, String title, String content, String... options) throws Exception {
-        FormBody.Builder form = new FormBody.Builder().add("uid", "" + user.uid).add("type", "" + type)
-                .add("title", title).add("content", content);
+        MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("uid", "" + user.uid)
+                .addFormDataPart("type", "" + type).addFormDataPart("title", title).addFormDataPart("content", content);
         for (int i = 0; i < options.length; i++) {
             if (options[i].startsWith("pic:")) {
-                form.add("pic", options[i].substring(4)); // picture names, one a line, as picSave keeps them
+                for (String name : options[i].substring(4).split("\n")) { // picture files, uploaded as the post screens upload them
+                    File picture = File.createTempFile("pic", name);
+                    MediaProvider.writePicture(picture.getPath());
+                    form.addFormDataPart("pic", name, RequestBody.create(null, picture));
+                }
             } else {
-                form.add("option" + (i + 1), options[i]);
+                form.addFormDataPart("option" + (i + 1), options[i]);
             }
         }
         try (Response response = new OkHttpClient().newCall(new Request.Builder()
@@ -57,6 +69,11 @@ final class Feed {
         list.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(40000, EXACTLY));
         list.layout(0, 0, 1080, 40000);
         return list.getChildAt(list.getHeaderViewsCount() + i - list.getFirstVisiblePosition());
+    }
+
+    /** Whether a picture's view holds the loaded picture (a Fresco drawee, or a plain image view). */
+    static boolean shown(View view) {
+        return view instanceof SimpleDraweeView ? ((SimpleDraweeView) view).getHierarchy().hasImage() : ((ImageView) view).getDrawable() != null;
     }
 
     /** Rows of data (headers and footers left out). */

@@ -40,7 +40,7 @@ public class QuanFragmentTest {
         return feed.getView().findViewById(R.id.find_quan_listview);
     }
 
-    private static void pull(ListView list) {
+    static void pull(ListView list) {
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 10, 0));
         for (int y = 100; y <= 1900; y += 100) {

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -23,10 +24,12 @@ import standin.User;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Q11: publishing a poll: two options at least, each at most ten characters, a topic and 1-30 characters. */
+/** Q11: publishing a poll: two options at least, each at most ten characters, a topic and 1-30 characters; a picture; 100 gold. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // native graphics: the picture is really decoded for the upload
 public class SendVoteActivityTest {
 
     private static void set(Activity a, int id, String text) {
@@ -65,6 +68,8 @@ public class SendVoteActivityTest {
         set(vote, R.id.vote_et3, "丙");
 
         set(vote, R.id.vote_et_state, "选哪个?");
+        DynamicStateActivityTest.addPictures(vote, 1);
+        StandIn.await(() -> vote.uploadFiles.size() == 1 && vote.uploadFiles.get(0).length() > 0);
         assertNull(Feed.newest(me));
         vote.findViewById(R.id.vote_tv_commit).performClick();
         StandIn.await(vote::isFinishing);
@@ -76,5 +81,9 @@ public class SendVoteActivityTest {
         assertEquals("选哪个?", poll.getString("content"));
         assertEquals("丙", poll.getString("option3"));
         assertFalse(poll.has("option4"));
+        assertTrue(poll.getJSONArray("picture").getString(0).endsWith(".jpg"));
+        // the poll's price, taken on the server as on the screen's profile
+        assertEquals(900, me.gold);
+        assertEquals(900, StandIn.cachedGold());
     }
 }

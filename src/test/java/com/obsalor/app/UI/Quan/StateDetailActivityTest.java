@@ -2,6 +2,8 @@ package com.obsalor.app.UI.Quan;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,8 +29,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Q3, Q5, Q6: a post's page with its comments; reply (empty refused); delete one's own comment. */
+/** Q3, Q5, Q6, Q7: a post's page with its picture and comments; reply (empty refused); delete one's own comment; vote. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // native graphics: the windows are visible, so Fresco's views load their pictures
 public class StateDetailActivityTest {
 
     private static String comment(ListView list, int i) {
@@ -35,10 +39,10 @@ public class StateDetailActivityTest {
     }
 
     @Test
-    public void postPageShowsCommentsAndTakesRepliesAndDeletes() throws Exception {
+    public void postPageShowsPictureCommentsAndTakesRepliesDeletesAndVote() throws Exception {
         User me = StandIn.login("reader");
         User other = StandIn.server().newUser("author");
-        String index = Feed.post(other, 2, "1", "detail me");
+        String index = Feed.post(other, 3, "1", "detail me", "甲", "乙", "pic:a.jpg");
         Feed.comment(other, index, "first!");
         Feed.comment(me, index, "mine");
 
@@ -54,6 +58,7 @@ public class StateDetailActivityTest {
         ListView list = detail.findViewById(R.id.state_detail_listview);
         StandIn.await(() -> Feed.rows(list) == 2);
         assertTrue(comment(list, 0).contains("first!"));
+        StandIn.await(() -> Feed.shown(((ViewGroup) detail.findViewById(R.id.item_quaner_content_pics)).getChildAt(0)));
 
         // reply to the first comment: empty refused, then sent
         Feed.row(list, 0).findViewById(R.id.comment_list_tv).performClick();
@@ -76,6 +81,13 @@ public class StateDetailActivityTest {
         StandIn.await(() -> Feed.rows(list) == 2);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(comment(list, 1).contains("thanks"));
+
+        // Q7 vote for the second option: counted, as the refreshed feed shows
+        detail.findViewById(R.id.vote_item_ll2_btn).performClick();
+        assertEquals(View.GONE, detail.findViewById(R.id.vote_item_ll1_btn).getVisibility());
+        QuanFragmentTest.pull(feed);
+        StandIn.await(() -> Feed.rows(feed) > 0 && "100 %".equals(((TextView) Feed.row(feed, 0).findViewById(R.id.vote_item_ll2_result)).getText().toString()));
+        assertEquals(View.GONE, Feed.row(feed, 0).findViewById(R.id.vote_item_ll2_btn).getVisibility());
     }
 
     @Test
