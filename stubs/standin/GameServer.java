@@ -14,9 +14,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -95,6 +98,17 @@ public class GameServer {
     /** A path whose answer is the JSON of the returned object alone (outside APIs), or the bytes returned. */
     public void rawRoute(String path, Route route) {
         rawRoutes.put(path, route);
+    }
+
+    /** Serves a file shipped with the stand-in (stubs/standin/files/NAME) the way uploads are; returns its URL. */
+    String serveFile(String name) {
+        String at = "/files/" + name;
+        try {
+            uploads.put(at, Files.readAllBytes(Paths.get("stubs", "standin", "files", name)));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return "http://127.0.0.1:" + port() + at;
     }
 
     public synchronized User newUser(String nickname) {

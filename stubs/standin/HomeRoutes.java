@@ -27,19 +27,19 @@ public final class HomeRoutes {
     /** While set, the home page's banner list can't be had (the request fails). */
     private volatile boolean homeDown;
 
-    private HomeRoutes() {
+    private HomeRoutes(GameServer server) {
         // The banners the server starts with: an event carousel (type 0 opens its link) and the
-        // quick-start pictures of game types 1 to 3.
-        addBanner("0", Arrays.asList("http://assets.example/banner/event1.png", "http://assets.example/banner/event2.png"),
+        // quick-start pictures of game types 1 to 4, served by this server (placeholders in files/).
+        addBanner("0", Arrays.asList(server.serveFile("event1.png"), server.serveFile("event2.png")),
                 Arrays.asList("http://m.app.example/web/online/online_sp.html", "http://app.example/web/event2.html"));
-        for (int type = 1; type <= 3; type++) {
-            addBanner(String.valueOf(type), Collections.singletonList("http://assets.example/banner/quick" + type + ".png"),
+        for (int type = 1; type <= 4; type++) {
+            addBanner(String.valueOf(type), Collections.singletonList(server.serveFile("quick" + type + ".png")),
                     Collections.singletonList(""));
         }
     }
 
     static void register(GameServer server) {
-        HomeRoutes state = new HomeRoutes();
+        HomeRoutes state = new HomeRoutes(server);
         STATE.put(server, state);
         server.route("Web_QuanEr/UI/Home", form -> {
             if (state.homeDown) {
