@@ -1,9 +1,12 @@
 package com.obsalor.app.Fragment;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import com.obsalor.app.UI.Mine.StoreActivity;
 import com.obsalor.app.UI.RankingList.RankingListActivity;
 import com.obsalor.app.UI.TaskAchiev.TaskAchievActivity;
 import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
+import com.obsalor.app.views.adapter.HomePageListViewBaseAdapter;
 import com.obsalor.lib.cache.ACache;
 
 import org.junit.Test;
@@ -62,6 +66,14 @@ public class IndexFragmentTest {
         assertEquals(banners + 2, index.homepageListViewBaseAdapter.getCount());
         assertEquals("-3", index.homepageListViewBaseAdapter.indexPageDataList.get(banners + 1).getType());
         assertEquals(View.INVISIBLE, view.findViewById(R.id.iv_no_data).getVisibility());
+        // The quick-start card shows the picture the server hands out and serves, not the loading picture.
+        int quick = 0;
+        while (!"1".equals(index.homepageListViewBaseAdapter.indexPageDataList.get(quick).getType())) {
+            quick++;
+        }
+        ViewPager pager = list.getChildAt(quick - list.getFirstVisiblePosition()).findViewById(R.id.vp_center);
+        ImageView card = ((HomePageListViewBaseAdapter.MyPagerAdapter) pager.getAdapter()).viewList.get(0);
+        StandIn.await(() -> card.getDrawable() instanceof BitmapDrawable);
         assertEquals("阿狼", text(view, R.id.tv_nickname));
         assertEquals("Lv1", text(view, R.id.tv_level));
         assertEquals("1000", text(view, R.id.tv_gold));

@@ -12,12 +12,14 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.obsalor.app.App;
 import com.obsalor.app.MediaProvider;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
+import com.obsalor.app.Touch;
 import com.obsalor.app.UI.Message.SendFlowersActivity;
 import com.obsalor.app.UI.Mine.PayActivity;
 import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
@@ -154,7 +156,11 @@ public class ChatActivityTest {
     public void voiceRecordedIsSentAndPointsAtTheLocalFile() {
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ChatActivity chat = open();
-        chat.findViewById(R.id.activity_idea_submit_keyboard_audio_imageview).performClick();
+        // The voice/keyboard toggle shows its picture from the start, and the other one once tapped.
+        ImageView toggle = chat.findViewById(R.id.activity_idea_submit_keyboard_audio_imageview);
+        assertEquals(R.mipmap.icon_chat_voice, shadowOf(toggle.getDrawable()).getCreatedFromResId());
+        Touch.tap(toggle);
+        assertEquals(R.mipmap.icon_chat_keyboard, shadowOf(toggle.getDrawable()).getCreatedFromResId());
         AudioRecordButton button = chat.findViewById(R.id.activity_idea_submit_audio_button);
         button.performLongClick();
         ShadowLooper.idleMainLooper(2000, java.util.concurrent.TimeUnit.MILLISECONDS);
