@@ -13,6 +13,7 @@ import com.obsalor.app.App;
 import com.obsalor.app.Base.CommonWebViewIntroduceActivity;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
+import com.obsalor.app.Touch;
 import com.obsalor.app.UI.RankingList.adapter.Flower4DayRecycleAdapter;
 import com.obsalor.app.UI.RankingList.fragment.FlowerKingFragment;
 import com.obsalor.app.UI.SpecialRoom.RoomCalls;
@@ -24,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.RankTaskSignRoutes;
@@ -34,6 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** R1–R3: the rankings overview, the flower and the rich rankings; T4: a ranked user's medals. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // native graphics: the windows are visible, so Fresco's views load their pictures
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class RankingListActivityTest {
     private RankingListActivity overview;
 
@@ -109,12 +114,12 @@ public class RankingListActivityTest {
         StandIn.await(() -> text(home.getWindow().getDecorView(), R.id.tv_user_home_nickname).equals("花二"));
         assertEquals(home.getString(R.string.user_home_medal) + "(1)", text(home.getWindow().getDecorView(), R.id.tv_user_home_medal));
         RecyclerView medals = home.findViewById(R.id.rv_user_home_medal);
-        medals.measure(0, 0);
-        medals.layout(0, 0, 1080, 400);
-        medals.getChildAt(0).findViewById(R.id.root_view).performClick();
+        StandIn.await(() -> medals.getChildCount() == 1);
+        assertEquals(TaskAchievActivityTest.REACHED, TaskAchievActivityTest.medal(medals.getChildAt(0).findViewById(R.id.tv_home_page_medal)));
+        Touch.tap(medals.getChildAt(0).findViewById(R.id.root_view));
         OtherAchievActivity others = Robolectric.buildActivity(OtherAchievActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals("1", text(others.getWindow().getDecorView(), R.id.achiev_xunzhang_count_tv));
-        assertEquals(R.mipmap.medal_got, TaskAchievActivityTest.medal(others.findViewById(R.id.achiev_had_get_gv), 0));
+        assertEquals(TaskAchievActivityTest.REACHED, TaskAchievActivityTest.medal(others.findViewById(R.id.achiev_had_get_gv), 0));
 
         RankTaskSignRoutes.endDay(StandIn.server());
         User todays = user("今日花", 0, 0);

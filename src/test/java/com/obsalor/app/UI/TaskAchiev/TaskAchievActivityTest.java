@@ -1,20 +1,21 @@
 package com.obsalor.app.UI.TaskAchiev;
 
 import android.app.Dialog;
-import android.graphics.drawable.Drawable;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.facebook.drawee.drawable.ArrayDrawable;
-import com.facebook.drawee.drawable.ForwardingDrawable;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonObject;
 import com.obsalor.app.App;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
+import com.obsalor.app.Touch;
 import com.obsalor.app.UI.SpecialRoom.RoomCalls;
 import com.obsalor.app.util.ExcelUtil;
 
@@ -23,10 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.time.LocalDate;
 
 import standin.User;
@@ -38,7 +42,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** T1–T3: daily tasks, achievements and medals, the achievement help (T4 is in RankingListActivityTest). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // native graphics: the windows are visible, so Fresco's views load their pictures
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class TaskAchievActivityTest {
+    /** The medal pictures' colours (assets medal/reached.png and medal/not_reached.png). */
+    public static final int REACHED = 0xFFF2B01E, NOT_REACHED = 0xFF8A8A8A;
     private User me;
     private TaskAchievActivity activity;
 
@@ -82,16 +90,20 @@ public class TaskAchievActivityTest {
         assertEquals(1, answer.get("result").getAsInt());
     }
 
-    /** The picture that item {@code i} of a medal grid shows while it has no image of its own. */
+    /** The colour at the middle of a medal picture, once Fresco has loaded and drawn it. */
+    public static int medal(View view) {
+        SimpleDraweeView medal = (SimpleDraweeView) view;
+        StandIn.await(() -> medal.getHierarchy().hasImage());
+        Bitmap drawn = Bitmap.createBitmap(medal.getWidth(), medal.getHeight(), Bitmap.Config.ARGB_8888);
+        medal.draw(new Canvas(drawn)); // the first draw starts Fresco's fade-in
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        medal.draw(new Canvas(drawn));
+        return drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2);
+    }
+
+    /** The medal picture of item {@code i} of a medal grid. */
     public static int medal(GridView grid, int i) {
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 2000);
-        SimpleDraweeView view = grid.getChildAt(i).findViewById(R.id.achiev_item_img);
-        Drawable d = ((ArrayDrawable) ((ForwardingDrawable) view.getTopLevelDrawable()).getDrawable()).getDrawable(1);
-        while (d instanceof ForwardingDrawable) {
-            d = ((ForwardingDrawable) d).getDrawable();
-        }
-        return d == null ? 0 : shadowOf(d).getCreatedFromResId();
+        return medal(grid.getChildAt(i).findViewById(R.id.achiev_item_img));
     }
 
     private JsonObject postAsMe(String path, String... pairs) {
@@ -140,18 +152,25 @@ public class TaskAchievActivityTest {
         GridView notGot = activity.findViewById(R.id.achiev_hadnot_get_gv);
         assertEquals(3, notGot.getAdapter().getCount());
         // each group's medal shows, got apart from not got
-        assertEquals(R.mipmap.medal_got, medal(got, 0));
+        assertEquals(REACHED, medal(got, 0));
         for (int i = 0; i < 3; i++) {
-            assertEquals(R.mipmap.medal_not_got, medal(notGot, i));
+            assertEquals(NOT_REACHED, medal(notGot, i));
         }
 
         got.performItemClick(null, 0, 0);
         Dialog levels = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, levels.findViewById(R.id.achiev_lingqu_img1).getVisibility());
         assertEquals("150/1000", ((TextView) levels.findViewById(R.id.achiev_time_tv2)).getText().toString());
-        levels.findViewById(R.id.achiev_lingqu_img1).performClick();
+        // each level's medal, reached or not; only the reached level offers its claim
+        assertEquals(REACHED, medal(levels.findViewById(R.id.achiev_img1)));
+        assertEquals(NOT_REACHED, medal(levels.findViewById(R.id.achiev_img2)));
+        assertEquals(NOT_REACHED, medal(levels.findViewById(R.id.achiev_img3)));
+        assertEquals(View.INVISIBLE, levels.findViewById(R.id.achiev_lingqu_img2).getVisibility());
+        assertEquals(View.INVISIBLE, levels.findViewById(R.id.achiev_lingqu_img3).getVisibility());
+        Touch.tap(levels.findViewById(R.id.achiev_lingqu_img1));
         StandIn.await(() -> ShadowDialog.getLatestDialog() != levels && ShadowDialog.getLatestDialog().findViewById(R.id.achiev_reward_gold_tv) != null);
         assertEquals("300", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.achiev_reward_gold_tv)).getText().toString());
+        assertEquals(REACHED, medal(ShadowDialog.getLatestDialog().findViewById(R.id.achiev_get_img)));
         assertFalse(levels.isShowing());
         assertEquals(1300, me.gold);
         assertEquals(1300, StandIn.cachedGold());

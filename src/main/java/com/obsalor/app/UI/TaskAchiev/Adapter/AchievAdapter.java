@@ -80,7 +80,6 @@ public class AchievAdapter extends BaseAdapter {
                 }
             }
         } else {
-            mHolder.medalImg.getHierarchy().setPlaceholderImage(R.mipmap.medal_not_got);
             if (!TextUtils.isEmpty(taskConfigDTOS.get(0).getUnReachImgUrl())) {
                 mHolder.medalImg.setImageURI(taskConfigDTOS.get(0).getUnReachImgUrl());
             }
