@@ -210,6 +210,8 @@ public class UserHomePageActivity extends BaseToolBarFragmentActivity implements
         tvNickname.setText(nickname);
         if (!TextUtils.isEmpty(avatarUrl)) {
             ivAvatar.setImageURI(avatarUrl);
+        } else {
+            ivAvatar.setBackgroundResource(R.mipmap.img_default_head);
         }
         String sex = data.getSex() == 1 ? "男" : (data.getSex() == 0 ? "女" : "");
         tvInfo.setText("ID:" + fuid + "  Lv." + data.getLevel() + "  " + sex);

@@ -58,6 +58,8 @@ public class UserHomePageActivityTest {
         StandIn.await(() -> "visited".equals(name.getText().toString())
                 && page.findViewById(R.id.ll_user_home_actions).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, page.findViewById(R.id.btn_user_home_add_friend).getVisibility());
+        // no picture of his own: the default head
+        assertEquals(R.mipmap.img_default_head, shadowOf(page.findViewById(R.id.iv_user_home_avatar).getBackground()).getCreatedFromResId());
         assertEquals(View.GONE, page.findViewById(R.id.btn_user_home_chat).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.tv_toolbar_right).getVisibility());
 
