@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
@@ -144,6 +145,7 @@ public class EnterRoomActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void readyThenOwnerStartsAfterConfirming() throws Exception {
         Room room = RoomServer.of(StandIn.server()).openRoom(1, 0);
         User me = StandIn.login("g5");
@@ -163,22 +165,23 @@ public class EnterRoomActivityTest {
         }
         RoomSupport.await(() -> room.players.values().stream().filter(p -> p.ready == 1).count() == 5);
         RoomSupport.await(() -> activity.findViewById(R.id.iv_btn_begin).isEnabled());
-        click(activity, R.id.iv_btn_begin);
+        RoomSupport.tap(activity.findViewById(R.id.iv_btn_begin));
         // Six seated in game type 1: asked first; cancelling sends nothing.
         dialogView(R.id.tv_cancel_exit_wolf_kill_room).performClick();
-        click(activity, R.id.iv_btn_begin);
+        RoomSupport.tap(activity.findViewById(R.id.iv_btn_begin));
         dialogView(R.id.tv_exit_wolf_kill_room).performClick();
         RoomSupport.await(() -> room.started && activity.mPresenter.isGameStart);
         assertNotNull(players.get(0).last(1103));
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void getReady() throws Exception {
         Room room = RoomServer.of(StandIn.server()).openRoom(1, 0);
         RawPlayer owner = rooms.other("g4owner", room);
         User me = StandIn.login("g4");
         EnterRoomActivity activity = rooms.enter(room);
-        click(activity, R.id.iv_btn_begin);
+        RoomSupport.tap(activity.findViewById(R.id.iv_btn_begin));
         RoomSupport.await(() -> room.players.get(me.uid).ready == 1);
         RoomSupport.await(() -> owner.last(1101) != null);
         assertEquals(me.uid, ((ReqReadyGameSyn) owner.last(1101)).uid);
@@ -300,6 +303,7 @@ public class EnterRoomActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void endTurnSkipsStep() throws Exception {
         Room room = RoomServer.of(StandIn.server()).openRoom(1, 0);
         rooms.other("g28bob", room);
@@ -307,7 +311,8 @@ public class EnterRoomActivityTest {
         EnterRoomActivity activity = rooms.rejoin(room, me, 2, 1);
         View pass = activity.findViewById(R.id.iv_btn_begin);
         pass.setVisibility(View.VISIBLE);
-        pass.performClick();
+        RoomSupport.frame();
+        RoomSupport.tap(pass);
         RoomSupport.await(() -> pass.getVisibility() == View.INVISIBLE);
     }
 }

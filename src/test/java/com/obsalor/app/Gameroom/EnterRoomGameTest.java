@@ -134,6 +134,7 @@ public class EnterRoomGameTest {
 
     /** G21: the wolves vote a kill (the witch learns the victim); in the day a wolf reveals itself. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void wolvesKillAndAWolfRevealsItself() throws Exception {
         table = new Table(1, 1, 5, new int[] {2, 3, 5, 1, 1, 2});
         table.seat(1).onStep.put(10, s -> wolfVote(s, table.uid(2)));
@@ -146,7 +147,10 @@ public class EnterRoomGameTest {
 
         table.passUntil(14);
         Table.await(() -> table.screen.findViewById(R.id.img_blew).getVisibility() == View.VISIBLE);
-        table.screen.findViewById(R.id.img_blew).performClick();
+        // Step 14 also asks the user to run for sheriff; its dialog stands over the room until declined.
+        Table.await(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel) != null);
+        RoomSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
+        RoomSupport.tap(table.screen.findViewById(R.id.img_blew));
         Table.await(() -> table.seat(2).last(1217) != null);
         assertEquals(table.me.uid, ((WolfShowHimSelfSyn) table.seat(2).last(1217)).killHimSelfUid);
         Table.await(() -> table.screen.mPresenter.mapUid.get(table.me.uid).lifeState == 1);

@@ -2,10 +2,12 @@ package com.obsalor.app.Gameroom;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.obsalor.app.App;
 import com.obsalor.app.Fragment.IndexFragment;
 import com.obsalor.app.StandIn;
+import com.obsalor.app.Touch;
 import com.obsalor.app.UI.Home.LanncherActivity;
 
 import org.robolectric.Robolectric;
@@ -91,6 +93,12 @@ final class RoomSupport {
     /** One frame: the pending layout pass, then the messages behind it. */
     static void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+    }
+
+    /** A finger's tap on the view, then a frame: the click it posts waits behind the layout pass's barrier. */
+    static void tap(View view) {
+        Touch.tap(view);
+        frame();
     }
 
     /** Runs frames until the condition holds (answers arrive on other threads). */
