@@ -2,10 +2,12 @@ package com.obsalor.app.UI.RankingList;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import com.obsalor.app.Activitys.message.UserHomePageActivity;
@@ -13,6 +15,7 @@ import com.obsalor.app.App;
 import com.obsalor.app.Base.CommonWebViewIntroduceActivity;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
+import com.obsalor.app.Touch;
 import com.obsalor.app.UI.RankingList.adapter.Flower4DayRecycleAdapter;
 import com.obsalor.app.UI.RankingList.fragment.FlowerKingFragment;
 import com.obsalor.app.UI.SpecialRoom.RoomCalls;
@@ -24,7 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
 
 import standin.RankTaskSignRoutes;
 import standin.User;
@@ -34,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** R1–R3: the rankings overview, the flower and the rich rankings; T4: a ranked user's medals. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class RankingListActivityTest {
     private RankingListActivity overview;
 
@@ -51,9 +59,13 @@ public class RankingListActivityTest {
         return u;
     }
 
-    /** Opens row {@code position} of the overview (the list's header counts as row 0). */
+    /** Taps row {@code position} of the overview where it is drawn (the list's header counts as row 0). */
     private <T extends FragmentActivity> T openRow(int position, Class<T> screen) {
-        overview.lv_ranking_list.performItemClick(null, position, 0);
+        overview.lv_ranking_list.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        Touch.tap(overview.lv_ranking_list.getChildAt(position - overview.lv_ranking_list.getFirstVisiblePosition()));
+        // The list clicks its row once the row's pressed state has shown.
+        ShadowLooper.idleMainLooper(ViewConfiguration.getPressedStateDuration(), TimeUnit.MILLISECONDS);
         Intent intent = shadowOf(overview).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
