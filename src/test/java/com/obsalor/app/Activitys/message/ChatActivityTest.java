@@ -18,6 +18,7 @@ import com.obsalor.app.App;
 import com.obsalor.app.MediaProvider;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
+import com.obsalor.app.Touch;
 import com.obsalor.app.UI.Message.SendFlowersActivity;
 import com.obsalor.app.UI.Mine.PayActivity;
 import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -168,16 +170,24 @@ public class ChatActivityTest {
         assertEquals(((TIMSoundElem) lastKept().getElement(0)).getPath(), voice.getFileUrl());
     }
 
+    /** Opens the more menu with its button, then taps one of its entries, each where it is drawn. */
+    private static void fromMoreMenu(ChatActivity chat, int entry) {
+        Touch.tap(chat.findViewById(R.id.activity_idea_submit_photo_imageview));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Touch.tap(chat.findViewById(entry));
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void picturesFromGalleryAndCameraAreSent() throws Exception {
         Robolectric.buildContentProvider(MediaProvider.class).create(MediaStore.AUTHORITY);
         ChatActivity chat = open();
         // camera: asks for the permission first, then writes to the file it names
-        chat.findViewById(R.id.rl_chat_camera).performClick();
+        fromMoreMenu(chat, R.id.rl_chat_camera);
         assertEquals(Manifest.permission.CAMERA, shadowOf(chat).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(chat).getNextStartedActivityForResult();
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA);
-        chat.findViewById(R.id.rl_chat_camera).performClick();
+        fromMoreMenu(chat, R.id.rl_chat_camera);
         Intent capture = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         MediaProvider.writePicture(MediaProvider.scanned); // the file behind the content URI the camera gets
@@ -189,7 +199,7 @@ public class ChatActivityTest {
         // gallery: the picker answers a content URI of the media provider
         MediaProvider.file = new File(chat.getCacheDir(), "picked.jpg").getPath();
         MediaProvider.writePicture(MediaProvider.file);
-        chat.findViewById(R.id.rl_chat_photo).performClick();
+        fromMoreMenu(chat, R.id.rl_chat_photo);
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK,
@@ -200,15 +210,16 @@ public class ChatActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void flowersAreSentWithinOnesGoldElseTopUpIsOffered() {
         ChatActivity chat = open();
         // the more menu's rows stay folded until its button opens them
         View menu = chat.findViewById(R.id.ll_more_menu);
         assertEquals(0, menu.getLayoutParams().height);
-        chat.findViewById(R.id.activity_idea_submit_photo_imageview).performClick();
+        Touch.tap(chat.findViewById(R.id.activity_idea_submit_photo_imageview));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(213, menu.getLayoutParams().height);
-        chat.findViewById(R.id.rl_chat_flower).performClick();
+        Touch.tap(chat.findViewById(R.id.rl_chat_flower));
         Intent next = shadowOf(chat).getNextStartedActivity();
         assertEquals(SendFlowersActivity.class.getName(), next.getComponent().getClassName());
 
