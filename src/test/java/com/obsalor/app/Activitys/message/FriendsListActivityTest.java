@@ -1,6 +1,7 @@
 package com.obsalor.app.Activitys.message;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -8,11 +9,13 @@ import com.obsalor.app.App;
 import com.obsalor.app.Message.SocketMessages.RequestEnterRoom;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
+import com.obsalor.app.Touch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.FriendRoutes;
@@ -24,12 +27,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** M11: the friend list, 20 at a time; a friend's page; inviting a friend into one's room. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class FriendsListActivityTest {
 
     static void tap(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.getLayoutManager().findViewByPosition(position).findViewById(R.id.root_view).performClick();
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        Touch.tap(list.getLayoutManager().findViewByPosition(position).findViewById(R.id.root_view));
     }
 
     @Test
