@@ -2,6 +2,7 @@ package com.obsalor.app.Activitys.home;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.obsalor.app.App;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
+import com.obsalor.app.Touch;
 import com.obsalor.app.UI.SpecialRoom.RoomCalls;
 
 import org.junit.Before;
@@ -17,10 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.time.LocalDate;
 
 import standin.RankTaskSignRoutes;
@@ -31,6 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** S1–S4: the sign-in calendar, signing today, making up a day and the cumulative rewards. */
 @RunWith(RobolectricTestRunner.class)
+// Tall: below 640dp the reward rows leave the calendar pager no height.
+@Config(qualifiers = "w360dp-h1600dp-xxhdpi")
 public class SignInActivityTest {
     private static final int LAST_MONTH = LocalDate.now().minusMonths(1).getMonthValue();
     private User me;
@@ -42,14 +49,18 @@ public class SignInActivityTest {
         me = StandIn.login("me");
     }
 
-    private void open() {
-        activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
+    private ActivityController<SignInActivity> open() {
+        ActivityController<SignInActivity> controller = Robolectric.buildActivity(SignInActivity.class).setup();
+        activity = controller.get();
         StandIn.await(() -> ReflectionHelpers.getField(activity, "calenderLastAdapter") != null);
+        return controller;
     }
 
     private void lastMonthPage() {
         ((ViewPager) activity.findViewById(R.id.vp_calender)).setCurrentItem(0);
         StandIn.await(() -> text(R.id.tv_date).equals(LAST_MONTH + "月"));
+        // The page slides in before its days can be tapped.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private String text(int id) {
@@ -59,12 +70,13 @@ public class SignInActivityTest {
     /** Taps the day of a month's calendar that shows {@code label}. */
     private void tapDay(String calendar, String label) {
         RecyclerView rv = ReflectionHelpers.getField(activity, calendar);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 8000);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            TextView date = rv.getChildAt(i).findViewById(R.id.tv_date);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View day = rv.getLayoutManager().findViewByPosition(i);
+            TextView date = day.findViewById(R.id.tv_date);
             if (date.getVisibility() == View.VISIBLE && date.getText().toString().equals(label)) {
-                rv.getChildAt(i).findViewById(R.id.root_view).performClick();
+                Touch.tap(day.findViewById(R.id.root_view));
                 return;
             }
         }
@@ -104,16 +116,16 @@ public class SignInActivityTest {
 
     @Test
     public void signingTodayOnceOnly() {
-        open();
-        SignInActivity first = activity;
         // A second screen, out of date once the first has signed: the server refuses it.
         open();
         SignInActivity second = activity;
-        activity = first;
+        ActivityController<SignInActivity> first = open();
         tapDay("rvCurrent", "今天");
         awaitToast("签到成功");
         assertEquals("1", text(R.id.tv_sign_victory_num));
 
+        // The first screen closes, leaving the second in front.
+        first.pause().stop().destroy();
         activity = second;
         tapDay("rvCurrent", "今天");
         awaitToast("签到失败");
