@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.time.LocalDate;
 
 import standin.RankTaskSignRoutes;
@@ -57,10 +56,9 @@ public class SignInActivityTest {
     }
 
     private void lastMonthPage() {
-        ((ViewPager) activity.findViewById(R.id.vp_calender)).setCurrentItem(0);
+        // At once: no frames are drawn here to carry a sliding page along.
+        ((ViewPager) activity.findViewById(R.id.vp_calender)).setCurrentItem(0, false);
         StandIn.await(() -> text(R.id.tv_date).equals(LAST_MONTH + "月"));
-        // The page slides in before its days can be tapped.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private String text(int id) {
