@@ -11,6 +11,7 @@ import com.obsalor.app.Message.SocketMessages.ReqReadyGameSyn;
 import com.obsalor.app.Message.SocketMessages.RequestReadyGame;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
+import com.obsalor.app.Touch;
 import com.obsalor.app.UI.Home.LanncherActivity;
 
 import org.junit.After;
@@ -200,10 +201,8 @@ public class EnterRoomActivityTest {
         EnterRoomActivity activity = rooms.enter(room);
         RawPlayer bob = rooms.other("g6bob", room);
         android.support.v7.widget.RecyclerView list = configureRow(activity).findViewById(R.id.rv_configure);
-        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 600, 1200);
-        list.getChildAt(1).findViewById(R.id.root_view).performClick();
+        RoomSupport.frame();
+        Touch.tap(list.getChildAt(1).findViewById(R.id.root_view));
         RoomSupport.await(() -> room.gameMode == 3 && bob.last(1012) != null);
     }
 

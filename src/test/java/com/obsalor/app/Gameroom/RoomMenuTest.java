@@ -14,6 +14,7 @@ import com.obsalor.app.Activitys.message.FriendsListActivity;
 import com.obsalor.app.App;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
+import com.obsalor.app.Touch;
 import com.obsalor.app.UI.SpecialRoom.PrivateRoomFansActivity;
 import com.obsalor.app.UI.SpecialRoom.PrivateRoomSettingActivity;
 import com.obsalor.app.util.SharedPreferencesUtil;
@@ -87,10 +88,8 @@ public class RoomMenuTest {
         FriendsListActivity list = Robolectric.buildActivity(FriendsListActivity.class, friends).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_friends_list);
         RoomSupport.await(() -> rows.getAdapter().getItemCount() > 0);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 600, 1200);
-        rows.getChildAt(0).findViewById(R.id.root_view).performClick();
+        RoomSupport.frame();
+        Touch.tap(rows.getChildAt(0).findViewById(R.id.root_view));
         RoomSupport.await(() -> "邀请成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(list.isFinishing());
         // Kept for the friend until his message screen fetches it.
