@@ -5,14 +5,17 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.obsalor.app.Activitys.message.ChatActivity;
 import com.obsalor.app.Activitys.message.NearByUserActivity;
 import com.obsalor.app.App;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
+import com.obsalor.app.Touch;
 import com.obsalor.app.UI.Home.LanncherActivity;
 import com.obsalor.lib.cache.ACache;
 import com.tencent.imsdk.TIMConversationType;
@@ -73,14 +76,21 @@ public class MessageFragmentTest {
         assertEquals(main.getString(R.string.message), title.getText().toString());
         RecyclerView list = main.findViewById(R.id.rv_friends_msg);
         assertEquals(2, list.getAdapter().getItemCount()); // header + one conversation
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        list.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
         View row = list.getLayoutManager().findViewByPosition(1);
         TextView name = row.findViewById(R.id.tv_friend_msg_nickname);
         StandIn.await(() -> "writer".equals(name.getText().toString()));
 
+        // M3: a tap opens the chat
+        Touch.tap(row.findViewById(R.id.root_view));
+        StandIn.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(String.valueOf(other.uid), chat.getStringExtra("fuid"));
+
         // M2: long press, confirm
-        row.findViewById(R.id.root_view).performLongClick();
+        Touch.longPress(row.findViewById(R.id.root_view));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定删除会话?", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
