@@ -14,6 +14,7 @@ import com.obsalor.app.Activitys.message.UserHomePageActivity;
 import com.obsalor.app.App;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
+import com.obsalor.app.Touch;
 import com.obsalor.app.UI.Home.LanncherActivity;
 import com.obsalor.app.UI.Mine.PayActivity;
 import com.obsalor.app.UI.Mine.StoreActivity;
@@ -144,7 +145,7 @@ public class IndexFragmentTest {
         StandIn.await(() -> gallery.getAdapter() != null);
         assertEquals(9 + 1, gallery.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idle();
-        gallery.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.root_view).performClick();
+        Touch.tap(gallery.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.root_view));
         Intent next = shadowOf(App.getInstance()).getNextStartedActivity();
         assertEquals(UserHomePageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(String.valueOf(others.get(0).uid), next.getStringExtra("fuid"));

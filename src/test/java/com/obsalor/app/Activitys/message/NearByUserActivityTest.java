@@ -2,6 +2,7 @@ package com.obsalor.app.Activitys.message;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -12,6 +13,7 @@ import com.obsalor.app.Message.MessageFactory;
 import com.obsalor.app.Message.SocketMessages.RequestEnterRoom;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
+import com.obsalor.app.Touch;
 
 import java.net.Socket;
 
@@ -93,11 +95,10 @@ public class NearByUserActivityTest {
         NearByUserActivity nearby = controller.get();
         RecyclerView list = nearby.findViewById(R.id.rv_nearby_users);
         StandIn.await(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
         View row = list.getLayoutManager().findViewByPosition(0);
 
-        row.findViewById(R.id.root_view).performClick();
+        Touch.tap(row.findViewById(R.id.root_view));
         Intent page = shadowOf(nearby).getNextStartedActivity();
         assertEquals(UserHomePageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("" + other.uid, page.getStringExtra("fuid"));
