@@ -11,6 +11,7 @@ import com.obsalor.app.App;
 import com.obsalor.app.MVP.Model.BaoJianModel;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
+import com.obsalor.app.Touch;
 import com.obsalor.lib.Base.OnLoadListener;
 import com.obsalor.lib.Base.TaskException;
 
@@ -55,8 +56,6 @@ public class PrivateRoomFansActivityTest {
 
     private static View fanRow(PrivateRoomFansActivity activity) {
         RecyclerView rv = activity.findViewById(R.id.rv_private_room_fans);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 2000);
         return rv.getChildCount() == 0 ? null : rv.getChildAt(0).findViewById(R.id.root_view);
     }
 
@@ -74,12 +73,12 @@ public class PrivateRoomFansActivityTest {
         PrivateRoomFansActivity activity = open(fansOfSettings(String.valueOf(me.uid)));
         View row = fanRow(activity);
         assertEquals("fan", ((TextView) ((View) row.getParent()).findViewById(R.id.tv_friend_nickname)).getText().toString());
-        row.performClick();
+        Touch.tap(row);
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserHomePageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(String.valueOf(fan.uid), page.getStringExtra("fuid"));
 
-        row.performLongClick();
+        Touch.longPress(row);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_general_confirm).performClick();
         StandIn.await(() -> activity.findViewById(R.id.iv_empty).getVisibility() == View.VISIBLE);
         assertEquals(0, RoomCalls.post(me, "privateRoom/fansList", "rID", String.valueOf(room)).getAsJsonArray("data").size());
@@ -90,7 +89,7 @@ public class PrivateRoomFansActivityTest {
         StandIn.login("visitor");
         PrivateRoomFansActivity activity = open(fansOfSettings(String.valueOf(me.uid)));
         android.app.Dialog before = ShadowDialog.getLatestDialog();
-        fanRow(activity).performLongClick();
+        Touch.longPress(fanRow(activity));
         assertSame(before, ShadowDialog.getLatestDialog());
     }
 
@@ -100,7 +99,7 @@ public class PrivateRoomFansActivityTest {
         Intent intent = new Intent(App.getInstance(), PrivateRoomFansActivity.class)
                 .putExtra("type", "invite").putExtra("roomId", String.valueOf(room)).putExtra("gametype", "1");
         PrivateRoomFansActivity activity = open(intent);
-        fanRow(activity).performClick();
+        Touch.tap(fanRow(activity));
         StandIn.await(activity::isFinishing);
         assertEquals(activity.getString(R.string.invite_success), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());

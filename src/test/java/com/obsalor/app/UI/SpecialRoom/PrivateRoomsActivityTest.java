@@ -3,6 +3,7 @@ package com.obsalor.app.UI.SpecialRoom;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.obsalor.app.Fragment.IndexFragment;
 import com.obsalor.app.Gameroom.EnterRoomActivity;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
+import com.obsalor.app.Touch;
 import com.obsalor.app.UI.Mine.PayActivity;
 
 import org.junit.After;
@@ -89,7 +91,12 @@ public class PrivateRoomsActivityTest {
 
     /** Taps the row of room {@code rID} in my and followed rooms. */
     private void tap(int rID) {
-        awaitRow(R.id.rv_private_rooms, rID).findViewById(R.id.root_view).performClick();
+        View row = awaitRow(R.id.rv_private_rooms, rID);
+        RecyclerView rv = list(R.id.rv_private_rooms);
+        int position = rv.getChildAdapterPosition(row);
+        rv.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        Touch.tap(rv.getLayoutManager().findViewByPosition(position).findViewById(R.id.root_view));
     }
 
     private Intent awaitStarted() {

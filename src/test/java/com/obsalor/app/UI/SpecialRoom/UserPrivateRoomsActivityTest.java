@@ -1,6 +1,7 @@
 package com.obsalor.app.UI.SpecialRoom;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import com.obsalor.app.App;
 import com.obsalor.app.Fragment.IndexFragment;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
+import com.obsalor.app.Touch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +25,7 @@ import standin.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** P14: another user's rooms, opened from that user's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,12 +77,21 @@ public class UserPrivateRoomsActivityTest {
         return null;
     }
 
+    /** Taps room {@code rID}'s row at its place on screen. */
+    private static void tap(UserPrivateRoomsActivity activity, int rID) {
+        RecyclerView rv = activity.findViewById(R.id.rv_private_rooms);
+        int position = rv.getChildAdapterPosition(rv.findContainingItemView(row(activity, rID)));
+        rv.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        Touch.tap(rv.getLayoutManager().findViewByPosition(position).findViewById(R.id.root_view));
+    }
+
     @Test
     public void theUsersRoomsAreListedAndEntered() {
         UserPrivateRoomsActivity activity = openFromUsersPage(null);
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.rv_private_rooms)).getAdapter().getItemCount());
         IndexFragment.roomId = 0;
-        row(activity, first).performClick();
+        tap(activity, first);
         // room/find answered: the room socket's address is taken for this room.
         StandIn.await(() -> IndexFragment.roomId == first && IndexFragment.socketClientCreateRoom != null);
     }
@@ -88,7 +100,7 @@ public class UserPrivateRoomsActivityTest {
     public void fromAGameRoomTheRoomsCannotBeEntered() {
         UserPrivateRoomsActivity activity = openFromUsersPage("com.obsalor.app.Gameroom.EnterRoomActivity");
         IndexFragment.roomId = 0;
-        row(activity, first).performClick();
+        tap(activity, first);
         assertEquals("邀请好友时不能进入自己的包间", ShadowToast.getTextOfLatestToast());
         assertNotEquals(first, IndexFragment.roomId);
     }
