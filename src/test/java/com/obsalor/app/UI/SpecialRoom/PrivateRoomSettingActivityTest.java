@@ -3,6 +3,7 @@ package com.obsalor.app.UI.SpecialRoom;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.obsalor.app.App;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
+import com.obsalor.app.Touch;
 import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
 import com.obsalor.lib.cache.ACache;
 
@@ -147,9 +149,8 @@ public class PrivateRoomSettingActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         PrivateRoomGameTypeActivity types = Robolectric.buildActivity(PrivateRoomGameTypeActivity.class, intent).setup().get();
         RecyclerView rv = types.findViewById(R.id.rv_private_room_game_type);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 2000);
-        rv.getChildAt(1).findViewById(R.id.root_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Touch.tap(rv.getChildAt(1).findViewById(R.id.root_view));
         assertEquals(activity.getString(R.string.level_short), ShadowToast.getTextOfLatestToast());
 
         me.level = 3;
@@ -158,11 +159,10 @@ public class PrivateRoomSettingActivityTest {
         ACache.get(App.getInstance()).put("user_info", info);
         types = Robolectric.buildActivity(PrivateRoomGameTypeActivity.class, intent).setup().get();
         rv = types.findViewById(R.id.rv_private_room_game_type);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 2000);
-        rv.getChildAt(2).findViewById(R.id.root_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Touch.tap(rv.getChildAt(2).findViewById(R.id.root_view));
         assertEquals(activity.getString(R.string.level_short), ShadowToast.getTextOfLatestToast());
-        rv.getChildAt(1).findViewById(R.id.root_view).performClick();
+        Touch.tap(rv.getChildAt(1).findViewById(R.id.root_view));
         PrivateRoomGameTypeActivity chosen = types;
         StandIn.await(chosen::isFinishing);
         assertEquals(activity.getString(R.string.change_success), ShadowToast.getTextOfLatestToast());
