@@ -2,6 +2,7 @@ package com.obsalor.app.UI.Quan;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.obsalor.app.App;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
+import com.obsalor.app.Touch;
 import com.obsalor.app.UI.Home.LanncherActivity;
 
 import org.junit.Test;
@@ -50,7 +52,10 @@ public class StateDetailActivityTest {
         ListView feed = QuanFragmentTest.openFeed(main);
         StandIn.await(() -> Feed.rows(feed) > 0
                 && "detail me".equals(((TextView) Feed.row(feed, 0).findViewById(R.id.item_quaner_content_tv)).getText().toString()));
-        Feed.row(feed, 0).findViewById(R.id.content_ll).performClick();
+        // The post scrolled to the top, its content tapped
+        feed.setSelection(feed.getHeaderViewsCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        Touch.tap(feed.getChildAt(feed.getHeaderViewsCount() - feed.getFirstVisiblePosition()).findViewById(R.id.content_ll));
         Intent open = shadowOf(main[0]).getNextStartedActivity();
         assertEquals(StateDetailActivity.class.getName(), open.getComponent().getClassName());
 
