@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.obsalor.app.App;
 import com.obsalor.app.MediaProvider;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
+import com.obsalor.app.Touch;
 import com.obsalor.app.UI.Message.SendFlowersActivity;
 import com.obsalor.app.UI.Mine.PayActivity;
 import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
@@ -221,7 +223,11 @@ public class ChatActivityTest {
         StandIn.await(() -> true);
         assertEquals(PayActivity.class.getName(), shadowOf(flowers).getNextStartedActivity().getComponent().getClassName());
 
-        ((EditText) flowers.findViewById(R.id.et_send_flowers_num)).setText("9");
+        // a tap on the row of 9 fills in the number
+        RecyclerView choices = flowers.findViewById(R.id.rv_send_flowers);
+        shadowOf(Looper.getMainLooper()).idle();
+        Touch.tap(choices.getLayoutManager().findViewByPosition(1).findViewById(R.id.root_view));
+        assertEquals("9", ((EditText) flowers.findViewById(R.id.et_send_flowers_num)).getText().toString());
         flowers.findViewById(R.id.btn_send_flowers).performClick();
         assertTrue(flowers.isFinishing());
         StandIn.await(() -> shown(chat).size() == 1);
