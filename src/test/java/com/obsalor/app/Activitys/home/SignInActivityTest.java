@@ -35,8 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** S1–S4: the sign-in calendar, signing today, making up a day and the cumulative rewards. */
 @RunWith(RobolectricTestRunner.class)
-// Tall: below 640dp the reward rows leave the calendar pager no height.
-@Config(qualifiers = "w360dp-h1600dp-xxhdpi")
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class SignInActivityTest {
     private static final int LAST_MONTH = LocalDate.now().minusMonths(1).getMonthValue();
     private User me;
