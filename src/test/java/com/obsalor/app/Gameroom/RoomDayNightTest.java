@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,21 +16,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.time.Duration;
+import standin.GameSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The room as drawn by day, once a night has passed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RoomDayNightTest {
+    private final long actMillis = GameSteps.actMillis;
     private Table table;
 
     @After
     public void leave() {
+        GameSteps.actMillis = actMillis;
         if (table != null) {
             table.close();
         }
@@ -45,10 +45,13 @@ public class RoomDayNightTest {
     @Test
     public void textsReadByDayAfterANight() throws Exception {
         table = new Table(1, 1, 5, new int[] {2, 3, 5, 1, 2, 1});
+        GameSteps.actMillis = 60000; // the sheriff's campaign waits for the user under test meanwhile
         table.start();
-        table.passUntil(14); // the first day; the sheriff's campaign waits for the user under test
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000)); // the day's timer after its fade
-        RoomSupport.frame();
+        table.passUntil(14); // the first day
+        View light = table.screen.findViewById(R.id.light_time_bg);
+        View dark = table.screen.findViewById(R.id.dark_time_bg);
+        // the day's fade runs, then its timer sets both backgrounds opaque
+        RoomSupport.await(() -> light.getAlpha() == 1f && dark.getAlpha() == 1f, 50000);
         View room = table.screen.findViewById(R.id.prl_body_bg);
         Bitmap drawn = Bitmap.createBitmap(room.getWidth(), room.getHeight(), Bitmap.Config.ARGB_8888);
         room.draw(new Canvas(drawn));
@@ -57,7 +60,7 @@ public class RoomDayNightTest {
         int text = ((TextView) table.screen.findViewById(R.id.txt_room_id)).getCurrentTextColor();
         assertTrue(Integer.toHexString(text) + " on " + Integer.toHexString(background), contrast(text, background) >= 4.5);
         // and it is the day's: night and day look apart
-        assertEquals(((ColorDrawable) table.screen.findViewById(R.id.light_time_bg).getBackground()).getColor(), background);
+        assertEquals(((ColorDrawable) light.getBackground()).getColor(), background);
     }
 
     private static double contrast(int a, int b) {
