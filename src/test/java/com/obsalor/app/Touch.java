@@ -23,30 +23,31 @@ public final class Touch {
 
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("not on screen: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        InstrumentationRegistry.getInstrumentation().getUiAutomation().injectInputEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0), true);
-        InstrumentationRegistry.getInstrumentation().getUiAutomation().injectInputEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0), true);
-        shadowOf(Looper.getMainLooper()).idle();
+        press(view, 0);
     }
 
     /** A finger held at the view's centre past the long-press timeout, then lifted. */
     public static void longPress(View view) {
         // A moment passes first, so a tap just before has let its view go (setPressed(false) is posted).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        press(view, ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
+    /** Down at the view's centre, the main looper's clock run on for that long, then up. */
+    private static void press(View view, long millis) {
         assertTrue("not on screen: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
-        InstrumentationRegistry.getInstrumentation().getUiAutomation().injectInputEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0), true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        InstrumentationRegistry.getInstrumentation().getUiAutomation().injectInputEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0), true);
+        send(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        send(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void send(MotionEvent event) {
+        InstrumentationRegistry.getInstrumentation().getUiAutomation().injectInputEvent(event, true);
     }
 }
