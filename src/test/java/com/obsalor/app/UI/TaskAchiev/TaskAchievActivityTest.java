@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -145,7 +146,7 @@ public class TaskAchievActivityTest {
     public void aReachedAchievementIsClaimedWithItsDialogs() {
         me.flower = 150;
         open();
-        activity.findViewById(R.id.btn_achiev).performClick();
+        Touch.tap(activity.findViewById(R.id.btn_achiev));
         GridView got = activity.findViewById(R.id.achiev_had_get_gv);
         StandIn.await(() -> got.getAdapter() != null && got.getAdapter().getCount() == 1);
         assertEquals("1", ((TextView) activity.findViewById(R.id.achiev_xunzhang_count_tv)).getText().toString());
@@ -157,7 +158,9 @@ public class TaskAchievActivityTest {
             assertEquals(NOT_REACHED, medal(notGot, i));
         }
 
-        got.performItemClick(null, 0, 0);
+        Touch.tap(got.getChildAt(0));
+        // the grid clicks its item once the item's pressed state has shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
         Dialog levels = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, levels.findViewById(R.id.achiev_lingqu_img1).getVisibility());
         assertEquals("150/1000", ((TextView) levels.findViewById(R.id.achiev_time_tv2)).getText().toString());
