@@ -325,6 +325,48 @@ public class EnterRoomGameTest {
         assertEquals(4, table.me.diamond);
     }
 
+    /**
+     * G29: 使用道具 opens the add-time cards (加时15秒/加时30秒) in a talk step and folds them again;
+     * outside a talk step it only toasts, and the cards stay out of sight. Tapped where drawn.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void addTimeCardsOpenInATalkStepOnly() throws Exception {
+        table = new Table(1, 1, 5, new int[] {2, 3, 5, 1, 2, 1});
+        table.start();
+        View stone = table.screen.findViewById(R.id.iv_use_stone);
+        View cards = table.screen.findViewById(R.id.skill_cards);
+        View add15 = table.screen.findViewById(R.id.iv_add_15s);
+        View add30 = table.screen.findViewById(R.id.iv_add_30s);
+        table.passUntil(14);
+        Table.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel) != null);
+        RoomSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel)); // not running for sheriff
+        table.passUntil(25);
+        Table.await(() -> (long) table.field("needTalkUid") == table.me.uid);
+        assertFalse(add15.getGlobalVisibleRect(new Rect()) || add30.getGlobalVisibleRect(new Rect()));
+        RoomSupport.tap(stone);
+        int open = Math.round(85 * table.screen.getResources().getDisplayMetrics().density);
+        Table.await(() -> cards.getHeight() == open);
+        assertTrue(wholeOnScreen(add15) && wholeOnScreen(add30));
+        RoomSupport.tap(add30);
+        Dialog use = ShadowDialog.getLatestDialog();
+        assertEquals(table.screen.getString(R.string.use_add_time_card_30_dialog),
+                ((TextView) use.findViewById(R.id.tv_use_add_time_card_content)).getText().toString());
+        RoomSupport.frame();
+        RoomSupport.tap(use.findViewById(R.id.tv_no_use_add_time_card));
+        assertFalse(use.isShowing());
+        RoomSupport.tap(stone);
+        Table.await(() -> cards.getHeight() == 0);
+        assertFalse(add15.getGlobalVisibleRect(new Rect()));
+
+        table.passUntil(26); // the exile vote: no talk step
+        RoomSupport.tap(stone);
+        assertEquals(table.screen.getString(R.string.do_not_show_add_time_menu_4_current_step), ShadowToast.getTextOfLatestToast());
+        RoomSupport.frame();
+        assertEquals(0, cards.getHeight());
+    }
+
     /** G10: holding the talk button twice in one's turn to speak sends the voice sync (1022) once. */
     @Test
     public void voiceSyncOncePerGame() throws Exception {
@@ -345,9 +387,47 @@ public class EnterRoomGameTest {
         assertEquals(1, table.room.voiceSyncs);
     }
 
-    /** G30: the result dialog lists the sides, how each dead one died, and shows off through the share stand-in. */
+    /**
+     * G30: the result dialog shows the winner, each player's card with seat, identity and fate on it,
+     * and shows off through the share stand-in, each tapped where it is drawn.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void showsTheResultAndSharesIt() throws Exception {
+        Dialog result = playToTheResult();
+        assertEquals(5, ((GridView) result.findViewById(R.id.gv_good_man_list)).getAdapter().getCount());
+        assertEquals(1, ((GridView) result.findViewById(R.id.gv_bad_man_list)).getAdapter().getCount());
+        assertTrue(wholeOnScreen(result.findViewById(R.id.iv_first_victory)));
+        assertEquals(View.GONE, result.findViewById(R.id.iv_second_victory).getVisibility());
+        assertEquals("刀死", deathOf(result, R.id.gv_good_man_list, 0)); // seat 2, the wolf's kill
+        assertEquals("放逐", deathOf(result, R.id.gv_bad_man_list, 0)); // the wolf, exiled
+        View card = ((GridView) result.findViewById(R.id.gv_bad_man_list)).getChildAt(0);
+        Rect on = bounds(card, "rl_identify");
+        for (String part : new String[] {"tv_site_num1", "tv_identity", "tv_is_life", "iv_actor_icon"}) {
+            assertTrue(part, on.contains(bounds(card, part)));
+        }
+        assertEquals("狼人", ((TextView) card.findViewById(R.id.tv_identity)).getText().toString());
+        RoomSupport.tap(result.findViewById(R.id.share_result));
+        Dialog show = ShadowDialog.getLatestDialog();
+        RoomSupport.frame();
+        RoomSupport.tap(show.findViewById(R.id.xuanyao_qq));
+        assertEquals(SHARE_MEDIA.QQ, ShareAction.getLastShare().getPlatform());
+        assertFalse(result.isShowing());
+        assertEquals(1, table.room.step);
+    }
+
+    /** G30: 返回房间, tapped where it is drawn, closes the result and brings the room's notice back. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void returnsToTheRoomFromTheResult() throws Exception {
+        Dialog result = playToTheResult();
+        RoomSupport.tap(result.findViewById(R.id.return_room));
+        assertFalse(result.isShowing());
+        assertEquals(View.VISIBLE, table.screen.findViewById(R.id.layout_notice).getVisibility());
+    }
+
+    /** A six-seat game to its end: the wolf (seat 1) kills seat 2 and is exiled; the result dialog, laid out. */
+    private Dialog playToTheResult() throws Exception {
         table = new Table(1, 1, 5, new int[] {2, 3, 5, 1, 1, 1});
         table.seat(1).onStep.put(10, s -> wolfVote(s, table.uid(2)));
         table.start();
@@ -357,18 +437,15 @@ public class EnterRoomGameTest {
         Table.await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.gv_good_man_list) != null);
         Dialog result = ShadowDialog.getLatestDialog();
-        assertEquals(5, ((GridView) result.findViewById(R.id.gv_good_man_list)).getAdapter().getCount());
-        assertEquals(1, ((GridView) result.findViewById(R.id.gv_bad_man_list)).getAdapter().getCount());
-        assertEquals(View.VISIBLE, result.findViewById(R.id.iv_first_victory).getVisibility());
-        assertEquals("刀死", deathOf(result, R.id.gv_good_man_list, 0)); // seat 2, the wolf's kill
-        assertEquals("放逐", deathOf(result, R.id.gv_bad_man_list, 0)); // the wolf, exiled
-        // the dialog is on screen: laid out, as the screenshot that is shared needs
-        layOut(result);
-        result.findViewById(R.id.share_result).performClick();
-        Dialog show = ShadowDialog.getLatestDialog();
-        show.findViewById(R.id.xuanyao_qq).performClick();
-        assertEquals(SHARE_MEDIA.QQ, ShareAction.getLastShare().getPlatform());
-        assertEquals(1, table.room.step);
+        RoomSupport.frame();
+        return result;
+    }
+
+    /** The view is drawn whole: none of it cut off by its parents or the window. */
+    private static boolean wholeOnScreen(View view) {
+        Rect seen = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(seen)
+                && seen.width() == view.getWidth() && seen.height() == view.getHeight();
     }
 
     /** G17: the thief picks one of two cards; with a wolf among them only the wolf may be taken. */
