@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -27,6 +28,7 @@ import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
 import com.obsalor.lib.cache.ACache;
 import com.obsalor.app.instantMessaging.business.LoginBusiness;
 import com.obsalor.app.modelbean.ChatMessageBean;
+import com.obsalor.app.util.MediaManager;
 import com.obsalor.app.util.TIMUtil;
 import com.obsalor.app.util.RecordMediaManager.AudioRecordButton;
 import com.tencent.imsdk.TIMConversationType;
@@ -47,8 +49,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -174,6 +178,47 @@ public class ChatActivityTest {
         assertEquals(String.valueOf(me.uid), voice.getSubjectId());
         // one's own voice plays from the file just recorded
         assertEquals(((TIMSoundElem) lastKept().getElement(0)).getPath(), voice.getFileUrl());
+    }
+
+    /**
+     * M3/M5: the chat opens in text mode without the record button; a text message has no play
+     * button, a voice message has one, and a tap on it plays the message.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onlyAVoiceMessageHasAPlayButton() throws Exception {
+        TIMMessage text = new TIMMessage();
+        TIMTextElem words = new TIMTextElem();
+        words.setText("hi");
+        text.addElement(words);
+        File recorded = new File(App.getInstance().getCacheDir(), "friend.amr");
+        java.nio.file.Files.write(recorded.toPath(), new byte[] {1, 2, 3});
+        TIMMessage voice = new TIMMessage();
+        TIMSoundElem sound = new TIMSoundElem();
+        sound.setPath(recorded.getPath());
+        sound.setDuration(3);
+        voice.addElement(sound);
+        for (TIMMessage msg : new TIMMessage[] {text, voice}) {
+            TIMManager.getInstance().deliver(TIMUtil.getIdentity((int) friend.uid), TIMConversationType.C2C,
+                    TIMUtil.getIdentity((int) me.uid), msg);
+        }
+        StandIn.await(() -> true); // the live notices of these arrive before the chat opens
+        ChatActivity chat = open();
+        StandIn.await(() -> shown(chat).size() == 2);
+        assertTrue(chat.findViewById(R.id.activity_idea_submit_keyboard_edittext).isShown());
+        assertFalse(chat.findViewById(R.id.activity_idea_submit_audio_button).isShown());
+
+        ListView list = chat.findViewById(R.id.activity_add_topics_dialog_zrclistview);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(list.getChildAt(0).findViewById(R.id.item_left_voice_comment_backgroud_framelayout).isShown());
+        View play = list.getChildAt(1).findViewById(R.id.item_left_voice_comment_backgroud_framelayout);
+        assertTrue(play.isShown());
+        Touch.tap(play);
+        Field field = MediaManager.class.getDeclaredField("mMediaPlayer");
+        field.setAccessible(true);
+        MediaPlayer player = (MediaPlayer) field.get(null);
+        assertTrue(player.isPlaying());
+        assertEquals(DataSource.toDataSource(shown(chat).get(1).getFileUrl()), shadowOf(player).getDataSource());
     }
 
     /** Opens the more menu with its button, then taps one of its entries, each where it is drawn. */
