@@ -280,12 +280,11 @@ final class CircleRoutes {
         map.put("type", p.type);
         map.put("content", p.content);
         map.put("expiredTime", 0);
-        // The client reads picture.get(0) and takes "" for "no picture".
-        List<String> picture = new ArrayList<>(p.picture);
-        if (picture.isEmpty()) {
-            picture.add("");
+        // A post without pictures has no picture list (null in the client): the post's screen
+        // (StateDetailActivity) hides its pictures only then, and the rows and shares take null too.
+        if (!p.picture.isEmpty()) {
+            map.put("picture", new ArrayList<>(p.picture));
         }
-        map.put("picture", picture);
         map.put("sendTime", p.sendTime);
         for (int i = 1; i <= 5; i++) {
             if (p.options[i - 1] != null) {

@@ -1,11 +1,14 @@
 package com.obsalor.app.UI.Quan;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.obsalor.app.MediaProvider;
+import com.obsalor.app.R;
 
 import org.json.JSONObject;
 
@@ -21,6 +24,10 @@ import standin.User;
 
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Posts made by other users on the feed's server, and the rows of a feed list. */
 final class Feed {
@@ -66,9 +73,43 @@ final class Feed {
 
     /** The view of data row i (headers skipped), with the list laid out tall enough to show it. */
     static View row(ListView list, int i) {
+        list.setSelection(0); // from the top, wherever a finger scrolled it
         list.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(40000, EXACTLY));
         list.layout(0, 0, 1080, 40000);
         return list.getChildAt(list.getHeaderViewsCount() + i - list.getFirstVisiblePosition());
+    }
+
+    /** Data row i scrolled to the top of the list as the screen lays it out, so a finger can reach it. */
+    static View onScreen(ListView list, int i) {
+        list.setSelection(list.getHeaderViewsCount() + i);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getChildAt(list.getHeaderViewsCount() + i - list.getFirstVisiblePosition());
+    }
+
+    private static final int[][] POLL = {
+            {R.id.vote_item_ll1, R.id.vote_item_ll1_content, R.id.vote_item_ll1_result, R.id.vote_item_ll1_btn},
+            {R.id.vote_item_ll2, R.id.vote_item_ll2_content, R.id.vote_item_ll2_result, R.id.vote_item_ll2_btn},
+            {R.id.vote_item_ll3, R.id.vote_item_ll3_content, R.id.vote_item_ll3_result, R.id.vote_item_ll3_btn},
+            {R.id.vote_item_ll4, R.id.vote_item_ll4_content, R.id.vote_item_ll4_result, R.id.vote_item_ll4_btn},
+            {R.id.vote_item_ll5, R.id.vote_item_ll5_content, R.id.vote_item_ll5_result, R.id.vote_item_ll5_btn}};
+
+    /** A post's poll as shown: one row per option, each holding its text, its share and (while open) its 投票; nothing else, and no 投票 elsewhere. */
+    static void assertPoll(View post, boolean open, String... options) {
+        for (int i = 0; i < POLL.length; i++) {
+            View row = post.findViewById(POLL[i][0]);
+            View vote = post.findViewById(POLL[i][3]);
+            if (i < options.length) {
+                assertTrue("option row " + (i + 1), row.isShown());
+                TextView text = row.findViewById(POLL[i][1]);
+                TextView share = row.findViewById(POLL[i][2]);
+                assertTrue("text and share in option row " + (i + 1), text != null && share != null && share.isShown());
+                assertEquals(options[i], text.getText().toString());
+                assertEquals("投票 " + (i + 1), open, row.findViewById(POLL[i][3]) != null && vote.isShown());
+            } else {
+                assertFalse("option row " + (i + 1), row.isShown());
+                assertFalse("投票 " + (i + 1), vote.isShown());
+            }
+        }
     }
 
     /** Whether a picture's view holds the loaded picture (a Fresco drawee, or a plain image view). */

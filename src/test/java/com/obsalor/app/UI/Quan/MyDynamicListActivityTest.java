@@ -46,6 +46,8 @@ public class MyDynamicListActivityTest {
         StandIn.await(() -> Feed.rows(list) == 2);
         assertEquals("我的投票", content(list, 0));
         assertEquals("我的第一条", content(list, 1));
+        Feed.assertPoll(Feed.row(list, 0), true, "是", "否");
+        Feed.assertPoll(Feed.row(list, 1), false);
 
         Feed.row(list, 1).findViewById(R.id.item_quaner_feedlike_ll).performClick();
         StandIn.await(() -> "1".equals(((TextView) Feed.row(list, 1).findViewById(R.id.item_quaner_feedlike_tv)).getText().toString()));

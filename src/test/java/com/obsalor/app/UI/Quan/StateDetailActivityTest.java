@@ -2,6 +2,7 @@ package com.obsalor.app.UI.Quan;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Q3, Q5, Q6, Q7: a post's page with its picture and comments; reply (empty refused); delete one's own comment; vote. */
+/** Q3, Q5, Q6, Q7: a post's page with its picture and comments, or its poll; reply (empty refused); delete one's own comment; vote. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // native graphics: the windows are visible, so Fresco's views load their pictures
 public class StateDetailActivityTest {
@@ -41,7 +43,7 @@ public class StateDetailActivityTest {
     }
 
     @Test
-    public void postPageShowsPictureCommentsAndTakesRepliesDeletesAndVote() throws Exception {
+    public void postPageShowsPictureCommentsAndTakesRepliesAndDeletes() throws Exception {
         User me = StandIn.login("reader");
         User other = StandIn.server().newUser("author");
         String index = Feed.post(other, 3, "1", "detail me", "甲", "乙", "pic:a.jpg");
@@ -86,13 +88,45 @@ public class StateDetailActivityTest {
         StandIn.await(() -> Feed.rows(list) == 2);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(comment(list, 1).contains("thanks"));
+    }
 
-        // Q7 vote for the second option: counted, as the refreshed feed shows
-        detail.findViewById(R.id.vote_item_ll2_btn).performClick();
-        assertEquals(View.GONE, detail.findViewById(R.id.vote_item_ll1_btn).getVisibility());
+    /** Fully inside the screen, nothing of it cut off. */
+    private static void assertOnScreen(View view) {
+        Rect seen = new Rect();
+        assertTrue("on screen: " + view, view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth() && seen.height() == view.getHeight());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void pollPageShowsPostBarPollAndCommentAndTakesAVote() throws Exception {
+        StandIn.login("voter");
+        User other = StandIn.server().newUser("asker");
+        String index = Feed.post(other, 3, "1", "投哪个", "甲", "乙");
+        Feed.comment(other, index, "快投");
+        LanncherActivity[] main = new LanncherActivity[1];
+        ListView feed = QuanFragmentTest.openFeed(main);
+        StandIn.await(() -> Feed.rows(feed) > 0
+                && "投哪个".equals(((TextView) Feed.row(feed, 0).findViewById(R.id.item_quaner_content_tv)).getText().toString()));
+        Touch.tap(Feed.onScreen(feed, 0).findViewById(R.id.content_ll));
+        StateDetailActivity detail = Robolectric.buildActivity(StateDetailActivity.class, shadowOf(main[0]).getNextStartedActivity()).setup().get();
+        ListView list = detail.findViewById(R.id.state_detail_listview);
+        StandIn.await(() -> Feed.rows(list) == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Q3 as the page opens: the post, its bar, its poll and its comment
+        for (int id : new int[]{R.id.item_quaner_content_tv, R.id.item_quaner_feedlike_ll, R.id.item_quaner_comment_ll,
+                R.id.item_quaner_share_ll, R.id.vote_item_ll2}) {
+            assertOnScreen(detail.findViewById(id));
+        }
+        assertOnScreen(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.comment_list_tv));
+        Feed.assertPoll(list, true, "甲", "乙");
+
+        // Q7 a tap on the first option's 投票: no 投票 left, and the refreshed feed counts it
+        Touch.tap(detail.findViewById(R.id.vote_item_ll1_btn));
+        Feed.assertPoll(list, false, "甲", "乙");
         QuanFragmentTest.pull(feed);
-        StandIn.await(() -> Feed.rows(feed) > 0 && "100 %".equals(((TextView) Feed.row(feed, 0).findViewById(R.id.vote_item_ll2_result)).getText().toString()));
-        assertEquals(View.GONE, Feed.row(feed, 0).findViewById(R.id.vote_item_ll2_btn).getVisibility());
+        StandIn.await(() -> "100 %".equals(((TextView) Feed.row(feed, 0).findViewById(R.id.vote_item_ll1_result)).getText().toString()));
+        Feed.assertPoll(Feed.row(feed, 0), false, "甲", "乙");
     }
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Q2: a topic picked from the full list or from the feed's tags lists that topic's posts only. */
+/** Q2: a topic picked from the full list or from the feed's tags lists that topic's posts only, a poll with its options. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailActivityTest {
 
@@ -30,6 +30,7 @@ public class TopicDetailActivityTest {
     public void topicFromListOrTagShowsItsPosts() throws Exception {
         StandIn.login("topical");
         User writer = StandIn.server().newUser("ranter");
+        Feed.post(writer, 3, "4", "吐槽哪个", "甲", "乙");
         Feed.post(writer, 2, "4", "吐槽一下");
         Feed.post(writer, 2, "1", "not this topic");
         LanncherActivity[] main = new LanncherActivity[1];
@@ -55,6 +56,8 @@ public class TopicDetailActivityTest {
             assertNotEquals("not this topic", ((TextView) Feed.row(posts, i).findViewById(R.id.item_quaner_content_tv)).getText().toString());
         }
         assertEquals("吐槽一下", ((TextView) Feed.row(posts, 0).findViewById(R.id.item_quaner_content_tv)).getText().toString());
+        Feed.assertPoll(Feed.row(posts, 0), false);
+        Feed.assertPoll(Feed.row(posts, 1), true, "甲", "乙");
 
         // the feed's tag row opens a topic too
         RecyclerView tags = feed.getRootView().findViewById(R.id.header2_recycler);
