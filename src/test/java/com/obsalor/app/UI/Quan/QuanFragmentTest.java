@@ -2,6 +2,10 @@ package com.obsalor.app.UI.Quan;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -13,6 +17,7 @@ import android.widget.TextView;
 import com.obsalor.app.App;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
+import com.obsalor.app.Touch;
 import com.obsalor.app.UI.Home.LanncherActivity;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.media.UMWeb;
@@ -21,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Q1, Q4, Q5, Q7, Q8, Q9: the feed on the main screen's third tab. */
+/** Q1, Q4, Q5, Q7, Q8, Q9: the feed on the main screen's third tab, opened with its 圈子 tab marked. */
 @RunWith(RobolectricTestRunner.class)
 public class QuanFragmentTest {
 
@@ -82,6 +89,38 @@ public class QuanFragmentTest {
                 && "newest".equals(((TextView) Feed.row(list, 0).findViewById(R.id.item_quaner_content_tv)).getText().toString()));
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void feedOpensWithItsTabMarked() {
+        StandIn.login("opener");
+        LanncherActivity[] main = new LanncherActivity[1];
+        openFeed(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        View decor = main[0].getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(drawn));
+        // as FindFragment.onPageSelected(0) marks page 0: 圈子 in #00aafb on its dark half, 广场 in white on blue
+        assertTabDrawn(drawn, main[0].findViewById(R.id.btn_find_quaner), 0xFF263238, 0xFF00AAFB);
+        assertTabDrawn(drawn, main[0].findViewById(R.id.btn_find_square), 0xFF0062CC, 0xFFFFFFFF);
+    }
+
+    /** The tab drawn on its background colour, with some of its word in the text colour. */
+    private static void assertTabDrawn(Bitmap drawn, View tab, int background, int text) {
+        int[] at = new int[2];
+        tab.getLocationInWindow(at);
+        assertEquals(Integer.toHexString(background), Integer.toHexString(drawn.getPixel(at[0] + tab.getWidth() / 2, at[1] + 2)));
+        int closest = Integer.MAX_VALUE;
+        for (int x = at[0]; x < at[0] + tab.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + tab.getHeight(); y++) {
+                int p = drawn.getPixel(x, y);
+                closest = Math.min(closest, Math.abs(Color.red(p) - Color.red(text)) + Math.abs(Color.green(p) - Color.green(text))
+                        + Math.abs(Color.blue(p) - Color.blue(text)));
+            }
+        }
+        assertTrue("text colour off by " + closest, closest <= 12);
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -113,9 +152,11 @@ public class QuanFragmentTest {
         StandIn.await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", text(Feed.row(list, 1), R.id.item_quaner_comment_tv));
 
-        // Q7 vote for the first option
-        Feed.row(list, 2).findViewById(R.id.vote_item_ll1_btn).performClick();
-        assertEquals(View.GONE, Feed.row(list, 2).findViewById(R.id.vote_item_ll2_btn).getVisibility());
+        // Q7 a post shows no 投票; the poll shows its two options, each with its share and 投票; a tap votes, and 投票 is gone
+        Feed.assertPoll(Feed.row(list, 1), false);
+        Feed.assertPoll(Feed.row(list, 2), true, "甲", "乙");
+        Touch.tap(Feed.onScreen(list, 2).findViewById(R.id.vote_item_ll1_btn));
+        Feed.assertPoll(Feed.row(list, 2), false, "甲", "乙");
 
         // Q9 share "theirs" to QQ
         Feed.row(list, 1).findViewById(R.id.item_quaner_share_ll).performClick();
