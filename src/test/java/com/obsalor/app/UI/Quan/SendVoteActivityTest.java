@@ -2,11 +2,11 @@ package com.obsalor.app.UI.Quan;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
+import com.obsalor.app.Touch;
 import com.obsalor.app.UI.Home.LanncherActivity;
 
 import org.json.JSONObject;
@@ -27,13 +27,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Q11: publishing a poll: two options at least, each at most ten characters, a topic and 1-30 characters; a picture; 100 gold. */
+/** Q11: publishing a poll: two option fields, up to five; two options at least, each at most ten characters, a topic and 1-30 characters; a picture; 100 gold. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // native graphics: the picture is really decoded for the upload
 public class SendVoteActivityTest {
 
     private static void set(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** The option fields shown. */
+    private static int optionFields(Activity a) {
+        int shown = 0;
+        for (int id : new int[]{R.id.vote_et1, R.id.vote_et2, R.id.vote_et3, R.id.vote_et4, R.id.vote_et5}) {
+            shown += a.findViewById(id).isShown() ? 1 : 0;
+        }
+        return shown;
     }
 
     @Test
@@ -47,6 +56,16 @@ public class SendVoteActivityTest {
         ShadowActivity.IntentForResult open = shadowOf(main[0]).getNextStartedActivityForResult();
         SendVoteActivity vote = Robolectric.buildActivity(SendVoteActivity.class, open.intent).setup().get();
 
+        // two option fields to start with, one more per 添加选项, up to five
+        assertEquals(2, optionFields(vote));
+        for (int i = 3; i <= 5; i++) {
+            Touch.tap(vote.findViewById(R.id.vote_add_et_rl));
+            assertEquals(i, optionFields(vote));
+        }
+        Touch.tap(vote.findViewById(R.id.vote_add_et_rl));
+        assertEquals("最多添加5项", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, optionFields(vote));
+
         set(vote, R.id.vote_et1, "甲");
         vote.findViewById(R.id.vote_tv_commit).performClick();
         assertEquals("至少填写两项投票内容", ShadowToast.getTextOfLatestToast());
@@ -58,13 +77,6 @@ public class SendVoteActivityTest {
         vote.findViewById(R.id.vote_tv_commit).performClick();
         assertEquals("您输入的字数不符合标准", ShadowToast.getTextOfLatestToast());
 
-        // up to five options
-        for (int i = 0; i < 3; i++) {
-            vote.findViewById(R.id.vote_add_et_rl).performClick();
-        }
-        assertEquals(View.VISIBLE, vote.findViewById(R.id.vote_et5).getVisibility());
-        vote.findViewById(R.id.vote_add_et_rl).performClick();
-        assertEquals("最多添加5项", ShadowToast.getTextOfLatestToast());
         set(vote, R.id.vote_et3, "丙");
 
         set(vote, R.id.vote_et_state, "选哪个?");
