@@ -42,7 +42,9 @@ import standin.HomeRoutes;
 import standin.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** H1 and H6: the home tab shows the banners and the user's numbers from the cache, syncs them every 20 s, and lists the players nearby. */
@@ -157,6 +159,16 @@ public class IndexFragmentTest {
         StandIn.await(() -> gallery.getAdapter() != null);
         assertEquals(9 + 1, gallery.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idle();
+        // three tiles side by side across the list
+        int[] list0 = new int[2];
+        int[] first = new int[2];
+        int[] third = new int[2];
+        gallery.getLocationOnScreen(list0);
+        gallery.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.root_view).getLocationOnScreen(first);
+        View tile = gallery.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.root_view);
+        tile.getLocationOnScreen(third);
+        assertEquals(first[1], third[1]);
+        assertTrue(third[0] + tile.getWidth() <= list0[0] + gallery.getWidth());
         Touch.tap(gallery.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.root_view));
         Intent next = shadowOf(App.getInstance()).getNextStartedActivity();
         assertEquals(UserHomePageActivity.class.getName(), next.getComponent().getClassName());
@@ -164,7 +176,10 @@ public class IndexFragmentTest {
 
         gallery.scrollToPosition(9);
         shadowOf(Looper.getMainLooper()).idle();
-        gallery.findViewHolderForAdapterPosition(9).itemView.findViewById(R.id.rl_more).performClick();
+        // the 更多 tile shows only 更多
+        View more = gallery.findViewHolderForAdapterPosition(9).itemView;
+        assertFalse(more.findViewById(R.id.root_view).isShown());
+        Touch.tap(more.findViewById(R.id.rl_more));
         next = shadowOf(App.getInstance()).getNextStartedActivity();
         assertEquals(NearByUserActivity.class.getName(), next.getComponent().getClassName());
     }

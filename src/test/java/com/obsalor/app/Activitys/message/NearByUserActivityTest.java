@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.obsalor.app.App;
 import com.obsalor.app.Fragment.IndexFragment;
@@ -30,11 +31,13 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import standin.FriendRoutes;
+import standin.HomeRoutes;
 import standin.Room;
 import standin.RoomServer;
 import standin.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,6 +89,10 @@ public class NearByUserActivityTest {
         User me = StandIn.login("local");
         Room room = RoomServer.of(StandIn.server()).openRoom(1, 0);
         User other = playerNearby(room);
+        // a friend a little farther off, in no room
+        User friend = StandIn.server().newUser("friend");
+        FriendRoutes.befriend(StandIn.server(), me.uid, friend.uid);
+        HomeRoutes.putPlace(StandIn.server(), friend.uid, 116.40, 39.85);
         // the home tab has located this device
         home.latitude = 39.91;
         home.longitude = 116.41;
@@ -94,20 +101,25 @@ public class NearByUserActivityTest {
         controller = Robolectric.buildActivity(NearByUserActivity.class).setup();
         NearByUserActivity nearby = controller.get();
         RecyclerView list = nearby.findViewById(R.id.rv_nearby_users);
-        StandIn.await(() -> list.getAdapter().getItemCount() == 1);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 2);
         shadowOf(Looper.getMainLooper()).idle();
         View row = list.getLayoutManager().findViewByPosition(0);
+        // the friend's row offers neither 加好友 nor a game to join
+        View friendsRow = list.getLayoutManager().findViewByPosition(1);
+        assertEquals("friend", ((TextView) friendsRow.findViewById(R.id.tv_nearby_nickname)).getText().toString());
+        assertFalse(friendsRow.findViewById(R.id.btn_nearby_add_friend).isShown());
+        assertFalse(friendsRow.findViewById(R.id.btn_nearby_play).isShown());
 
         Touch.tap(row.findViewById(R.id.root_view));
         Intent page = shadowOf(nearby).getNextStartedActivity();
         assertEquals(UserHomePageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("" + other.uid, page.getStringExtra("fuid"));
 
-        row.findViewById(R.id.btn_nearby_add_friend).performClick();
+        Touch.tap(row.findViewById(R.id.btn_nearby_add_friend));
         StandIn.await(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(FriendRoutes.isFriend(StandIn.server(), me.uid, other.uid));
 
-        row.findViewById(R.id.btn_nearby_play).performClick();
+        Touch.tap(row.findViewById(R.id.btn_nearby_play));
         StandIn.await(() -> shadowOf(nearby).peekNextStartedActivity() != null);
         Intent next = shadowOf(nearby).getNextStartedActivity();
         assertEquals(EnterRoomActivity.class.getName(), next.getComponent().getClassName());
