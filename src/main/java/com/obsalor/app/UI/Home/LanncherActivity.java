@@ -46,7 +46,7 @@ public class LanncherActivity extends BaseFragmentActivity implements LanncherAc
 
     private static final String TAG = "LanncherActivity";
     private static final String[] TAB_TAGS = {"tab_index", "tab_message", "tab_find", "tab_mine"};
-    private static final int COLOR_TAB_SELECTED = Color.parseColor("#FF8A00");
+    private static final int COLOR_TAB_SELECTED = Color.parseColor("#B26100");
     private static final int COLOR_TAB_NORMAL = Color.parseColor("#666666");
 
     private LanncherActivityPresenter mPresenter;
