@@ -38,6 +38,8 @@ import standin.RankTaskSignRoutes;
 import standin.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** R1–R3: the rankings overview, the flower and the rich rankings; T4: a ranked user's medals. */
@@ -46,11 +48,12 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class RankingListActivityTest {
     private RankingListActivity overview;
+    private User viewer;
 
     @Before
     public void setUp() {
         App.activities.clear();
-        StandIn.login("viewer");
+        viewer = StandIn.login("viewer");
         overview = Robolectric.buildActivity(RankingListActivity.class).setup().get();
     }
 
@@ -77,13 +80,14 @@ public class RankingListActivityTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The header of the three first places in the screen's fragment, once it shows {@code first}. */
+    /** The header of the three first places in the screen's fragment, once it shows {@code first} (any one if null). */
     private static View podium(FragmentActivity screen, int container, String first) {
         View[] header = new View[1];
         StandIn.await(() -> {
             Fragment f = screen.getSupportFragmentManager().findFragmentById(container);
             header[0] = f == null ? null : (View) ReflectionHelpers.getField(f, "ranking_list_header_view");
-            return header[0] != null && text(header[0], R.id.tv_first_nick_name).equals(first);
+            return header[0] != null && (first == null ? !text(header[0], R.id.tv_first_nick_name).isEmpty()
+                    : text(header[0], R.id.tv_first_nick_name).equals(first));
         });
         return header[0];
     }
@@ -94,6 +98,30 @@ public class RankingListActivityTest {
         assertEquals(UserHomePageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(String.valueOf(user.uid), page.getStringExtra("fuid"));
         return page;
+    }
+
+    /** 今日 is marked as the code marks the chosen tab (flower_ranking_list_*_selected), 昨日 is not. */
+    private static void assertOpensOnToday(Activity screen, int todayTab, int yesterdayTab) {
+        assertEquals(0xFF50AAFE, TaskAchievActivityTest.drawnColour(screen.findViewById(todayTab)));
+        assertEquals(0xFFFFFFFF, TaskAchievActivityTest.drawnColour(screen.findViewById(yesterdayTab)));
+    }
+
+    @Test
+    public void theFooterShowsOnesOwnValueOnlyBelowTheListedRanks() {
+        user("榜首", 700000000, 0);
+        // the viewer has no flowers: the code keeps the footer hidden
+        FlowerRankingListActivity flowers = Robolectric.buildActivity(FlowerRankingListActivity.class).setup().get();
+        podium(flowers, R.id.flower_fragment, null);
+        assertFalse(flowers.findViewById(R.id.iv_blur).isShown() || flowers.findViewById(R.id.tv_ranking_in_mine_data_lost).isShown());
+
+        for (int i = 1; i < 20; i++) { // a page of the stand-in's list, all above the viewer
+            user("榜" + i, 700000000 - i, 0);
+        }
+        viewer.flower = 1;
+        flowers = Robolectric.buildActivity(FlowerRankingListActivity.class).setup().get();
+        TextView mine = flowers.findViewById(R.id.tv_ranking_in_mine_data_lost);
+        StandIn.await(() -> mine.getText().toString().equals("1"));
+        assertTrue(mine.isShown() && flowers.findViewById(R.id.iv_blur).isShown());
     }
 
     @Test
@@ -113,6 +141,7 @@ public class RankingListActivityTest {
 
         FlowerRankingListActivity flowers = openRow(1, FlowerRankingListActivity.class);
         View today = podium(flowers, R.id.flower_fragment, "花一");
+        assertOpensOnToday(flowers, R.id.tv_ranking_flower_left, R.id.tv_ranking_flower_center);
         assertEquals("花二", text(today, R.id.tv_second_nick_name));
         assertEquals("900000003", text(today, R.id.tv_first_flower_count));
         Intent page = assertOpensPage(flowers, today.findViewById(R.id.iv_second_people), second);
@@ -157,6 +186,7 @@ public class RankingListActivityTest {
         User third = user("富三", 0, 1800000000);
         RicherRankingListActivity richer = openRow(2, RicherRankingListActivity.class);
         View today = podium(richer, R.id.richer_fragment, "富一");
+        assertOpensOnToday(richer, R.id.tv_ranking_richer_left, R.id.tv_ranking_richer_center);
         assertEquals("富三", text(today, R.id.tv_third_nick_name));
         assertOpensPage(richer, today.findViewById(R.id.iv_third_people), third);
 
