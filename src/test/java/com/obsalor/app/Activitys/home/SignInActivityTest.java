@@ -2,6 +2,7 @@ package com.obsalor.app.Activitys.home;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +13,7 @@ import com.obsalor.app.App;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
 import com.obsalor.app.Touch;
+import com.obsalor.app.UI.TaskAchiev.TaskAchievActivityTest;
 import com.obsalor.app.UI.SpecialRoom.RoomCalls;
 
 import org.junit.Before;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -31,6 +34,7 @@ import standin.RankTaskSignRoutes;
 import standin.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** S1–S4: the sign-in calendar, signing today, making up a day and the cumulative rewards. */
@@ -168,6 +172,27 @@ public class SignInActivityTest {
     }
 
     @Test
+    public void theCalendarsLastRowTakesATap() {
+        open();
+        lastMonthPage();
+        String last = LAST_MONTH + "." + LocalDate.now().minusMonths(1).lengthOfMonth();
+        // the calendar as it opens, not scrolled: the last day's cell shows whole
+        RecyclerView rv = ReflectionHelpers.getField(activity, "rvLast");
+        View day = null;
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (((TextView) rv.getChildAt(i).findViewById(R.id.tv_date)).getText().toString().equals(last)) {
+                day = rv.getChildAt(i);
+            }
+        }
+        Rect shown = new Rect();
+        assertTrue("the last row is cut off", day != null && day.getGlobalVisibleRect(shown) && shown.height() == day.getHeight());
+        Touch.tap(day);
+        assertTrue("no make-up asked", ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("确定花费100金币补签?", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a claimed gift's picture, as drawn
     public void eachCumulativeRewardIsClaimedOnce() {
         RankTaskSignRoutes.signedLastMonth(StandIn.server(), me.uid, 28);
         open();
@@ -183,6 +208,8 @@ public class SignInActivityTest {
             gold += step[1];
             assertEquals(gold, me.gold);
         }
+        // the claimed gift shows its picture (mipmap icon_gift_received)
+        assertEquals(0xFF66BB6A, TaskAchievActivityTest.drawnColour(activity.findViewById(R.id.iv_sign_num_3)));
         assertEquals(gold, StandIn.cachedGold());
 
         activity.findViewById(R.id.tv_gift_3).performClick();
