@@ -33,6 +33,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import standin.User;
 
@@ -46,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // native graphics: the windows are visible, so Fresco's views load their pictures
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class TaskAchievActivityTest {
-    /** The medal pictures' colours (assets medal/reached.png and medal/not_reached.png). */
+    /** The medal pictures' disc colours (assets medal/*_reached.png and medal/*_not_reached.png). */
     public static final int REACHED = 0xFFF2B01E, NOT_REACHED = 0xFF8A8A8A;
     private User me;
     private TaskAchievActivity activity;
@@ -91,15 +94,37 @@ public class TaskAchievActivityTest {
         assertEquals(1, answer.get("result").getAsInt());
     }
 
-    /** The colour at the middle of a medal picture, once Fresco has loaded and drawn it. */
-    public static int medal(View view) {
+    /** A medal picture as drawn, once Fresco has loaded it. */
+    private static Bitmap drawnMedal(View view) {
         SimpleDraweeView medal = (SimpleDraweeView) view;
         StandIn.await(() -> medal.getHierarchy().hasImage());
-        Bitmap drawn = Bitmap.createBitmap(medal.getWidth(), medal.getHeight(), Bitmap.Config.ARGB_8888);
-        medal.draw(new Canvas(drawn)); // the first draw starts Fresco's fade-in
+        drawn(medal); // the first draw starts Fresco's fade-in
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        medal.draw(new Canvas(drawn));
-        return drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2);
+        return drawn(medal);
+    }
+
+    /** The disc's colour of a medal picture, above the achievement's name in its middle. */
+    public static int medal(View view) {
+        Bitmap drawn = drawnMedal(view);
+        return drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 6);
+    }
+
+    public static Bitmap drawn(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn;
+    }
+
+    /** The colour that most of a view's pixels have as drawn: its background. */
+    public static int drawnColour(View view) {
+        Bitmap drawn = drawn(view);
+        Map<Integer, Integer> counts = new HashMap<>();
+        for (int y = 0; y < drawn.getHeight(); y++) {
+            for (int x = 0; x < drawn.getWidth(); x++) {
+                counts.merge(drawn.getPixel(x, y), 1, Integer::sum);
+            }
+        }
+        return Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
     }
 
     /** The medal picture of item {@code i} of a medal grid. */
@@ -115,6 +140,9 @@ public class TaskAchievActivityTest {
     public void aFinishedDailyTaskIsClaimedOnce() {
         signToday();
         open();
+        // the screen opens on 任务, marked as the code marks the open tab
+        assertEquals(0xFF263238, drawnColour(activity.findViewById(R.id.btn_task)));
+        assertEquals(0xFF0062CC, drawnColour(activity.findViewById(R.id.btn_achiev)));
         RecyclerView rv = tasks();
         assertEquals(View.VISIBLE, claim(rv, 0).getVisibility());
         assertEquals(View.GONE, claim(rv, 1).getVisibility());
@@ -157,6 +185,11 @@ public class TaskAchievActivityTest {
         for (int i = 0; i < 3; i++) {
             assertEquals(NOT_REACHED, medal(notGot, i));
         }
+        // each achievement's medal carries its own name
+        Bitmap[] names = {drawnMedal(notGot.getChildAt(0).findViewById(R.id.achiev_item_img)),
+                drawnMedal(notGot.getChildAt(1).findViewById(R.id.achiev_item_img)),
+                drawnMedal(notGot.getChildAt(2).findViewById(R.id.achiev_item_img))};
+        assertFalse(names[0].sameAs(names[1]) || names[1].sameAs(names[2]) || names[0].sameAs(names[2]));
 
         Touch.tap(got.getChildAt(0));
         // the grid clicks its item once the item's pressed state has shown
