@@ -2,14 +2,17 @@ package com.obsalor.app.UI.Mine;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.GridView;
 
 import com.obsalor.app.App;
 import com.obsalor.app.MediaProvider;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
+import com.obsalor.app.Touch;
 import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
 import com.obsalor.lib.cache.ACache;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -68,5 +71,32 @@ public class ChangeFaceImgActivityTest {
         // back on the profile the new avatar is fetched from the server and shown
         mine.pause().resume();
         StandIn.await(() -> ((SimpleDraweeView) detail.findViewById(R.id.iv_my_user_detail_header)).getHierarchy().hasImage());
+    }
+
+    @Test
+    public void cropScreenMasksThePhotoAndCancelLeaves() throws Exception {
+        StandIn.login("裁剪");
+        File photo = new File(App.getInstance().getFilesDir(), "crop.jpg");
+        MediaProvider.writePicture(photo.getPath());
+        CutPhotoActivity cut = Robolectric.buildActivity(CutPhotoActivity.class,
+                new Intent().putExtra("selected_photo_dir", photo.getPath())).setup().get();
+        Rect shown = onScreen(cut.findViewById(R.id.photo_view_photo));
+        Rect up = onScreen(cut.findViewById(R.id.cut_photo_up));
+        Rect down = onScreen(cut.findViewById(R.id.cut_photo_down));
+        // the masks lie over the photo's top and bottom, a square the screen's width open between them
+        assertTrue(up.height() > 0 && shown.contains(up) && shown.contains(down));
+        assertEquals(shown.top, up.top);
+        assertEquals(shown.bottom, down.bottom);
+        assertEquals(up.height(), down.height());
+        assertTrue(down.top - up.bottom >= shown.width());
+        Touch.tap(cut.findViewById(R.id.rl_cancel));
+        assertTrue(cut.isFinishing());
+    }
+
+    private static Rect onScreen(View view) {
+        assertTrue(view.isShown());
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }

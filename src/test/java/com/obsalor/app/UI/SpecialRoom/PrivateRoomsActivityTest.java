@@ -18,6 +18,9 @@ import com.obsalor.app.StandIn;
 import com.obsalor.app.Touch;
 import com.obsalor.app.UI.Mine.PayActivity;
 
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,8 +36,10 @@ import standin.RoomServer;
 import standin.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** P1–P3: the private-room list, buying a room, and entering one. */
@@ -176,6 +181,31 @@ public class PrivateRoomsActivityTest {
         recharge.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(PayActivity.class.getName(), awaitStarted().getComponent().getClassName());
         assertEquals(5000, me.gold);
+    }
+
+    @Test
+    public void gameTypeFoldsTheThreeModesOpenAndShutAndPickingOneClosesThem() {
+        open();
+        Dialog create = buyDialog(R.id.btn_buy_month);
+        View modes = create.findViewById(R.id.ll_private_game_type);
+        View row = create.findViewById(R.id.rl_create_game_type);
+        View standard = create.findViewById(R.id.tv_wolf_standard);
+        assertFalse(standard.isShown());
+        Touch.tap(row);
+        assertTrue(standard.isShown());
+        Touch.tap(row);
+        awaitFrames(() -> modes.getVisibility() == View.GONE);
+        Touch.tap(row);
+        Touch.tap(create.findViewById(R.id.tv_wolf_entertainment));
+        awaitFrames(() -> modes.getVisibility() == View.GONE);
+    }
+
+    /** Frames pass (the fold is an animation of the drawn frames) until the condition holds. */
+    private static void awaitFrames(BooleanSupplier condition) {
+        for (int frame = 0; frame < 120 && !condition.getAsBoolean(); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     @Test
