@@ -2,11 +2,13 @@ package com.obsalor.app.UI.Mine;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
+import com.obsalor.app.Touch;
 import com.obsalor.app.UI.Home.LanncherActivity;
 
 import org.junit.Test;
@@ -81,8 +83,11 @@ public class AdvanceBackActivityTest {
         assertEquals("您还有未提交的建议,是否继续编辑?", ((TextView) dialog.findViewById(R.id.simple_dialog_msg)).getText().toString());
         dialog.findViewById(R.id.simple_dialog_sure).performClick();
         assertFalse(activity.isFinishing());
+        // its other button says 取消 and leaves
         activity.findViewById(R.id.rl_cancel).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.simple_dialog_cancel).performClick();
+        Button cancel = ShadowDialog.getLatestDialog().findViewById(R.id.simple_dialog_cancel);
+        assertEquals("取消", cancel.getText().toString());
+        Touch.tap(cancel);
         assertTrue(activity.isFinishing());
         for (Map<String, Object> entry : MineRoutes.feedback(StandIn.server())) {
             assertFalse(me.uid == (long) entry.get("uid"));
