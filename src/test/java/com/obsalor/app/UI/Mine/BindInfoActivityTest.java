@@ -23,16 +23,29 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BindInfoActivityTest {
 
-    /** The Mine tab's "my bindings", once the server's answer and the error dictionary are in. */
+    /**
+     * The Mine tab's "my bindings", once the server's answer is shown (each of the four buttons
+     * reads 绑定 or 已绑定, as checkBindInfo sets them; the layout gives them no text) and the error
+     * dictionary is in.
+     */
     static BindInfoActivity open() {
         LanncherActivity home = Robolectric.buildActivity(LanncherActivity.class,
                 new Intent().putExtra("tabNum", "4")).setup().get();
         home.findViewById(R.id.layout_mine_account).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         BindInfoActivity activity = Robolectric.buildActivity(BindInfoActivity.class, next).setup().get();
-        Button qq = activity.findViewById(R.id.bind_qq);
-        StandIn.await(() -> qq.getText().length() > 0 && App.getMapObj("dictionaryKey") != null);
+        StandIn.await(() -> bindInfoShown(activity) && App.getMapObj("dictionaryKey") != null);
         return activity;
+    }
+
+    private static boolean bindInfoShown(BindInfoActivity activity) {
+        for (int id : new int[]{R.id.bind_phone, R.id.bind_wx, R.id.bind_qq, R.id.bind_wb}) {
+            String text = ((Button) activity.findViewById(id)).getText().toString();
+            if (!text.equals("绑定") && !text.equals("已绑定")) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Test
