@@ -1,7 +1,8 @@
 // Stand-in for the game's server: the Mine tab (profile, worth, avatar, roses to gold, redeem codes,
 // account bindings, feedback), the store (props, diamonds to gold) and the top-up orders (plain, in
 // memory). An order is never paid by this server: only markPaid, which a test calls in place of
-// the payment provider's notice, pays it and credits the diamonds.
+// the payment provider's notice, pays it and credits the diamonds. Each top-up amount has a
+// placeholder picture that says it (files/diamondN.png), served the way uploads are.
 package standin;
 
 import java.util.ArrayList;
@@ -172,7 +173,7 @@ public final class MineRoutes {
             List<Map<String, Object>> list = new ArrayList<>();
             for (int[] item : PAY_ITEMS) {
                 Map<String, Object> row = new LinkedHashMap<>();
-                row.put("imgUrl", "http://assets.example/shangcheng/diamond" + item[0] + ".png");
+                row.put("imgUrl", server.serveFile("diamond" + item[0] + ".png"));
                 row.put("itemId", String.valueOf(item[0]));
                 row.put("money", item[1]);
                 row.put("ADiamonds", item[2]);

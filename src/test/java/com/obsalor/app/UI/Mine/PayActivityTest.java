@@ -1,6 +1,8 @@
 package com.obsalor.app.UI.Mine;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -8,6 +10,7 @@ import android.widget.TextView;
 import com.obsalor.app.App;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
+import com.obsalor.app.Touch;
 import com.obsalor.app.UI.Home.LanncherActivity;
 import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
 import com.obsalor.app.event.RefreshDiamondEvent;
@@ -19,12 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.MineRoutes;
 import standin.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,5 +96,27 @@ public class PayActivityTest {
         StandIn.await(() -> "请先安装微信应用".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(MineRoutes.lastOrderId(StandIn.server(), me.uid));
         assertEquals(0, me.diamond);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theChosenWayToPayIsDrawnSelected() {
+        StandIn.login("选择");
+        PayActivity pay = open();
+        View wx = pay.findViewById(R.id.pay_btn_wx);
+        View other = pay.findViewById(R.id.pay_btn_zhongwan);
+        Touch.tap(wx);
+        int chosen = fill(wx);
+        assertNotEquals(chosen, fill(other));
+        Touch.tap(other);
+        assertEquals(chosen, fill(other));
+        assertNotEquals(chosen, fill(wx));
+    }
+
+    /** The colour drawn inside a button's left edge, beside its word. */
+    private static int fill(View button) {
+        Bitmap drawn = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(drawn));
+        return drawn.getPixel(Math.round(6 * button.getResources().getDisplayMetrics().density), button.getHeight() / 2);
     }
 }
