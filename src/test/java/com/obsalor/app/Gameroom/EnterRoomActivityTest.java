@@ -167,10 +167,14 @@ public class EnterRoomActivityTest {
         RoomSupport.await(() -> room.players.values().stream().filter(p -> p.ready == 1).count() == 5);
         RoomSupport.await(() -> activity.findViewById(R.id.iv_btn_begin).isEnabled());
         RoomSupport.tap(activity.findViewById(R.id.iv_btn_begin));
-        // Six seated in game type 1: asked first; cancelling sends nothing.
-        dialogView(R.id.tv_cancel_exit_wolf_kill_room).performClick();
+        // Six seated in game type 1: asked first whether to start; cancelling sends nothing.
+        RoomSupport.await(() -> dialogView(R.id.tv_cancel_exit_wolf_kill_room).getWidth() > 0);
+        assertEquals("人数不足12人，确定要开始游戏吗？",
+                ((android.widget.TextView) dialogView(R.id.tv_exit_wolf_kill_room_dialog_content)).getText().toString());
+        RoomSupport.tap(dialogView(R.id.tv_cancel_exit_wolf_kill_room));
         RoomSupport.tap(activity.findViewById(R.id.iv_btn_begin));
-        dialogView(R.id.tv_exit_wolf_kill_room).performClick();
+        RoomSupport.await(() -> dialogView(R.id.tv_exit_wolf_kill_room).getWidth() > 0);
+        RoomSupport.tap(dialogView(R.id.tv_exit_wolf_kill_room));
         RoomSupport.await(() -> room.started && activity.mPresenter.isGameStart);
         assertNotNull(players.get(0).last(1103));
     }

@@ -21,6 +21,8 @@ import com.obsalor.app.Message.SocketMessages.LoversIdentifySyn;
 import com.obsalor.app.Message.SocketMessages.WolfKillPeopleSyn;
 import com.obsalor.app.Message.SocketMessages.WolfShowHimSelfSyn;
 import com.obsalor.app.Message.SocketMessages.WolfVotePeople;
+import com.obsalor.app.bean.WolfKillChatBaseClass;
+import com.obsalor.app.bean.WolfKillChatList.WolfKillTextChat;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -362,6 +364,10 @@ public class EnterRoomGameTest {
         assertEquals(View.VISIBLE, result.findViewById(R.id.iv_first_victory).getVisibility());
         assertEquals("刀死", deathOf(result, R.id.gv_good_man_list, 0)); // seat 2, the wolf's kill
         assertEquals("放逐", deathOf(result, R.id.gv_bad_man_list, 0)); // the wolf, exiled
+        // the room's chat lists each seat, its fate and its whole identity, a line each
+        WolfKillChatBaseClass last = table.screen.newChatContentList.get(table.screen.newChatContentList.size() - 1);
+        assertEquals("1号 放逐 狼人\n2号 刀死 预言家\n3号 存活 女巫\n4号 存活 村民\n5号 存活 村民\n6号 存活 村民",
+                ((WolfKillTextChat) last).chatStrContent);
         // the dialog is on screen: laid out, as the screenshot that is shared needs
         layOut(result);
         result.findViewById(R.id.share_result).performClick();

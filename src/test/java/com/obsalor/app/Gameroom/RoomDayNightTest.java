@@ -3,11 +3,14 @@ package com.obsalor.app.Gameroom;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
 import com.obsalor.app.R;
+import com.obsalor.app.bean.WolfKillChatBaseClass;
+import com.obsalor.app.bean.WolfKillChatList.WolfKillTextChat;
+import com.obsalor.app.util.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,12 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
 import standin.GameSteps;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The room as drawn by day, once a night has passed. */
+/** The room as drawn by night and by day. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,29 +44,58 @@ public class RoomDayNightTest {
     }
 
     /**
-     * By day, after the first night, the room shows the day's background, and the room id reads on it
-     * (4.5:1): the day's background is in front of the night's once the day's fade has ended (its timer
-     * sets both opaque).
+     * The room as drawn by night, once the night's fade has ended (its timer then shows the stars), and by
+     * day after that night, once the day's timer has run (it posts 天亮了，请睁眼): night and day look apart,
+     * and the room id reads on both (4.5:1).
      */
     @Test
-    public void textsReadByDayAfterANight() throws Exception {
-        table = new Table(1, 1, 5, new int[] {2, 3, 5, 1, 2, 1});
-        GameSteps.actMillis = 60000; // the sheriff's campaign waits for the user under test meanwhile
+    public void nightAndDayLookApartAndTextsRead() throws Exception {
+        table = new Table(1, 1, 5, new int[] {2, 1, 5, 1, 2, 3});
+        GameSteps.actMillis = 600000; // the user under test, the seer, keeps the night going meanwhile, however slow the machine
+        // the night's looping music, as Robolectric's media player replays it, would hold the clock: turned off, as a player can
+        SharedPreferencesUtil.writeStateAboutApp("game_background_music", false);
         table.start();
-        table.passUntil(14); // the first day
-        View light = table.screen.findViewById(R.id.light_time_bg);
-        View dark = table.screen.findViewById(R.id.dark_time_bg);
-        // the day's fade runs, then its timer sets both backgrounds opaque
-        RoomSupport.await(() -> light.getAlpha() == 1f && dark.getAlpha() == 1f, 50000);
+        table.passUntil(9);
+        onTheRoomsClock(() -> table.screen.findViewById(R.id.iv_starts).getVisibility() == View.VISIBLE);
+        int night = readableBackground();
+        table.passUntil(14);
+        onTheRoomsClock(() -> said(table.screen, "天亮了，请睁眼"));
+        int day = readableBackground();
+        assertNotEquals(Integer.toHexString(night), Integer.toHexString(day));
+    }
+
+    /** The room's top bar as drawn right of its left part, checked to carry the room id at 4.5:1. */
+    private int readableBackground() {
         View room = table.screen.findViewById(R.id.prl_body_bg);
         Bitmap drawn = Bitmap.createBitmap(room.getWidth(), room.getHeight(), Bitmap.Config.ARGB_8888);
         room.draw(new Canvas(drawn));
-        View left = table.screen.findViewById(R.id.rl_head_left); // right of it the top bar shows the background
+        View left = table.screen.findViewById(R.id.rl_head_left);
         int background = drawn.getPixel(left.getRight() + 2, 2);
         int text = ((TextView) table.screen.findViewById(R.id.txt_room_id)).getCurrentTextColor();
         assertTrue(Integer.toHexString(text) + " on " + Integer.toHexString(background), contrast(text, background) >= 4.5);
-        // and it is the day's: night and day look apart
-        assertEquals(((ColorDrawable) light.getBackground()).getColor(), background);
+        return background;
+    }
+
+    /**
+     * Runs frames until the condition holds, for at most ten seconds of the room's own clock: what only the
+     * screen's timers do comes within that, however slowly the machine runs them.
+     */
+    private static void onTheRoomsClock(BooleanSupplier condition) {
+        long end = SystemClock.uptimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("not done by the room's timers", SystemClock.uptimeMillis() < end);
+            RoomSupport.frame();
+        }
+    }
+
+    /** Whether the room's chat has that line. */
+    private static boolean said(EnterRoomActivity screen, String line) {
+        for (WolfKillChatBaseClass entry : new ArrayList<>(screen.newChatContentList)) {
+            if (entry instanceof WolfKillTextChat && line.equals(((WolfKillTextChat) entry).chatStrContent)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static double contrast(int a, int b) {

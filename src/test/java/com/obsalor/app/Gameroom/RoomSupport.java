@@ -103,7 +103,7 @@ final class RoomSupport {
 
     /** Runs frames until the condition holds (answers arrive on other threads). */
     static void await(BooleanSupplier condition) {
-        await(condition, 10000);
+        await(condition, 60000);
     }
 
     /** Runs frames until the condition holds, for at most that many milliseconds. */

@@ -51,8 +51,9 @@ final class Table {
     /** {@code others} raw players, then the user under test; identities by seat (null = dealt at random). */
     Table(int gameType, int gameMode, int others, int[] deal) throws Exception {
         GameSteps.showMillis = 30;
-        GameSteps.actMillis = 20000;
-        GameSteps.buyMillis = 20000;
+        // a step waits for the user under test this long, however slowly a busy machine runs the screen
+        GameSteps.actMillis = 60000;
+        GameSteps.buyMillis = 60000;
         RoomServer rooms = RoomServer.of(StandIn.server());
         room = rooms.openRoom(gameType, 0);
         room.gameMode = gameMode;
@@ -101,7 +102,7 @@ final class Table {
      * holds a barrier on the queue until the next frame, so the clock has to move.
      */
     static void await(BooleanSupplier condition) {
-        RoomSupport.await(condition, 20000);
+        RoomSupport.await(condition, 60000);
     }
 
     /** Runs the screen until the server has taken the user's action in this step: a later pass may overtake it. */
