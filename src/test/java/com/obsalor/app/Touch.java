@@ -1,5 +1,6 @@
 package com.obsalor.app;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,6 +32,13 @@ public final class Touch {
         // A moment passes first, so a tap just before has let its view go (setPressed(false) is posted).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         press(view, ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
+    /** The view is drawn whole: none of it cut off by its parents or the window. */
+    public static boolean wholeOnScreen(View view) {
+        Rect seen = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(seen)
+                && seen.width() == view.getWidth() && seen.height() == view.getHeight();
     }
 
     /** Down at the view's centre, the main looper's clock run on for that long, then up. */

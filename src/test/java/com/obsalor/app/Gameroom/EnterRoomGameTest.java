@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
+import com.obsalor.app.Touch;
 
 import android.app.Dialog;
 import android.graphics.Rect;
@@ -350,7 +351,7 @@ public class EnterRoomGameTest {
         RoomSupport.tap(stone);
         int open = Math.round(85 * table.screen.getResources().getDisplayMetrics().density);
         Table.await(() -> cards.getHeight() == open);
-        assertTrue(wholeOnScreen(add15) && wholeOnScreen(add30));
+        assertTrue(Touch.wholeOnScreen(add15) && Touch.wholeOnScreen(add30));
         RoomSupport.tap(add30);
         Dialog use = ShadowDialog.getLatestDialog();
         assertEquals(table.screen.getString(R.string.use_add_time_card_30_dialog),
@@ -399,7 +400,7 @@ public class EnterRoomGameTest {
         Dialog result = playToTheResult();
         assertEquals(5, ((GridView) result.findViewById(R.id.gv_good_man_list)).getAdapter().getCount());
         assertEquals(1, ((GridView) result.findViewById(R.id.gv_bad_man_list)).getAdapter().getCount());
-        assertTrue(wholeOnScreen(result.findViewById(R.id.iv_first_victory)));
+        assertTrue(Touch.wholeOnScreen(result.findViewById(R.id.iv_first_victory)));
         assertEquals(View.GONE, result.findViewById(R.id.iv_second_victory).getVisibility());
         assertEquals("刀死", deathOf(result, R.id.gv_good_man_list, 0)); // seat 2, the wolf's kill
         assertEquals("放逐", deathOf(result, R.id.gv_bad_man_list, 0)); // the wolf, exiled
@@ -445,13 +446,6 @@ public class EnterRoomGameTest {
         Dialog result = ShadowDialog.getLatestDialog();
         RoomSupport.frame();
         return result;
-    }
-
-    /** The view is drawn whole: none of it cut off by its parents or the window. */
-    private static boolean wholeOnScreen(View view) {
-        Rect seen = new Rect();
-        return view.isShown() && view.getGlobalVisibleRect(seen)
-                && seen.width() == view.getWidth() && seen.height() == view.getHeight();
     }
 
     /** G17: the thief picks one of two cards; with a wolf among them only the wolf may be taken. */

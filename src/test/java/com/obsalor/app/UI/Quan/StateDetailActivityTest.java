@@ -2,7 +2,6 @@ package com.obsalor.app.UI.Quan;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,8 +91,7 @@ public class StateDetailActivityTest {
 
     /** Fully inside the screen, nothing of it cut off. */
     private static void assertOnScreen(View view) {
-        Rect seen = new Rect();
-        assertTrue("on screen: " + view, view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth() && seen.height() == view.getHeight());
+        assertTrue("on screen: " + view, Touch.wholeOnScreen(view));
     }
 
     @Test
