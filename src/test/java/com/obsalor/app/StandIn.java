@@ -5,13 +5,16 @@ import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
 import com.obsalor.lib.cache.ACache;
 
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.GameServer;
 import standin.User;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -86,6 +89,18 @@ public final class StandIn {
         UserPersonalInfo info = (UserPersonalInfo) cache.getAsObject("user_info");
         info.setGold(gold);
         cache.put("user_info", info);
+    }
+
+    /**
+     * Runs the main looper a frame (17 ms of its clock) at a time until the condition holds, for at most that
+     * long on its clock: for what only the app's own timers and animations do, however slowly the machine runs.
+     */
+    public static void awaitFrames(BooleanSupplier condition, long millis) {
+        long end = SystemClock.uptimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            assertTrue("not done on the app's clock", SystemClock.uptimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+        }
     }
 
     /** Runs the main looper until the condition holds (answers arrive on other threads). */

@@ -1,13 +1,13 @@
 package com.obsalor.app.Gameroom;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
 import com.obsalor.app.R;
+import com.obsalor.app.StandIn;
+import com.obsalor.app.UI.TaskAchiev.TaskAchievActivityTest;
 import com.obsalor.app.bean.WolfKillChatBaseClass;
 import com.obsalor.app.bean.WolfKillChatList.WolfKillTextChat;
 import com.obsalor.app.util.SharedPreferencesUtil;
@@ -20,7 +20,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import standin.GameSteps;
 
@@ -56,36 +55,22 @@ public class RoomDayNightTest {
         SharedPreferencesUtil.writeStateAboutApp("game_background_music", false);
         table.start();
         table.passUntil(9);
-        onTheRoomsClock(() -> table.screen.findViewById(R.id.iv_starts).getVisibility() == View.VISIBLE);
+        StandIn.awaitFrames(() -> table.screen.findViewById(R.id.iv_starts).getVisibility() == View.VISIBLE, 10000);
         int night = readableBackground();
         table.passUntil(14);
-        onTheRoomsClock(() -> said(table.screen, "天亮了，请睁眼"));
+        StandIn.awaitFrames(() -> said(table.screen, "天亮了，请睁眼"), 10000);
         int day = readableBackground();
         assertNotEquals(Integer.toHexString(night), Integer.toHexString(day));
     }
 
     /** The room's top bar as drawn right of its left part, checked to carry the room id at 4.5:1. */
     private int readableBackground() {
-        View room = table.screen.findViewById(R.id.prl_body_bg);
-        Bitmap drawn = Bitmap.createBitmap(room.getWidth(), room.getHeight(), Bitmap.Config.ARGB_8888);
-        room.draw(new Canvas(drawn));
+        Bitmap drawn = TaskAchievActivityTest.drawn(table.screen.findViewById(R.id.prl_body_bg));
         View left = table.screen.findViewById(R.id.rl_head_left);
         int background = drawn.getPixel(left.getRight() + 2, 2);
         int text = ((TextView) table.screen.findViewById(R.id.txt_room_id)).getCurrentTextColor();
         assertTrue(Integer.toHexString(text) + " on " + Integer.toHexString(background), contrast(text, background) >= 4.5);
         return background;
-    }
-
-    /**
-     * Runs frames until the condition holds, for at most ten seconds of the room's own clock: what only the
-     * screen's timers do comes within that, however slowly the machine runs them.
-     */
-    private static void onTheRoomsClock(BooleanSupplier condition) {
-        long end = SystemClock.uptimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("not done by the room's timers", SystemClock.uptimeMillis() < end);
-            RoomSupport.frame();
-        }
     }
 
     /** Whether the room's chat has that line. */

@@ -1,8 +1,6 @@
 package com.obsalor.app.UI.Mine;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -12,6 +10,7 @@ import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
 import com.obsalor.app.Touch;
 import com.obsalor.app.UI.Home.LanncherActivity;
+import com.obsalor.app.UI.TaskAchiev.TaskAchievActivityTest;
 import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
 import com.obsalor.app.event.RefreshDiamondEvent;
 import com.obsalor.app.util.RxBus;
@@ -115,8 +114,6 @@ public class PayActivityTest {
 
     /** The colour drawn inside a button's left edge, beside its word. */
     private static int fill(View button) {
-        Bitmap drawn = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
-        button.draw(new Canvas(drawn));
-        return drawn.getPixel(Math.round(6 * button.getResources().getDisplayMetrics().density), button.getHeight() / 2);
+        return TaskAchievActivityTest.drawn(button).getPixel(Math.round(6 * button.getResources().getDisplayMetrics().density), button.getHeight() / 2);
     }
 }

@@ -3,7 +3,6 @@ package com.obsalor.app.UI.Quan;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,6 +18,7 @@ import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
 import com.obsalor.app.Touch;
 import com.obsalor.app.UI.Home.LanncherActivity;
+import com.obsalor.app.UI.TaskAchiev.TaskAchievActivityTest;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.media.UMWeb;
 
@@ -97,9 +97,7 @@ public class QuanFragmentTest {
         LanncherActivity[] main = new LanncherActivity[1];
         openFeed(main);
         shadowOf(Looper.getMainLooper()).idle();
-        View decor = main[0].getWindow().getDecorView();
-        Bitmap drawn = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(drawn));
+        Bitmap drawn = TaskAchievActivityTest.drawn(main[0].getWindow().getDecorView());
         // as FindFragment.onPageSelected(0) marks page 0: 圈子 in #00aafb on its dark half, 广场 in white on blue
         assertTabDrawn(drawn, main[0].findViewById(R.id.btn_find_quaner), 0xFF263238, 0xFF00AAFB);
         assertTabDrawn(drawn, main[0].findViewById(R.id.btn_find_square), 0xFF0062CC, 0xFFFFFFFF);

@@ -18,9 +18,6 @@ import com.obsalor.app.StandIn;
 import com.obsalor.app.Touch;
 import com.obsalor.app.UI.Mine.PayActivity;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -194,18 +191,10 @@ public class PrivateRoomsActivityTest {
         Touch.tap(row);
         assertTrue(standard.isShown());
         Touch.tap(row);
-        awaitFrames(() -> modes.getVisibility() == View.GONE);
+        StandIn.awaitFrames(() -> modes.getVisibility() == View.GONE, 2040); // the fold is an animation of the drawn frames
         Touch.tap(row);
         Touch.tap(create.findViewById(R.id.tv_wolf_entertainment));
-        awaitFrames(() -> modes.getVisibility() == View.GONE);
-    }
-
-    /** Frames pass (the fold is an animation of the drawn frames) until the condition holds. */
-    private static void awaitFrames(BooleanSupplier condition) {
-        for (int frame = 0; frame < 120 && !condition.getAsBoolean(); frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
-        }
-        assertTrue(condition.getAsBoolean());
+        StandIn.awaitFrames(() -> modes.getVisibility() == View.GONE, 2040);
     }
 
     @Test
