@@ -50,7 +50,7 @@ public class MyDynamicListActivityTest {
         Feed.assertPoll(Feed.row(list, 1), false);
 
         Feed.row(list, 1).findViewById(R.id.item_quaner_feedlike_ll).performClick();
-        StandIn.await(() -> "1".equals(((TextView) Feed.row(list, 1).findViewById(R.id.item_quaner_feedlike_tv)).getText().toString()));
+        StandIn.await(() -> Feed.rows(list) > 1 && "1".equals(((TextView) Feed.row(list, 1).findViewById(R.id.item_quaner_feedlike_tv)).getText().toString()));
 
         Feed.row(list, 0).findViewById(R.id.quaner_item_menurl).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dynamic_menu_dialog_tv1).performClick();

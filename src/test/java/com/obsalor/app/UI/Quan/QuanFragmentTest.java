@@ -136,7 +136,7 @@ public class QuanFragmentTest {
 
         // Q4 like "theirs"
         Feed.row(list, 1).findViewById(R.id.item_quaner_feedlike_ll).performClick();
-        StandIn.await(() -> "1".equals(text(Feed.row(list, 1), R.id.item_quaner_feedlike_tv)));
+        StandIn.await(() -> Feed.rows(list) > 1 && "1".equals(text(Feed.row(list, 1), R.id.item_quaner_feedlike_tv)));
 
         // Q5 comment: empty refused, then sent
         Feed.row(list, 1).findViewById(R.id.item_quaner_comment_ll).performClick();

@@ -123,7 +123,7 @@ public class StateDetailActivityTest {
         Touch.tap(detail.findViewById(R.id.vote_item_ll1_btn));
         Feed.assertPoll(list, false, "甲", "乙");
         QuanFragmentTest.pull(feed);
-        StandIn.await(() -> "100 %".equals(((TextView) Feed.row(feed, 0).findViewById(R.id.vote_item_ll1_result)).getText().toString()));
+        StandIn.await(() -> Feed.rows(feed) > 0 && "100 %".equals(((TextView) Feed.row(feed, 0).findViewById(R.id.vote_item_ll1_result)).getText().toString()));
         Feed.assertPoll(Feed.row(feed, 0), false, "甲", "乙");
     }
 
