@@ -404,10 +404,14 @@ public class EnterRoomGameTest {
         assertEquals(View.GONE, result.findViewById(R.id.iv_second_victory).getVisibility());
         assertEquals("刀死", deathOf(result, R.id.gv_good_man_list, 0)); // seat 2, the wolf's kill
         assertEquals("放逐", deathOf(result, R.id.gv_bad_man_list, 0)); // the wolf, exiled
-        // the room's chat lists each seat, its fate and its whole identity, a line each
-        WolfKillChatBaseClass last = table.screen.newChatContentList.get(table.screen.newChatContentList.size() - 1);
-        assertEquals("1号 放逐 狼人\n2号 刀死 预言家\n3号 存活 女巫\n4号 存活 村民\n5号 存活 村民\n6号 存活 村民",
-                ((WolfKillTextChat) last).chatStrContent);
+        // the room's chat lists each seat, its fate and its whole identity, a line each (the judge may speak after it)
+        String lines = null;
+        for (WolfKillChatBaseClass chat : table.screen.newChatContentList) {
+            if (chat instanceof WolfKillTextChat && ((WolfKillTextChat) chat).chatStrContent.startsWith("1号 ")) {
+                lines = ((WolfKillTextChat) chat).chatStrContent;
+            }
+        }
+        assertEquals("1号 放逐 狼人\n2号 刀死 预言家\n3号 存活 女巫\n4号 存活 村民\n5号 存活 村民\n6号 存活 村民", lines);
         View card = ((GridView) result.findViewById(R.id.gv_bad_man_list)).getChildAt(0);
         Rect on = bounds(card, "rl_identify");
         for (String part : new String[] {"tv_site_num1", "tv_identity", "tv_is_life", "iv_actor_icon"}) {
