@@ -22,8 +22,6 @@ import com.obsalor.app.Message.SocketMessages.LoversIdentifySyn;
 import com.obsalor.app.Message.SocketMessages.WolfKillPeopleSyn;
 import com.obsalor.app.Message.SocketMessages.WolfShowHimSelfSyn;
 import com.obsalor.app.Message.SocketMessages.WolfVotePeople;
-import com.obsalor.app.bean.WolfKillChatBaseClass;
-import com.obsalor.app.bean.WolfKillChatList.WolfKillTextChat;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -405,12 +403,7 @@ public class EnterRoomGameTest {
         assertEquals("刀死", deathOf(result, R.id.gv_good_man_list, 0)); // seat 2, the wolf's kill
         assertEquals("放逐", deathOf(result, R.id.gv_bad_man_list, 0)); // the wolf, exiled
         // the room's chat lists each seat, its fate and its whole identity, a line each (the judge may speak after it)
-        String lines = null;
-        for (WolfKillChatBaseClass chat : table.screen.newChatContentList) {
-            if (chat instanceof WolfKillTextChat && ((WolfKillTextChat) chat).chatStrContent.startsWith("1号 ")) {
-                lines = ((WolfKillTextChat) chat).chatStrContent;
-            }
-        }
+        String lines = table.chatLines().stream().filter(line -> line.startsWith("1号 ")).reduce((a, b) -> b).orElse(null);
         assertEquals("1号 放逐 狼人\n2号 刀死 预言家\n3号 存活 女巫\n4号 存活 村民\n5号 存活 村民\n6号 存活 村民", lines);
         View card = ((GridView) result.findViewById(R.id.gv_bad_man_list)).getChildAt(0);
         Rect on = bounds(card, "rl_identify");

@@ -8,8 +8,6 @@ import android.widget.TextView;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
 import com.obsalor.app.UI.TaskAchiev.TaskAchievActivityTest;
-import com.obsalor.app.bean.WolfKillChatBaseClass;
-import com.obsalor.app.bean.WolfKillChatList.WolfKillTextChat;
 import com.obsalor.app.util.SharedPreferencesUtil;
 
 import org.junit.After;
@@ -18,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.util.ArrayList;
 
 import standin.GameSteps;
 
@@ -58,7 +54,7 @@ public class RoomDayNightTest {
         StandIn.awaitFrames(() -> table.screen.findViewById(R.id.iv_starts).getVisibility() == View.VISIBLE, 10000);
         int night = readableBackground();
         table.passUntil(14);
-        StandIn.awaitFrames(() -> said(table.screen, "天亮了，请睁眼"), 10000);
+        StandIn.awaitFrames(() -> table.chatLines().contains("天亮了，请睁眼"), 10000);
         int day = readableBackground();
         assertNotEquals(Integer.toHexString(night), Integer.toHexString(day));
     }
@@ -71,16 +67,6 @@ public class RoomDayNightTest {
         int text = ((TextView) table.screen.findViewById(R.id.txt_room_id)).getCurrentTextColor();
         assertTrue(Integer.toHexString(text) + " on " + Integer.toHexString(background), contrast(text, background) >= 4.5);
         return background;
-    }
-
-    /** Whether the room's chat has that line. */
-    private static boolean said(EnterRoomActivity screen, String line) {
-        for (WolfKillChatBaseClass entry : new ArrayList<>(screen.newChatContentList)) {
-            if (entry instanceof WolfKillTextChat && line.equals(((WolfKillTextChat) entry).chatStrContent)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static double contrast(int a, int b) {

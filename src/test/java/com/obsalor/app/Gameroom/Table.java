@@ -17,6 +17,8 @@ import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
 import com.obsalor.app.UI.Home.LanncherActivity;
 import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
+import com.obsalor.app.bean.WolfKillChatBaseClass;
+import com.obsalor.app.bean.WolfKillChatList.WolfKillTextChat;
 import com.obsalor.lib.cache.ACache;
 
 import org.robolectric.Robolectric;
@@ -185,6 +187,17 @@ final class Table {
                 R.id.iv_right_vote1, R.id.iv_right_vote2, R.id.iv_right_vote3, R.id.iv_right_vote4,
                 R.id.iv_right_vote5, R.id.iv_right_vote6};
         return screen.findViewById(ids[seatNumber - 1]);
+    }
+
+    /** The room chat's text lines, oldest first. */
+    List<String> chatLines() {
+        List<String> lines = new ArrayList<>();
+        for (WolfKillChatBaseClass entry : new ArrayList<>(screen.newChatContentList)) {
+            if (entry instanceof WolfKillTextChat) {
+                lines.add(((WolfKillTextChat) entry).chatStrContent);
+            }
+        }
+        return lines;
     }
 
     void close() {

@@ -2,7 +2,6 @@ package com.obsalor.app.Activitys.home;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -184,8 +183,7 @@ public class SignInActivityTest {
                 day = rv.getChildAt(i);
             }
         }
-        Rect shown = new Rect();
-        assertTrue("the last row is cut off", day != null && day.getGlobalVisibleRect(shown) && shown.height() == day.getHeight());
+        assertTrue("the last row is cut off", day != null && Touch.wholeOnScreen(day));
         Touch.tap(day);
         assertTrue("no make-up asked", ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals("确定花费100金币补签?", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
