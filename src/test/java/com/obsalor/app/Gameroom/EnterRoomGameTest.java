@@ -438,6 +438,13 @@ public class EnterRoomGameTest {
         table.passUntil(26);
         Table.await(() -> table.voteButton(1).getVisibility() == View.VISIBLE);
         table.voteButton(1).performClick();
+        // the screen runs on once the room's socket thread has taken in the game's end: that thread empties the
+        // vote list that the chat draws, and the chat drawn meanwhile threw ConcurrentModificationException
+        long end = System.currentTimeMillis() + 60000;
+        while (table.screen.mPresenter.isGameStart) {
+            assertTrue("the game goes on", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
         Table.await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.gv_good_man_list) != null);
         Dialog result = ShadowDialog.getLatestDialog();
