@@ -83,7 +83,11 @@ final class Table {
         GameSteps.nextDeal = deal;
     }
 
-    /** Everyone else gets ready, the user under test clicks ready, the first raw player starts. */
+    /**
+     * Everyone else gets ready, the user under test clicks ready, the first raw player starts once
+     * the stand-in has every seat ready: it reads each socket on its own thread, so a ready sent
+     * first may be taken after the start.
+     */
     void start() {
         for (Seat seat : seats.subList(1, seats.size())) {
             RequestReadyGame ready = (RequestReadyGame) MessageFactory.CreateInstance((short) 1100);
@@ -92,6 +96,9 @@ final class Table {
         }
         await(() -> screen.mPresenter.mapUid.size() == seats.size() + 1);
         screen.findViewById(R.id.iv_btn_begin).performClick();
+        for (Seat seat : seats.subList(1, seats.size())) {
+            await(() -> room.players.get(seat.user.uid).ready == 1);
+        }
         await(() -> room.players.get(me.uid).ready == 1);
         RequestStartGame start = (RequestStartGame) MessageFactory.CreateInstance((short) 1102);
         start.setReqStartGame(seats.get(0).user.uid, seats.get(0).user.token, room.id);
