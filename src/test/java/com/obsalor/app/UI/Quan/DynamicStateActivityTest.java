@@ -31,6 +31,7 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,7 +82,9 @@ public class DynamicStateActivityTest {
         DynamicStateActivity post = Robolectric.buildActivity(DynamicStateActivity.class, open.intent).setup().get();
         EditText text = post.findViewById(R.id.dynamic_et_state);
 
+        int empty = SendVoteActivityTest.commitDrawn(post, R.id.dynamic_tv_commit);
         text.setText("no topic yet");
+        assertNotEquals(empty, SendVoteActivityTest.commitDrawn(post, R.id.dynamic_tv_commit));
         post.findViewById(R.id.dynamic_tv_commit).performClick();
         assertEquals("请选择同步类型", ShadowToast.getTextOfLatestToast());
         pickTopic(post, R.id.dynamic_ll_selecttype, 1);

@@ -2,12 +2,16 @@ package com.obsalor.app.UI.Quan;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.obsalor.app.Gameroom.RoomDayNightTest;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
 import com.obsalor.app.Touch;
 import com.obsalor.app.UI.Home.LanncherActivity;
+import com.obsalor.app.UI.TaskAchiev.TaskAchievActivityTest;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -23,6 +27,7 @@ import standin.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +48,19 @@ public class SendVoteActivityTest {
             shown += a.findViewById(id).isShown() ? 1 : 0;
         }
         return shown;
+    }
+
+    /** 发布 as drawn on its bar, in its present colour, which reads on the bar at 4.5:1; answers that colour. */
+    static int commitDrawn(Activity screen, int id) {
+        TextView commit = screen.findViewById(id);
+        Bitmap drawn = TaskAchievActivityTest.drawn(screen.getWindow().getDecorView());
+        int[] at = new int[2];
+        commit.getLocationInWindow(at);
+        int bar = drawn.getPixel(at[0] + 1, at[1] + 1);
+        int text = commit.getCurrentTextColor();
+        assertTrue(Integer.toHexString(text) + " on " + Integer.toHexString(bar), RoomDayNightTest.contrast(text, bar) >= 4.5);
+        QuanFragmentTest.assertTabDrawn(drawn, commit, bar, text);
+        return text;
     }
 
     @Test
@@ -79,7 +97,10 @@ public class SendVoteActivityTest {
 
         set(vote, R.id.vote_et3, "丙");
 
+        // 发布 reads on its bar before and after the text is typed, and looks apart in the two states
+        int empty = commitDrawn(vote, R.id.vote_tv_commit);
         set(vote, R.id.vote_et_state, "选哪个?");
+        assertNotEquals(empty, commitDrawn(vote, R.id.vote_tv_commit));
         DynamicStateActivityTest.addPictures(vote, 1);
         StandIn.await(() -> vote.uploadFiles.size() == 1 && vote.uploadFiles.get(0).length() > 0);
         assertNull(Feed.newest(me));
