@@ -102,13 +102,17 @@ public class GameServer {
 
     /** Serves a file shipped with the stand-in (stubs/standin/files/NAME) the way uploads are; returns its URL. */
     String serveFile(String name) {
-        String at = "/files/" + name;
+        return "http://127.0.0.1:" + port() + serveFileAt("/files/" + name, name);
+    }
+
+    /** Serves a file shipped with the stand-in at the path AT, as serveFile does; for an address the client names itself, which reaches this server through the proxy setting. Returns AT. */
+    String serveFileAt(String at, String name) {
         try {
             uploads.put(at, Files.readAllBytes(Paths.get("stubs", "standin", "files", name)));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        return "http://127.0.0.1:" + port() + at;
+        return at;
     }
 
     public synchronized User newUser(String nickname) {

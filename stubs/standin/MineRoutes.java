@@ -2,7 +2,8 @@
 // account bindings, feedback), the store (props, diamonds to gold) and the top-up orders (plain, in
 // memory). An order is never paid by this server: only markPaid, which a test calls in place of
 // the payment provider's notice, pays it and credits the diamonds. Each top-up amount has a
-// placeholder picture that says it (files/diamondN.png), served the way uploads are.
+// placeholder picture that says it (files/diamondN.png), served the way uploads are; each gold
+// exchange item and each prop a plain one (files/gold.png, files/prop.png).
 package standin;
 
 import java.util.ArrayList;
@@ -36,11 +37,13 @@ public final class MineRoutes {
     private static final int[][] GOLD_ITEMS = {{1, 10, 1000}, {2, 50, 5500}, {3, 100, 12000}, {4, 500, 65000}};
     /** Top-ups: {itemId, yuan, diamonds}. */
     private static final int[][] PAY_ITEMS = {{1, 6, 60}, {2, 30, 300}, {3, 98, 980}, {4, 198, 1980}};
-    /** Props bought with diamonds: {propID, name, picture, diamonds, description}. Prop 1, the
+    /** Props bought with diamonds: {propID, name, picture (files/), diamonds, description}. Prop 1, the
      *  add-time card, is listed by the client itself, so the mall list leaves it out. */
     private static final String[][] PROPS = {
-            {"1", "加时卡", "http://assets.example/shangcheng/jiashi.png", "10", "发言时使用，可延长发言时间30秒"},
-            {"2", "升级卡", "http://assets.example/shangcheng/shengji.png", "100", "使用后立即提升1级"}};
+            {"1", "加时卡", "prop.png", "10", "发言时使用，可延长发言时间30秒"},
+            {"2", "升级卡", "prop.png", "100", "使用后立即提升1级"}};
+    /** The add-time card's picture, at the address the client gives it itself. */
+    private static final String ADD_TIME_PICTURE = "/shangcheng/jiashi.png";
     /** account/bind types: 2 QQ, 3 WeChat, 4 Weibo, 5 phone. */
     private static final String[] BIND_NAMES = {null, null, "QQ", "WeChat", "MicroBlog"};
 
@@ -129,13 +132,14 @@ public final class MineRoutes {
             return null;
         });
         server.route("Web_App/mall/show", form -> {
+            server.serveFileAt(ADD_TIME_PICTURE, PROPS[0][2]);
             List<Map<String, Object>> list = new ArrayList<>();
             for (String[] prop : PROPS) {
                 if (!"1".equals(prop[0])) {
                     Map<String, Object> row = new LinkedHashMap<>();
                     row.put("propID", prop[0]);
                     row.put("propName", prop[1]);
-                    row.put("propUrl", prop[2]);
+                    row.put("propUrl", server.serveFile(prop[2]));
                     row.put("diamond", prop[3]);
                     row.put("describe", prop[4]);
                     list.add(row);
@@ -149,7 +153,7 @@ public final class MineRoutes {
             for (int[] item : GOLD_ITEMS) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("itemId", String.valueOf(item[0]));
-                row.put("imageUrl", "http://assets.example/shangcheng/gold" + item[0] + ".png");
+                row.put("imageUrl", server.serveFile("gold.png"));
                 row.put("diamonds", String.valueOf(item[1]));
                 row.put("golds", String.valueOf(item[2]));
                 list.add(row);

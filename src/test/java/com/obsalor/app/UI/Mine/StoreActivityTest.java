@@ -6,9 +6,11 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.obsalor.app.App;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
+import com.obsalor.app.Touch;
 import com.obsalor.app.UI.Home.LanncherActivity;
 import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
 import com.obsalor.lib.cache.ACache;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +90,27 @@ public class StoreActivityTest {
         View row = grid.getAdapter().getView(position, null, grid);
         row.findViewById(R.id.property_item_use_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.simple_dialog_sure).performClick();
+    }
+
+    /** Each item of the grid shows its picture, fetched from the server. */
+    private static void assertPictures(GridView grid, int id) {
+        StandIn.await(() -> {
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                if (grid.getChildAt(i) == null || !((SimpleDraweeView) grid.getChildAt(i).findViewById(id)).getHierarchy().hasImage()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // native graphics: the windows are visible, so Fresco's views load their pictures
+    public void bothGridsShowAPictureOnEachItem() {
+        StoreActivity store = open(StandIn.login("看商店"), 0);
+        assertPictures(loaded(store, R.id.exchange_gold_gv, 4), R.id.gold_gvitem_img);
+        Touch.tap(store.findViewById(R.id.store_title_daoju));
+        assertPictures(loaded(store, R.id.use_property_gv, 2), R.id.property_item_img);
     }
 
     @Test
