@@ -1,11 +1,13 @@
 package com.obsalor.app.UI.Quan;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
+import com.obsalor.app.Touch;
 import com.obsalor.app.UI.Home.LanncherActivity;
 
 import org.junit.Test;
@@ -47,8 +49,9 @@ public class ShoutListActivityTest {
         assertEquals("后喊", ((TextView) Feed.row(list, 0).findViewById(R.id.tv_shout_content)).getText().toString());
         assertEquals("先喊", ((TextView) Feed.row(list, 1).findViewById(R.id.tv_shout_content)).getText().toString());
 
-        list.getRootView().findViewById(R.id.item_quaner_feedlike_ll).performClick();
-        assertEquals("1", ((TextView) list.getRootView().findViewById(R.id.item_quaner_feedlike_tv)).getText().toString());
+        View like = list.getRootView().findViewById(R.id.item_quaner_feedlike_ll);
+        Touch.tap(like);
+        assertEquals("1", ((TextView) like.findViewById(R.id.item_quaner_feedlike_tv)).getText().toString());
 
         // shouting from here needs 100 gold too
         StandIn.cacheGold(10);

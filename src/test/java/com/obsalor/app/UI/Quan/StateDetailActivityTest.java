@@ -119,6 +119,11 @@ public class StateDetailActivityTest {
         assertOnScreen(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.comment_list_tv));
         Feed.assertPoll(list, true, "甲", "乙");
 
+        // Q4 a tap on 点赞 counts the like in 点赞's row
+        View like = detail.findViewById(R.id.item_quaner_feedlike_ll);
+        Touch.tap(like);
+        StandIn.await(() -> "1".equals(((TextView) like.findViewById(R.id.item_quaner_feedlike_tv)).getText().toString()));
+
         // Q7 a tap on the first option's 投票: no 投票 left, and the refreshed feed counts it
         Touch.tap(detail.findViewById(R.id.vote_item_ll1_btn));
         Feed.assertPoll(list, false, "甲", "乙");
