@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +17,8 @@ import com.obsalor.app.App;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
 import com.obsalor.app.Touch;
+import com.obsalor.app.Gameroom.RoomDayNightTest;
+import com.obsalor.app.UI.TaskAchiev.TaskAchievActivityTest;
 import com.obsalor.app.UI.Home.LanncherActivity;
 import com.obsalor.lib.cache.ACache;
 import com.tencent.imsdk.TIMConversationType;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,7 +65,16 @@ public class MessageFragmentTest {
         TIMManager.getInstance().deliver("F" + from.uid, TIMConversationType.C2C, "F" + to.uid, msg);
     }
 
+    /** An unread mark as drawn: a solid dot, its digits in white reading on it at 4.5:1. */
+    static void assertMark(TextView mark) {
+        int dot = TaskAchievActivityTest.drawnColour(mark);
+        assertEquals(Integer.toHexString(dot), 0xFF, Color.alpha(dot));
+        assertEquals(0xFFFFFFFF, mark.getCurrentTextColor());
+        assertTrue(Integer.toHexString(dot), RoomDayNightTest.contrast(0xFFFFFFFF, dot) >= 4.5);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // native graphics: the unread mark is drawn
     public void connectsAndListsConversationsWithUnreadOnTabThenDeletesOne() {
         User me = StandIn.login("reader");
         User other = StandIn.server().newUser("writer");
@@ -81,6 +94,7 @@ public class MessageFragmentTest {
         View row = list.getLayoutManager().findViewByPosition(1);
         TextView name = row.findViewById(R.id.tv_friend_msg_nickname);
         StandIn.await(() -> "writer".equals(name.getText().toString()));
+        assertMark(row.findViewById(R.id.tv_red_point_friends_msg));
 
         // M3: a tap opens the chat
         Touch.tap(row.findViewById(R.id.root_view));
@@ -101,6 +115,7 @@ public class MessageFragmentTest {
 
     /** M10: a friend's invitation comes by the tab's poll, another over IM; each is kept once, under the inviter's nickname. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // native graphics: the unread mark is drawn
     public void invitationsArriveByPollAndImOnceEach() throws Exception {
         User me = StandIn.login("invited");
         User host = StandIn.server().newUser("host");
@@ -121,6 +136,7 @@ public class MessageFragmentTest {
         msg.addElement(elem);
         TIMManager.getInstance().deliver("F" + host.uid, TIMConversationType.C2C, "F" + me.uid, msg);
         StandIn.await(() -> "host邀请您到654房间玩狼人杀游戏".equals(invite.getText().toString()));
+        assertMark(main.findViewById(R.id.tv_red_point_invite));
         assertEquals(2, new JSONArray(ACache.get(main).getAsString("invite_msg")).length());
     }
 
