@@ -10,12 +10,14 @@ import com.obsalor.app.Message.SocketMessages.RequestEnterRoom;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
 import com.obsalor.app.Touch;
+import com.obsalor.app.UI.TaskAchiev.TaskAchievActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.FriendRoutes;
@@ -37,6 +39,7 @@ public class FriendsListActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // native graphics: the avatar is drawn
     public void listPagesAndOpensAFriendsPage() {
         User me = StandIn.login("popular");
         FriendsListActivity empty = Robolectric.buildActivity(FriendsListActivity.class).setup().get();
@@ -58,6 +61,7 @@ public class FriendsListActivityTest {
 
         list.scrollToPosition(0);
         tap(list, 0);
+        TaskAchievActivityTest.assertDefaultHead(list.getLayoutManager().findViewByPosition(0).findViewById(R.id.pic_friends_avatar));
         Intent next = shadowOf(friends).getNextStartedActivity();
         assertEquals(UserHomePageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(String.valueOf(first.uid), next.getStringExtra("fuid"));

@@ -15,6 +15,7 @@ import com.obsalor.app.Message.SocketMessages.RequestEnterRoom;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
 import com.obsalor.app.Touch;
+import com.obsalor.app.UI.TaskAchiev.TaskAchievActivityTest;
 
 import java.net.Socket;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +87,7 @@ public class NearByUserActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // native graphics: the avatar is drawn
     public void listsNearbyPlayersToAddVisitAndJoin() throws Exception {
         User me = StandIn.login("local");
         Room room = RoomServer.of(StandIn.server()).openRoom(1, 0);
@@ -104,6 +107,7 @@ public class NearByUserActivityTest {
         StandIn.await(() -> list.getAdapter().getItemCount() == 2);
         shadowOf(Looper.getMainLooper()).idle();
         View row = list.getLayoutManager().findViewByPosition(0);
+        TaskAchievActivityTest.assertDefaultHead(row.findViewById(R.id.pic_nearby_avatar));
         // the friend's row offers neither 加好友 nor a game to join
         View friendsRow = list.getLayoutManager().findViewByPosition(1);
         assertEquals("friend", ((TextView) friendsRow.findViewById(R.id.tv_nearby_nickname)).getText().toString());

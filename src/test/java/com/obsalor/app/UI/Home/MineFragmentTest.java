@@ -8,6 +8,7 @@ import com.obsalor.app.App;
 import com.obsalor.app.Base.CommonWebViewIntroduceActivity;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
+import com.obsalor.app.UI.TaskAchiev.TaskAchievActivityTest;
 import com.sina.weibo.sdk.api.WebpageObject;
 import com.sina.weibo.sdk.share.WbShareHandler;
 import com.umeng.socialize.ShareAction;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -36,6 +38,12 @@ public class MineFragmentTest {
     private static LanncherActivity mineTab() {
         StandIn.login("邀请");
         return Robolectric.buildActivity(LanncherActivity.class, new Intent().putExtra("tabNum", "4")).setup().get();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // native graphics: the avatar is drawn
+    public void aUserWithoutAPictureHasTheDefaultHead() {
+        TaskAchievActivityTest.assertDefaultHead(mineTab().findViewById(R.id.iv_header_img));
     }
 
     @Test

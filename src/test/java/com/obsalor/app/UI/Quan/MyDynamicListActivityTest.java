@@ -8,11 +8,13 @@ import android.widget.TextView;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
 import com.obsalor.app.UI.Mine.MyUserDetailActivity;
+import com.obsalor.app.UI.TaskAchiev.TaskAchievActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +32,7 @@ public class MyDynamicListActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // native graphics: the avatar is drawn
     public void myPostsOnlyWithLikeAndDelete() throws Exception {
         User me = StandIn.login("diarist");
         User other = StandIn.server().newUser("stranger");
@@ -44,6 +47,7 @@ public class MyDynamicListActivityTest {
         MyDynamicListActivity mine = Robolectric.buildActivity(MyDynamicListActivity.class, open).setup().get();
         ListView list = mine.findViewById(R.id.topic_detail_listview);
         StandIn.await(() -> Feed.rows(list) == 2);
+        TaskAchievActivityTest.assertDefaultHead(Feed.row(list, 0).findViewById(R.id.quaner_item_headimg));
         assertEquals("我的投票", content(list, 0));
         assertEquals("我的第一条", content(list, 1));
         Feed.assertPoll(Feed.row(list, 0), true, "是", "否");

@@ -73,6 +73,8 @@ public class QuanFragmentTest {
         assertEquals("大家好", ((TextView) list.getRootView().findViewById(R.id.header_quaner_content)).getText().toString());
         RecyclerView topics = list.getRootView().findViewById(R.id.header2_recycler);
         assertEquals(5, topics.getAdapter().getItemCount());
+        // several topics show at once across the screen
+        assertTrue(topics.getChildCount() > 1 && Touch.wholeOnScreen(topics.getChildAt(0)) && Touch.wholeOnScreen(topics.getChildAt(1)));
         assertEquals("post 11", ((TextView) Feed.row(list, 0).findViewById(R.id.item_quaner_content_tv)).getText().toString());
         assertEquals("狼人杀", ((TextView) Feed.row(list, 0).findViewById(R.id.item_quaner_tag_tv)).getText().toString());
 
@@ -104,7 +106,7 @@ public class QuanFragmentTest {
     }
 
     /** The tab drawn on its background colour, with some of its word in the text colour. */
-    private static void assertTabDrawn(Bitmap drawn, View tab, int background, int text) {
+    static void assertTabDrawn(Bitmap drawn, View tab, int background, int text) {
         int[] at = new int[2];
         tab.getLocationInWindow(at);
         assertEquals(Integer.toHexString(background), Integer.toHexString(drawn.getPixel(at[0] + tab.getWidth() / 2, at[1] + 2)));
@@ -134,9 +136,9 @@ public class QuanFragmentTest {
         ListView list = openFeed(main);
         StandIn.await(() -> Feed.rows(list) >= 3 && "mine".equals(text(Feed.row(list, 0), R.id.item_quaner_content_tv)));
 
-        // Q4 like "theirs"
-        Feed.row(list, 1).findViewById(R.id.item_quaner_feedlike_ll).performClick();
-        StandIn.await(() -> Feed.rows(list) > 1 && "1".equals(text(Feed.row(list, 1), R.id.item_quaner_feedlike_tv)));
+        // Q4 like "theirs": the count, in 点赞's row, goes up
+        Touch.tap(Feed.onScreen(list, 1).findViewById(R.id.item_quaner_feedlike_ll));
+        StandIn.await(() -> Feed.rows(list) > 1 && "1".equals(text(Feed.row(list, 1).findViewById(R.id.item_quaner_feedlike_ll), R.id.item_quaner_feedlike_tv)));
 
         // Q5 comment: empty refused, then sent
         Feed.row(list, 1).findViewById(R.id.item_quaner_comment_ll).performClick();
@@ -148,7 +150,7 @@ public class QuanFragmentTest {
         ((EditText) comment.findViewById(R.id.comment_dialog_et)).setText("好帖");
         comment.findViewById(R.id.comment_dialog_commit).performClick();
         StandIn.await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1", text(Feed.row(list, 1), R.id.item_quaner_comment_tv));
+        assertEquals("1", text(Feed.row(list, 1).findViewById(R.id.item_quaner_comment_ll), R.id.item_quaner_comment_tv));
 
         // Q7 a post shows no 投票; the poll shows its two options, each with its share and 投票; a tap votes, and 投票 is gone
         Feed.assertPoll(Feed.row(list, 1), false);

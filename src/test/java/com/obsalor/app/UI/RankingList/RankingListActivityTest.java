@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obsalor.app.Activitys.message.UserHomePageActivity;
@@ -122,6 +123,11 @@ public class RankingListActivityTest {
         TextView mine = flowers.findViewById(R.id.tv_ranking_in_mine_data_lost);
         StandIn.await(() -> mine.getText().toString().equals("1"));
         assertTrue(mine.isShown() && flowers.findViewById(R.id.iv_blur).isShown());
+        // the rows below the first three: a user without a picture has the default head
+        ListView rows = flowers.findViewById(R.id.lv_content_list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 4000);
+        TaskAchievActivityTest.assertDefaultHead(rows.findViewById(R.id.iv_ranking_face_img));
     }
 
     @Test

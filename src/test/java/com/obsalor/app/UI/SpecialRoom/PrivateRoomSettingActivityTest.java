@@ -13,6 +13,7 @@ import com.obsalor.app.App;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
 import com.obsalor.app.Touch;
+import com.obsalor.app.UI.TaskAchiev.TaskAchievActivityTest;
 import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
 import com.obsalor.lib.cache.ACache;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +88,7 @@ public class PrivateRoomSettingActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // native graphics: the avatar is drawn
     public void showsTheRoomsInformation() {
         RoomCalls.post(RoomCalls.user("fan"), "privateRoom/attend", "rID", String.valueOf(room));
         open(me, false);
@@ -97,6 +100,7 @@ public class PrivateRoomSettingActivityTest {
         assertEquals(activity.getString(R.string.wolf_entertainment_setting), text(R.id.tv_private_room_game_type));
         assertEquals(query().get("expiredTime").getAsString(), text(R.id.tv_private_room_property_rights));
         assertEquals("0", text(R.id.tv_private_room_small_treasury));
+        TaskAchievActivityTest.assertDefaultHead(activity.findViewById(R.id.pic_private_room_master_avatar));
     }
 
     @Test

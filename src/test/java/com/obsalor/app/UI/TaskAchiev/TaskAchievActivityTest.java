@@ -2,11 +2,13 @@ package com.obsalor.app.UI.TaskAchiev;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -115,6 +117,26 @@ public class TaskAchievActivityTest {
         return drawn;
     }
 
+    /** An avatar as drawn shows the default head (img_default_head) in its middle. */
+    public static void assertDefaultHead(View avatar) {
+        Bitmap head = BitmapFactory.decodeResource(avatar.getResources(), R.mipmap.img_default_head);
+        Bitmap drawn = drawn(avatar);
+        assertEquals(Integer.toHexString(head.getPixel(head.getWidth() / 2, head.getHeight() / 2)),
+                Integer.toHexString(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2)));
+    }
+
+    /** The texts a view shows, in the order they stand. */
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return view.isShown() ? ((TextView) view).getText().toString() : "";
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
     /** The colour that most of a view's pixels have as drawn: its background. */
     public static int drawnColour(View view) {
         Bitmap drawn = drawn(view);
@@ -154,7 +176,9 @@ public class TaskAchievActivityTest {
 
         open();
         rv = tasks();
-        assertEquals("1", ((TextView) rv.getChildAt(0).findViewById(R.id.task_process_current)).getText().toString());
+        // the row reads as its reward in gold and its progress
+        String row = texts(rv.getChildAt(0));
+        assertTrue(row, row.contains("奖励50金币进度1/1"));
         assertEquals(1050, me.gold);
     }
 
