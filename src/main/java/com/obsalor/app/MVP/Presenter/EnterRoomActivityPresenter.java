@@ -108,7 +108,7 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
     public Map<Long, WolfKillPlayerInfo> saveTotalMapUid = new HashMap<>();
 
     /**
-     * Replaced wholesale by each 1231 message and cleared when a game result arrives.
+     * Replaced wholesale by each 1231 message and by a new list when a game result arrives.
      */
     public ArrayList<KillPeopleVoteResultUnit> killPeopleVoteList = new ArrayList<>();
 
@@ -903,7 +903,7 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
                         entry.getValue().isPolice = 0;
                         entry.getValue().policeState = 1;
                     }
-                    killPeopleVoteList.clear();
+                    killPeopleVoteList = new ArrayList<>();
                     isGameStart = false;
 
                     beCheckedList.clear();
