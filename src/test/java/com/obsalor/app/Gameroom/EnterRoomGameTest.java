@@ -12,6 +12,8 @@ import com.obsalor.app.Touch;
 import android.app.Dialog;
 import android.graphics.Rect;
 import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.obsalor.app.Message.MessageFactory;
 import com.obsalor.app.Message.SocketMessages.BuySkillCardAddTimeSyn;
@@ -38,7 +40,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
+import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -215,7 +220,17 @@ public class EnterRoomGameTest {
         table.seat(1).onStep.put(14, s -> campaign(s, 1));
         table.start();
         table.passUntil(14);
-        runForSheriff();
+        // the campaign dialog asks whether to run; 确定, tapped, runs
+        Table.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter).getWidth() > 0);
+        Dialog police = ShadowDialog.getLatestDialog();
+        ArrayList<View> asked = new ArrayList<>();
+        police.getWindow().getDecorView().findViewsWithText(asked, table.screen.getString(R.string.police_open_question),
+                View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(asked.size() == 1 && Touch.wholeOnScreen(asked.get(0)));
+        RoomSupport.tap(police.findViewById(R.id.btn_enter));
+        Table.await(() -> table.room.players.get(table.me.uid).policeState == 2);
         View withdraw = table.screen.findViewById(R.id.imgTuishui);
         Table.await(() -> withdraw.getVisibility() == View.VISIBLE && withdraw.isEnabled());
         withdraw.performClick();
@@ -430,6 +445,84 @@ public class EnterRoomGameTest {
         assertEquals(View.VISIBLE, table.screen.findViewById(R.id.layout_notice).getVisibility());
     }
 
+    /**
+     * G26: the day vote's result, in the room's chat and in the history drawer: a block for each voted-for
+     * seat with its voters and one for those who gave up, each whole with its seat numbers. The drawer's
+     * entry, drawn again once the room's socket thread has taken in the game's end, still holds the votes.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void showsTheVoteResultWhole() throws Exception {
+        table = new Table(1, 1, 5, new int[] {2, 3, 5, 1, 1, 1});
+        table.seat(1).onStep.put(10, s -> wolfVote(s, table.uid(2)));
+        table.seat(1).onStep.put(26, s -> exileVote(s, table.uid(4)));
+        table.seat(3).onStep.put(26, s -> exileVote(s, table.uid(4)));
+        table.seat(4).onStep.put(26, s -> exileVote(s, table.uid(1)));
+        table.seat(1).onStep.put(34, s -> wolfVote(s, table.uid(3))); // the last god: the wolves win
+        table.seat(3).onStep.put(36, s -> { }); // the witch holds the second night until the test lets it end
+        table.start();
+        table.passUntil(14);
+        Table.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel) != null);
+        RoomSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel)); // not running for sheriff
+        table.passUntil(26);
+        Table.await(() -> table.voteButton(4).getVisibility() == View.VISIBLE);
+        RoomSupport.tap(table.voteButton(4));
+        // held at the second night's last step, once its first line is in: the chat stays as it is meanwhile
+        Table.await(() -> table.room.step == 36 && (byte) table.field("currentGameStep") == 36
+                && table.chatLines().contains("天黑请闭眼"));
+        String votes = "{1=[4], 4=[1, 3, 6], 弃票=[5]}";
+        ListView chat = table.screen.findViewById(R.id.ll_chat_content);
+        chat.setSelection(table.voteEntry());
+        RoomSupport.frame();
+        assertEquals(votes, voteBlocks(chat));
+        ListView drawer = table.screen.findViewById(R.id.lv_history_msgs);
+        table.swipeOpenHistory();
+        drawer.setSelection(table.voteEntry());
+        RoomSupport.frame();
+        assertEquals(votes, voteBlocks(drawer));
+
+        table.seat(3).skip(36);
+        long end = System.currentTimeMillis() + 60000;
+        while (table.screen.mPresenter.isGameStart) { // the screen waits meanwhile: the game's end is not yet drawn
+            assertTrue("the game goes on", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+        drawer.invalidateViews(); // drawn again, as when a line comes
+        drawer.measure(View.MeasureSpec.makeMeasureSpec(drawer.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(drawer.getHeight(), View.MeasureSpec.EXACTLY));
+        drawer.layout(drawer.getLeft(), drawer.getTop(), drawer.getRight(), drawer.getBottom());
+        // all alive again for the next game: the dead seer now counts as giving up too
+        assertEquals("{1=[4], 4=[1, 3, 6], 弃票=[2, 5]}", voteBlocks(drawer));
+    }
+
+    /**
+     * The vote entry's blocks in that list as drawn, each checked whole with its seat numbers: the seat each is
+     * for (弃票 for the give-up block) and its voters' seats.
+     */
+    private static String voteBlocks(ListView list) {
+        Map<String, Set<String>> blocks = new TreeMap<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            LinearLayout result = list.getChildAt(i).findViewById(R.id.ll_ticket_result);
+            for (int b = 0; result != null && b < result.getChildCount(); b++) {
+                View block = result.getChildAt(b);
+                assertTrue(Touch.wholeOnScreen(block));
+                TextView seat = block.findViewById(R.id.tv_first_head);
+                GridView voters = block.findViewById(R.id.gv_ticket_peoples);
+                assertEquals(voters.getAdapter().getCount(), voters.getChildCount());
+                Set<String> seats = new TreeSet<>();
+                for (int v = 0; v < voters.getChildCount(); v++) {
+                    TextView voter = voters.getChildAt(v).findViewById(R.id.tv_in_room_num);
+                    assertTrue(Touch.wholeOnScreen(voter));
+                    seats.add(voter.getText().toString());
+                }
+                assertTrue(!seat.isShown() || Touch.wholeOnScreen(seat));
+                blocks.put(seat.isShown() ? seat.getText().toString() : "弃票", seats);
+            }
+        }
+        return blocks.toString();
+    }
+
     /** A six-seat game to its end: the wolf (seat 1) kills seat 2 and is exiled; the result dialog, laid out. */
     private Dialog playToTheResult() throws Exception {
         table = new Table(1, 1, 5, new int[] {2, 3, 5, 1, 1, 1});
@@ -438,13 +531,6 @@ public class EnterRoomGameTest {
         table.passUntil(26);
         Table.await(() -> table.voteButton(1).getVisibility() == View.VISIBLE);
         table.voteButton(1).performClick();
-        // the screen runs on once the room's socket thread has taken in the game's end: that thread empties the
-        // vote list that the chat draws, and the chat drawn meanwhile threw ConcurrentModificationException
-        long end = System.currentTimeMillis() + 60000;
-        while (table.screen.mPresenter.isGameStart) {
-            assertTrue("the game goes on", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-        }
         Table.await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.gv_good_man_list) != null);
         Dialog result = ShadowDialog.getLatestDialog();

@@ -3,11 +3,14 @@ package com.obsalor.app.Gameroom;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.obsalor.app.Dialogs.ReportDialog;
 import com.obsalor.app.Dialogs.WolfRoomUserInfoDialog;
 import com.obsalor.app.Message.MessageFactory;
@@ -15,6 +18,7 @@ import com.obsalor.app.Message.SocketMessages.TextChatReceive;
 import com.obsalor.app.Message.SocketMessages.TextChatSend;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
+import com.obsalor.app.UI.TaskAchiev.TaskAchievActivityTest;
 
 import com.tencent.gcloud.voice.GCloudVoiceEngine;
 
@@ -22,6 +26,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,17 +51,21 @@ public class RoomActionsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void textChatSentOnNewline() throws Exception {
         Room room = RoomServer.of(StandIn.server()).openRoom(1, 0);
         RawPlayer bob = rooms.other("g9bob", room);
         User me = StandIn.login("g9");
         EnterRoomActivity activity = rooms.enter(room);
         EditText chat = activity.findViewById(R.id.et_chat);
-        chat.setText("hello all");
+        RoomSupport.tap(chat);
+        chat.append("大家好"); // typed
         assertEquals(null, bob.last(1021));
-        chat.setText("hello all\n");
+        View typing = activity.getWindow().getDecorView().findFocus(); // Enter, as a keyboard sends it
+        typing.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        typing.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         RoomSupport.await(() -> bob.last(1021) != null);
-        assertEquals("hello all", ((TextChatReceive) bob.last(1021)).talkContent);
+        assertEquals("大家好", ((TextChatReceive) bob.last(1021)).talkContent);
         assertEquals("", chat.getText().toString());
         RoomSupport.await(() -> activity.newChatContentList.size() == 1);
 
@@ -98,6 +108,7 @@ public class RoomActionsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void playerCardAndReport() throws Exception {
         Room room = RoomServer.of(StandIn.server()).openRoom(1, 0);
         RawPlayer bob = rooms.other("g12bob", room);
@@ -105,7 +116,14 @@ public class RoomActionsTest {
         EnterRoomActivity activity = rooms.enter(room);
         WolfRoomUserInfoDialog card = card(activity, R.id.iv_actor_iconleft1);
         RoomSupport.await(() -> "g12bob".equals(((TextView) card.findViewById(R.id.tv_nickname)).getText().toString()));
-        card.findViewById(R.id.tv_report).performClick();
+        // 举报 and 个人主页 stand apart as buttons, each a finger's size
+        View reportWord = card.findViewById(R.id.tv_report);
+        View page = card.findViewById(R.id.tv_user_home_pager);
+        int finger = Math.round(48 * activity.getResources().getDisplayMetrics().density);
+        RoomSupport.frame();
+        assertTrue(reportWord.getHeight() >= finger && page.getHeight() >= finger && reportWord.getRight() < page.getLeft());
+        assertTrue(reportWord.getBackground() != null && page.getBackground() != null);
+        RoomSupport.tap(reportWord);
         Dialog report = ShadowDialog.getLatestDialog();
         assertTrue(report instanceof ReportDialog);
         report.findViewById(R.id.btn_report_confirm).performClick();
@@ -143,6 +161,8 @@ public class RoomActionsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sendEmojiNeedsTenGold() throws Exception {
         Room room = RoomServer.of(StandIn.server()).openRoom(1, 0);
         RawPlayer bob = rooms.other("g14bob", room);
@@ -153,9 +173,24 @@ public class RoomActionsTest {
         assertEquals("您的金币不足", ShadowToast.getTextOfLatestToast());
         me.gold = 10;
         activity.mUserPersonalInfo.setGold(10);
-        card(activity, R.id.iv_actor_iconleft1).findViewById(R.id.gift_img3).performClick();
+        WolfRoomUserInfoDialog card = card(activity, R.id.iv_actor_iconleft1);
+        RoomSupport.frame();
+        RoomSupport.tap(card.findViewById(R.id.gift_img2)); // 666
         RoomSupport.await(() -> bob.last(1026) != null && activity.mUserPersonalInfo.getGold() == 0);
         assertEquals(0, me.gold);
+        // its shape flies from my seat (2) to bob's (1), drawn in 666's colour
+        ViewGroup root = activity.findViewById(R.id.root_root_view);
+        RoomSupport.await(() -> root.getChildAt(root.getChildCount() - 1) instanceof LottieAnimationView
+                && root.getChildAt(root.getChildCount() - 1).getWidth() > 0);
+        View gift = root.getChildAt(root.getChildCount() - 1);
+        float[] at = {Float.NaN};
+        for (int i = 0; i < 2; i++) {
+            RoomSupport.await(() -> gift.getY() != at[0]); // on its way
+            at[0] = gift.getY();
+            int drawn = TaskAchievActivityTest.drawn(root).getPixel(Math.round(gift.getX() + gift.getWidth() / 2f),
+                    Math.round(gift.getY() + gift.getHeight() / 2f));
+            assertEquals(Integer.toHexString(drawn), 0xFFFFC107 & 0xFFF0F0F0, drawn & 0xFFF0F0F0);
+        }
     }
 
     private static void touch(View view, int action) {

@@ -1,7 +1,14 @@
 package com.obsalor.app.Gameroom;
 
+import android.app.UiAutomation;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.obsalor.app.App;
 import com.obsalor.app.Fragment.IndexFragment;
@@ -198,6 +205,34 @@ final class Table {
             }
         }
         return lines;
+    }
+
+    /** Where the last vote result (1231) stands in the room's chat. */
+    int voteEntry() {
+        List<WolfKillChatBaseClass> chat = screen.newChatContentList;
+        for (int i = chat.size() - 1; i >= 0; i--) {
+            if ("votePeople".equals(chat.get(i).voteType)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no vote result in the chat");
+    }
+
+    /** A finger's swipe from the screen's left edge to the right: the history drawer opens. */
+    void swipeOpenHistory() {
+        DrawerLayout drawer = screen.findViewById(R.id.dl_history_chat_msg);
+        UiAutomation ui = InstrumentationRegistry.getInstrumentation().getUiAutomation();
+        float y = drawer.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        ui.injectInputEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 2, y, 0), true);
+        int x = 2;
+        while (x < drawer.getWidth() * 3 / 4) { // past the drawer's width: it opens whole when let go
+            x += 50;
+            RoomSupport.frame();
+            ui.injectInputEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0), true);
+        }
+        ui.injectInputEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0), true);
+        await(() -> drawer.isDrawerOpen(Gravity.START));
     }
 
     void close() {
