@@ -92,7 +92,7 @@ public class Start {
     }
 
     /** The texts of the visible TextViews, in layout order. */
-    private static List<String> texts(View view, List<String> out) {
+    public static List<String> texts(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return out;
         }

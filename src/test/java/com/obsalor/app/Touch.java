@@ -55,7 +55,8 @@ public final class Touch {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void send(MotionEvent event) {
+    /** One motion event, sent through the window system as a finger's. */
+    public static void send(MotionEvent event) {
         InstrumentationRegistry.getInstrumentation().getUiAutomation().injectInputEvent(event, true);
     }
 }

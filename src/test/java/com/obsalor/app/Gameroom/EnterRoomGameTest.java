@@ -154,8 +154,7 @@ public class EnterRoomGameTest {
         table.passUntil(14);
         Table.await(() -> table.screen.findViewById(R.id.img_blew).getVisibility() == View.VISIBLE);
         // Step 14 also asks the user to run for sheriff; its dialog stands over the room until declined.
-        Table.await(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel) != null);
-        RoomSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
+        RoomSupport.tap(campaignDialog().findViewById(R.id.btn_cancel));
         RoomSupport.tap(table.screen.findViewById(R.id.img_blew));
         Table.await(() -> table.seat(2).last(1217) != null);
         assertEquals(table.me.uid, ((WolfShowHimSelfSyn) table.seat(2).last(1217)).killHimSelfUid);
@@ -221,10 +220,7 @@ public class EnterRoomGameTest {
         table.start();
         table.passUntil(14);
         // the campaign dialog asks whether to run; 确定, tapped, runs
-        Table.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter) != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter).getWidth() > 0);
-        Dialog police = ShadowDialog.getLatestDialog();
+        Dialog police = campaignDialog();
         ArrayList<View> asked = new ArrayList<>();
         police.getWindow().getDecorView().findViewsWithText(asked, table.screen.getString(R.string.police_open_question),
                 View.FIND_VIEWS_WITH_TEXT);
@@ -355,9 +351,7 @@ public class EnterRoomGameTest {
         View add15 = table.screen.findViewById(R.id.iv_add_15s);
         View add30 = table.screen.findViewById(R.id.iv_add_30s);
         table.passUntil(14);
-        Table.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel) != null);
-        RoomSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel)); // not running for sheriff
+        RoomSupport.tap(campaignDialog().findViewById(R.id.btn_cancel)); // not running for sheriff
         table.passUntil(25);
         Table.await(() -> (long) table.field("needTalkUid") == table.me.uid);
         assertFalse(add15.getGlobalVisibleRect(new Rect()) || add30.getGlobalVisibleRect(new Rect()));
@@ -462,9 +456,7 @@ public class EnterRoomGameTest {
         table.seat(3).onStep.put(36, s -> { }); // the witch holds the second night until the test lets it end
         table.start();
         table.passUntil(14);
-        Table.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel) != null);
-        RoomSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel)); // not running for sheriff
+        RoomSupport.tap(campaignDialog().findViewById(R.id.btn_cancel)); // not running for sheriff
         table.passUntil(26);
         Table.await(() -> table.voteButton(4).getVisibility() == View.VISIBLE);
         RoomSupport.tap(table.voteButton(4));
@@ -592,11 +584,17 @@ public class EnterRoomGameTest {
         return ((TextView) item.findViewById(R.id.tv_is_life)).getText().toString();
     }
 
+    /** The sheriff campaign dialog (step 14), once it shows laid out. */
+    private static Dialog campaignDialog() {
+        Table.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter).getWidth() > 0);
+        return ShadowDialog.getLatestDialog();
+    }
+
     /** Answers the sheriff campaign dialog with "run", and waits until the room has the candidate (sends may overtake). */
     private void runForSheriff() {
-        Table.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter).performClick();
+        campaignDialog().findViewById(R.id.btn_enter).performClick();
         Table.await(() -> table.room.players.get(table.me.uid).policeState == 2);
     }
 

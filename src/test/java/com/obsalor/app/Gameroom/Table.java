@@ -1,14 +1,11 @@
 package com.obsalor.app.Gameroom;
 
-import android.app.UiAutomation;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.obsalor.app.App;
 import com.obsalor.app.Fragment.IndexFragment;
@@ -22,6 +19,7 @@ import com.obsalor.app.Message.SocketMessages.RequestStartGame;
 import com.obsalor.app.Message.SocketMessages.SkipGameStep;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
+import com.obsalor.app.Touch;
 import com.obsalor.app.UI.Home.LanncherActivity;
 import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
 import com.obsalor.app.bean.WolfKillChatBaseClass;
@@ -228,17 +226,16 @@ final class Table {
     /** A finger's swipe from the screen's left edge to the right: the history drawer opens. */
     void swipeOpenHistory() {
         DrawerLayout drawer = screen.findViewById(R.id.dl_history_chat_msg);
-        UiAutomation ui = InstrumentationRegistry.getInstrumentation().getUiAutomation();
         float y = drawer.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
-        ui.injectInputEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 2, y, 0), true);
+        Touch.send(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 2, y, 0));
         int x = 2;
         while (x < drawer.getWidth() * 3 / 4) { // past the drawer's width: it opens whole when let go
             x += 50;
             RoomSupport.frame();
-            ui.injectInputEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0), true);
+            Touch.send(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
         }
-        ui.injectInputEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0), true);
+        Touch.send(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         await(() -> drawer.isDrawerOpen(Gravity.START));
     }
 

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -18,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.obsalor.app.App;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
+import com.obsalor.app.Start;
 import com.obsalor.app.Touch;
 import com.obsalor.app.UI.SpecialRoom.RoomCalls;
 import com.obsalor.app.util.ExcelUtil;
@@ -35,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -125,18 +126,6 @@ public class TaskAchievActivityTest {
                 Integer.toHexString(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2)));
     }
 
-    /** The texts a view shows, in the order they stand. */
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return view.isShown() ? ((TextView) view).getText().toString() : "";
-        }
-        StringBuilder all = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            all.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return all.toString();
-    }
-
     /** The colour that most of a view's pixels have as drawn: its background. */
     public static int drawnColour(View view) {
         Bitmap drawn = drawn(view);
@@ -177,7 +166,7 @@ public class TaskAchievActivityTest {
         open();
         rv = tasks();
         // the row reads as its reward in gold and its progress
-        String row = texts(rv.getChildAt(0));
+        String row = String.join("", Start.texts(rv.getChildAt(0), new ArrayList<>()));
         assertTrue(row, row.contains("奖励50金币进度1/1"));
         assertEquals(1050, me.gold);
     }
