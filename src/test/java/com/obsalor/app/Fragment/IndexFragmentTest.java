@@ -134,9 +134,9 @@ public class IndexFragmentTest {
     }
 
     private static void assertNoData(IndexFragment index) {
-        View noData = index.getView().findViewById(R.id.iv_no_data);
-        StandIn.await(() -> noData.getVisibility() == View.VISIBLE);
-        assertEquals(View.INVISIBLE, index.getView().findViewById(R.id.lv_index).getVisibility());
+        View list = index.getView().findViewById(R.id.lv_index);
+        StandIn.await(() -> list.getVisibility() == View.INVISIBLE);
+        assertEquals(View.VISIBLE, index.getView().findViewById(R.id.iv_no_data).getVisibility());
         assertNull(index.homepageListViewBaseAdapter);
     }
 

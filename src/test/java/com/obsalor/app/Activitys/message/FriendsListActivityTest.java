@@ -43,7 +43,8 @@ public class FriendsListActivityTest {
     public void listPagesAndOpensAFriendsPage() {
         User me = StandIn.login("popular");
         FriendsListActivity empty = Robolectric.buildActivity(FriendsListActivity.class).setup().get();
-        StandIn.await(() -> empty.findViewById(R.id.iv_empty).getVisibility() == View.VISIBLE);
+        StandIn.await(() -> empty.findViewById(R.id.rv_friends_list).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.iv_empty).getVisibility());
 
         User first = null;
         for (int i = 0; i < 25; i++) {
