@@ -220,13 +220,11 @@ public class EnterRoomGameTest {
         table.start();
         table.passUntil(14);
         // the campaign dialog asks whether to run; 确定, tapped, runs
-        Dialog police = campaignDialog();
         ArrayList<View> asked = new ArrayList<>();
-        police.getWindow().getDecorView().findViewsWithText(asked, table.screen.getString(R.string.police_open_question),
-                View.FIND_VIEWS_WITH_TEXT);
+        campaignDialog().getWindow().getDecorView().findViewsWithText(asked,
+                table.screen.getString(R.string.police_open_question), View.FIND_VIEWS_WITH_TEXT);
         assertTrue(asked.size() == 1 && Touch.wholeOnScreen(asked.get(0)));
-        RoomSupport.tap(police.findViewById(R.id.btn_enter));
-        Table.await(() -> table.room.players.get(table.me.uid).policeState == 2);
+        runForSheriff();
         View withdraw = table.screen.findViewById(R.id.imgTuishui);
         Table.await(() -> withdraw.getVisibility() == View.VISIBLE && withdraw.isEnabled());
         withdraw.performClick();
@@ -592,9 +590,9 @@ public class EnterRoomGameTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Answers the sheriff campaign dialog with "run", and waits until the room has the candidate (sends may overtake). */
+    /** Answers the sheriff campaign dialog with "run", tapped, and waits until the room has the candidate (sends may overtake). */
     private void runForSheriff() {
-        campaignDialog().findViewById(R.id.btn_enter).performClick();
+        RoomSupport.tap(campaignDialog().findViewById(R.id.btn_enter));
         Table.await(() -> table.room.players.get(table.me.uid).policeState == 2);
     }
 
