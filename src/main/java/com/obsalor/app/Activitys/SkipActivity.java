@@ -125,6 +125,7 @@ public class SkipActivity extends BaseFragmentActivity{
 		animation.setInterpolator(new LinearInterpolator());
 		animation.setFillAfter(true);
 		animation.setDuration(2000);
+		skipLayout.startAnimation(animation);
 
 		//初始化IM SDk
 		TIMUtil.initIMSDK();
@@ -170,14 +171,12 @@ public class SkipActivity extends BaseFragmentActivity{
 			public void onSuccess(UpdateDTO data) {
 				PackageManager pm = getPackageManager();
 				try {
-					// Expects one leading character followed by dot-separated digits. Example: ID
-					// "v1.2.3" becomes "10203", and versionName "1.2.0" becomes "10200". Since
-					// 10203 > 10200, the update dialog is shown.
+					// Expects one leading character followed by dot-separated digits, compared part
+					// by part. Example: ID "v1.2.3" against versionName "1.2.0": the last part
+					// 3 > 0, so the update dialog is shown.
 					String string = data.getID().substring(1);
-					String serverVersion =  string.replace('.','0');
 					String versionName = pm.getPackageInfo(getPackageName(), 0).versionName;
-					String localVersion = versionName.replace('.','0');
-					if (Integer.parseInt(serverVersion) > Integer.parseInt(localVersion)){
+					if (compareVersion(string, versionName) > 0){
 						// The dialog path does not navigate from here.
 						ForcedUpdateDialog forcedUpdateDialog = new ForcedUpdateDialog(SkipActivity.this, data);
 						forcedUpdateDialog.show();
@@ -237,6 +236,19 @@ public class SkipActivity extends BaseFragmentActivity{
 				finish();
 			}
 		},1000);
+	}
+
+	private static int compareVersion(String a, String b) {
+		String[] x = a.split("\\.");
+		String[] y = b.split("\\.");
+		for (int k = 0; k < Math.max(x.length, y.length); k++) {
+			int p = k < x.length ? Integer.parseInt(x[k]) : 0;
+			int q = k < y.length ? Integer.parseInt(y[k]) : 0;
+			if (p != q) {
+				return p < q ? -1 : 1;
+			}
+		}
+		return 0;
 	}
 
 	@Override
