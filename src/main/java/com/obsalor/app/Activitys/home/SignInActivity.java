@@ -233,6 +233,7 @@ public class SignInActivity extends BaseFragmentActivity implements View.OnClick
                     @SuppressLint("WrongConstant")
                     public void run() {
                         Toast.makeText(App.getInstance().getApplicationContext(), "请求超时", Toast.LENGTH_SHORT).show();
+                        hideLoading();
                     }
                 });
             }
@@ -257,9 +258,12 @@ public class SignInActivity extends BaseFragmentActivity implements View.OnClick
                                 }
                             } else {
                                 showToast("网络错误");
+                                hideLoading();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("网络错误");
+                            hideLoading();
                         }
                     }
                 });
@@ -329,7 +333,7 @@ public class SignInActivity extends BaseFragmentActivity implements View.OnClick
     }
 
     private void initGift(MonthBean monthBean) {
-        if (signBean != null) {
+        if (signBean != null && monthBean != null) {
             List<Integer> rewardsReceved = monthBean.getRewards();
             int sizeReved = monthBean.getRewards().size();
             int hadSigned = monthBean.getNormal().size() + monthBean.getSpecial().size();
@@ -599,7 +603,7 @@ public class SignInActivity extends BaseFragmentActivity implements View.OnClick
                             showGift(ivSignNum21, tvGift21, tvSign21, btnGiftReceive21);
                             showReceived(ivSignNum28, tvGift28, tvSign28, btnGiftReceive28);
                             break;
-                        case 34:
+                        case 33:
                             if (hadSigned >= 21 && hadSigned < 28) {
                                 showGift(ivSignNum3, tvGift3, tvSign3, btnGiftReceive3);
                                 showGift(ivSignNum7, tvGift7, tvSign7, btnGiftReceive7);
@@ -695,7 +699,7 @@ public class SignInActivity extends BaseFragmentActivity implements View.OnClick
                                 hideGift(ivSignNum28, tvGift28, tvSign28, btnGiftReceive28);
                             }
                             break;
-                        case 34:
+                        case 33:
                             showReceived(ivSignNum3, tvGift3, tvSign3, btnGiftReceive3);
                             showReceived(ivSignNum7, tvGift7, tvSign7, btnGiftReceive7);
                             showGift(ivSignNum12, tvGift12, tvSign12, btnGiftReceive12);
@@ -977,6 +981,7 @@ public class SignInActivity extends BaseFragmentActivity implements View.OnClick
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("网络错误");
                         }
                     }
                 });
