@@ -570,14 +570,20 @@ public class ChatActivity extends BaseToolBarFragmentNoHideActivity implements V
                         picPath = dir.getPath();
                         sendImage();
                     } catch (Exception e) {
-
+                        ShowToast.showShort(this, "选择图片失败，请重新选择");
+                        if (bos != null) {
+                            try {
+                                bos.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                     }
                     break;
             }
         } else {
             // This branch runs only when no result intent comes back. The capture was started with
             // EXTRA_OUTPUT, so the picture is read from camerUri rather than from the intent.
-            if (camerUri != null) {
+            if (camerUri != null && resultCode == RESULT_OK) {
                 String imagePath = ImageUriToUrl.getImageAbsolutePath(this, camerUri);
                 File dir = new File(path, System.currentTimeMillis() + ".jpg");
                 bitmap = BitmapUtils.compressBySize(imagePath, 1280, 768);
@@ -602,6 +608,12 @@ public class ChatActivity extends BaseToolBarFragmentNoHideActivity implements V
                     camerUri = null;
                 } catch (Exception e) {
                     ShowToast.showShort(this, "选择图片失败，请重新选择");
+                    if (bos != null) {
+                        try {
+                            bos.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
         }
@@ -637,7 +649,7 @@ public class ChatActivity extends BaseToolBarFragmentNoHideActivity implements V
 
                                     // Only flowers from the other side raise the cached flower
                                     // count. Flowers this user sent are shown but not counted.
-                                    if (!message.getSender().equals(userInfo.getIdentity())) {
+                                    if (!isLoadLocalMsg && !message.getSender().equals(userInfo.getIdentity())) {
                                         userInfo.setFlower(userInfo.getFlower() + object.getInt("Number"));
 
                                         mCache.put("user_info", userInfo);
