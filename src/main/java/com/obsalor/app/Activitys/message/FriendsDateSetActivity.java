@@ -99,6 +99,12 @@ public class FriendsDateSetActivity extends BaseToolBarFragmentActivity implemen
     }
 
     @Override
+    protected void onDestroy() {
+        RxBus.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onData() {
         super.onData();
         // A null or empty note shows as blank.
@@ -167,7 +173,7 @@ public class FriendsDateSetActivity extends BaseToolBarFragmentActivity implemen
 
             @Override
             public void onFailure(Throwable t) {
-
+                ShowToast.showShort(FriendsDateSetActivity.this, "删除失败");
             }
         });
     }
