@@ -109,7 +109,14 @@ public class FriendsListActivity extends BaseToolBarFragmentActivity implements 
         super.onData();
     }
 
+    @Override
+    protected void onDestroy() {
+        RxBus.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
     private void loadServer() {
+        startIndex=0;
         mPresenter.getFriendList(userinfo.getUid()+"",userinfo.getToken(),startIndex+"");
     }
     @Override
@@ -132,7 +139,9 @@ public class FriendsListActivity extends BaseToolBarFragmentActivity implements 
 
     private void initDatas(List<FriendsDTO> data) {
         if(startIndex!=0){
-            this.data.addAll(data);
+            if(data!=null){
+                this.data.addAll(data);
+            }
             friendsAdapter.dataAdded();
         }else{
             this.data=data;
