@@ -195,10 +195,24 @@ public class InviteMsgActivity extends BaseToolBarFragmentActivity implements Vi
                         msg.setReqEnteroom(App.uid, App.token, roomId);
                         socketClientCreateRoom.sendMessage(msg);
 
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                hideLoading();
+                            }
+                        });
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideLoading();
+                            Toast.makeText(App.getInstance().getApplicationContext(), "请求失败", 0).show();
+                        }
+                    });
                 }
             }
         });
@@ -212,6 +226,7 @@ public class InviteMsgActivity extends BaseToolBarFragmentActivity implements Vi
         @SuppressLint({"WrongConstant", "HandlerLeak"})
         @Override
         public void handleMessage(android.os.Message msg) {
+            hideLoading();
             RequestEnterRoom requestEnterRoom = IndexFragment.requestEnterRoom = (RequestEnterRoom) msg.obj;
             if (requestEnterRoom.isError == 0) {
                 Toast.makeText(App.getInstance().getApplicationContext(), "请求超时", 0).show();
