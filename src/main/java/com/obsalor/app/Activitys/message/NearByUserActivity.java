@@ -78,6 +78,7 @@ public class NearByUserActivity extends BaseToolBarFragmentActivity implements F
         @Override
         public void handleMessage(Message msg) {
             RequestEnterRoom requestEnterRoom = IndexFragment.requestEnterRoom = (RequestEnterRoom) msg.obj;
+            hideLoading();
             if (requestEnterRoom.isError == 0) {
                 showToast("请求超时");
             } else {
