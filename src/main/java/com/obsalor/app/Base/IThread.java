@@ -4,7 +4,7 @@ public abstract class IThread extends Thread {
 
     private static final long DEFAULT_INTERVAL = 200;
 
-    private boolean mLoop;
+    private volatile boolean mLoop;
     private long mInterval;
 
     public IThread() {
