@@ -58,9 +58,14 @@ public class ChangeMoneyDialog extends Dialog implements View.OnClickListener {
 
                 // Typing above the cap replaces the text with the cap. That setText calls this
                 // watcher again, but the new value is no longer greater than the cap, so the loop
-                // ends after one pass. A value too large for an int makes parseInt throw.
+                // ends after one pass. A value too large for an int is treated as above the cap.
                 if (!TextUtils.isEmpty(s)) {
-                    int temp = Integer.parseInt(s.toString());
+                    int temp;
+                    try {
+                        temp = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        temp = Integer.MAX_VALUE;
+                    }
                     if (maxRose != -1) {
                         if (temp > maxRose) {
                             mET.setText(String.valueOf(maxRose));
