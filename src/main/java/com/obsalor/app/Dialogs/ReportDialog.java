@@ -51,6 +51,7 @@ public class ReportDialog extends Dialog implements View.OnClickListener ,Report
 
     public ReportDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        mContext = context;
     }
 
 
