@@ -199,6 +199,12 @@ public class WolfRoomUserInfoDialog extends Dialog implements View.OnClickListen
 					Log.i("info", json);
 				} catch (Exception e) {
 					e.printStackTrace();
+					mActivity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							ShowToast.showShort(mContext, "网络异常");
+						}
+					});
 				}
 
 				mActivity.runOnUiThread(new Runnable() {
