@@ -365,6 +365,9 @@ public class IndexFragment extends Fragment implements View.OnClickListener, AMa
             public void onFailure(Throwable ex) {
                 Log.i(TAG, "请求失败  :  " + ex.toString());
                 indexPageDataList.clear();
+                if (homepageListViewBaseAdapter != null) {
+                    homepageListViewBaseAdapter.notifyDataSetChanged();
+                }
                 mPresenter.showIndexFragMentData(indexPageDataList);
             }
         });
@@ -389,15 +392,20 @@ public class IndexFragment extends Fragment implements View.OnClickListener, AMa
                 socketIp = gameRoomInfoSearch.getIp();
                 socketPort = gameRoomInfoSearch.getPort();
                 roomId = searchRoomNum;
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                    loadingDialog = null;
+                }
                 new Thread(() -> {
                     // A false flag makes the next onResume skip cleanGameRoomData and makes
                     // onDestroy keep the static socket fields. onResume resets it to true after
                     // one skip.
                     isCleanGameRoomData = false;
-                    socketClientCreateRoom = new SocketClient(
+                    SocketClient mSocketClient = new SocketClient(
                             socketIp,
                             socketPort);
-                    socketClientCreateRoom.Start();
+                    socketClientCreateRoom = mSocketClient;
+                    mSocketClient.Start();
 
                     // The message comes from MessageFactory for type 1004 and is cast to
                     // RequestEnterRoom. uid and token are taken from App, not from mUserInfo.
@@ -405,7 +413,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener, AMa
                     msg.setReqEnteroom(App.uid,
                             App.token,
                             roomId);
-                    socketClientCreateRoom.sendMessage(msg);
+                    mSocketClient.sendMessage(msg);
                 }).start();
 
             }
@@ -486,16 +494,17 @@ public class IndexFragment extends Fragment implements View.OnClickListener, AMa
 
                                     new Thread(() -> {
                                         isCleanGameRoomData = false;
-                                        socketClientCreateRoom = new SocketClient(
+                                        SocketClient mSocketClient = new SocketClient(
                                                 socketIp,
                                                 socketPort);
-                                        socketClientCreateRoom.Start();
+                                        socketClientCreateRoom = mSocketClient;
+                                        mSocketClient.Start();
 
                                         RequestEnterRoom msg = (RequestEnterRoom) MessageFactory.CreateInstance((short) 1004);
                                         msg.setReqEnteroom(App.uid,
                                                 App.token,
                                                 roomId);
-                                        socketClientCreateRoom.sendMessage(msg);
+                                        mSocketClient.sendMessage(msg);
                                     }).start();
 
                                 }
@@ -609,6 +618,11 @@ public class IndexFragment extends Fragment implements View.OnClickListener, AMa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        rxBus.unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         // Nulls the injected fields. They must not be used after the view is destroyed.
         ButterKnife.reset(this);
     }
@@ -642,16 +656,17 @@ public class IndexFragment extends Fragment implements View.OnClickListener, AMa
     @Override
     public void showHomePageData(ArrayList<HomePageItemDTO> data) {
         // There are three cases. The first load, with the list still empty, builds a new adapter
-        // below. A later load with an adapter present replaces and extends the fragment's list,
-        // sets the existing adapter on the ListView again, and returns early. A later load without
-        // an adapter falls through like the first.
+        // below. A later non-empty load with an adapter present replaces and extends the fragment's
+        // list, hands it to the existing adapter, sets that adapter on the ListView again, and
+        // returns early. A later load without an adapter, or with no items, falls through like the first.
         if (indexPageDataList.size() == 0) {
             indexPageDataList = data;
-        } else if (homepageListViewBaseAdapter != null) {
+        } else if (homepageListViewBaseAdapter != null && data.size() > 0) {
             indexPageDataList = data;
 
             indexPageDataList = addOtherItemInHomPageList(indexPageDataList);
 
+            homepageListViewBaseAdapter.indexPageDataList = indexPageDataList;
             lv_index.setAdapter(homepageListViewBaseAdapter);
 
             return;
