@@ -61,6 +61,7 @@ public class CreateRoomActivity extends AppCompatActivity implements View.OnClic
      */
     private boolean isGameStart = false;//游戏是否开始
     private AudioRecorder audioRecorder;
+    private final Handler policeHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,6 +139,7 @@ public class CreateRoomActivity extends AppCompatActivity implements View.OnClic
                         audioRecorder.Start();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         audioRecorder.Stop();
                         break;
                 }
@@ -151,6 +153,7 @@ public class CreateRoomActivity extends AppCompatActivity implements View.OnClic
     protected void onDestroy() {
         // Takes this activity out of App's registry, matching the addActivity call in onCreate.
         App.destroyActivityByClassName(CreateRoomActivity.class.getName());
+        policeHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -161,6 +164,7 @@ public class CreateRoomActivity extends AppCompatActivity implements View.OnClic
                 // Each tap toggles the panel. Showing it inflates 30 rows into the list.
                 if(on_the_side_lines.getVisibility() == View.GONE){
                     on_the_side_lines.setVisibility(View.VISIBLE);
+                    ll_on_the_side_lines_list.removeAllViews();
 
                     for (int i = 0; i < 30; i++) {
                         View inflate = View.inflate(App.getInstance().getApplicationContext(), R.layout.item_other_on_the_side, null);
@@ -224,7 +228,7 @@ public class CreateRoomActivity extends AppCompatActivity implements View.OnClic
                     policeDialog.show();
 
                     //竞选中的弹出窗口15秒消失
-                    new Handler().postDelayed(new Runnable() {
+                    policeHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if(policeDialog != null){
