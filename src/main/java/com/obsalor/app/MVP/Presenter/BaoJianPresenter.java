@@ -216,14 +216,14 @@ public class BaoJianPresenter implements BaoJianConstracts.Presenter {
             // client is started before the request is sent.
             SocketClient mSocketClient = new SocketClient(ip, port);
             IndexFragment.socketClientCreateRoom = mSocketClient;
-            IndexFragment.socketClientCreateRoom.Start();
+            mSocketClient.Start();
 
             // 1004: enter-room request message
             RequestEnterRoom reqEnterRoom = (RequestEnterRoom) MessageFactory.CreateInstance((short) 1004);
             // uid must parse as a long and roomId as an int. Otherwise NumberFormatException is
             // thrown on this thread after the socket has already been started.
             reqEnterRoom.setReqEnteroom(Long.valueOf(uid), token, Integer.valueOf(roomId));
-            IndexFragment.socketClientCreateRoom.sendMessage(reqEnterRoom);
+            mSocketClient.sendMessage(reqEnterRoom);
 
         }).start();
     }
