@@ -39,8 +39,18 @@ public class ConversationPresenter implements Observer {
      */
     private boolean started;
 
+    /**
+     * 当前消息页的 presenter，消息页重建时旧的不再接收通知
+     */
+    private static ConversationPresenter current;
+
     public ConversationPresenter(MessageConstracts.ConversationView view) {
         this.view = view;
+        if (current != null) {
+            MessageEvent.getInstance().deleteObserver(current);
+            RefreshEvent.getInstance().deleteObserver(current);
+        }
+        current = this;
         MessageEvent.getInstance().addObserver(this);
         RefreshEvent.getInstance().addObserver(this);
     }
