@@ -121,6 +121,11 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
     private int reConnectCount = 0;
 
     /**
+     * True while a reconnect thread is running. Further disconnect notices are ignored until it ends.
+     */
+    private volatile boolean isReConnecting = false;
+
+    /**
      * Uids whose identity the local player has checked. Filled by 1210 and rebuilt on reconnect.
      */
     public ArrayList<Long> beCheckedList = new ArrayList<>();
@@ -1050,6 +1055,9 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
             // through 19 each try once. At 20 the game flag is cleared and the activity leaves the
             // room.
             if (serverClose) {
+                if (isReConnecting) {
+                    return;
+                }
                 //最多重连 20 次，之后退出房间
                 if (reConnectCount >= 20) {
                     isGameStart = false;
@@ -1057,9 +1065,11 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
                     enterRoomActivityInstance.sendDropMsg();
                 } else {
                     Log.i(TAG, "第" + reConnectCount + "次重连");
+                    isReConnecting = true;
                     new Thread() {
                         @Override
                         public void run() {
+                            try {
                             // Set before the new client is created and started, so code running
                             // during the reconnect sees false.
                             IndexFragment.isCleanGameRoomData = false;
@@ -1075,8 +1085,11 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
 
                             // Incremented on the worker thread only after the new client has
                             // started and the enter request is sent. A disconnect message handled
-                            // before that still sees the old count.
+                            // before that is ignored while this attempt runs.
                             reConnectCount++;
+                            } finally {
+                                isReConnecting = false;
+                            }
                         }
                     }.start();
                 }
