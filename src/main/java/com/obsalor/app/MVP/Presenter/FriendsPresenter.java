@@ -74,7 +74,7 @@ public class FriendsPresenter{
 
             @Override
             public void onFailure(Throwable e) {
-
+                mView.showLoadFail();
             }
         });
     }
