@@ -82,6 +82,7 @@ public class IndexHomePagePresenter implements IndexHomePageConstracts.Presenter
 
                 //更新 鲜花 金币 粉钻
                 mUserInfo = (UserPersonalInfo) ACache.get(mContext).getAsObject("user_info");
+                if (mUserInfo == null) return;
                 // The cached record is re-read here so that only flower, gold and diamond are
                 // overwritten and every other stored field is kept as saved.
                 mUserInfo.setFlower(data.getFlower());
