@@ -37,7 +37,10 @@ public class PhoneLoginPresenter implements PhoneLoginConstracts.Presenter {
 
     @Override
     public void unSubscribe() {
-
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+            mTimeCount = null;
+        }
     }
 
     @Override
