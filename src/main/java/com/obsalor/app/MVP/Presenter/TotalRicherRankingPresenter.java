@@ -56,12 +56,12 @@ public class TotalRicherRankingPresenter implements TotalRicherRankingConstracts
                     }
 
 
-                    // Refresh makes datas the response list itself; loading more appends to the
-                    // existing list.
+                    // Refresh makes datas the response list itself; loading more replaces the
+                    // existing entries, since every response holds the full list.
                     if (isPullToRefresh) {
                         datas = data;
                     } else {
-                        datas.addAll(data);
+                        datas = new ArrayList<>(data);
                     }
 
                     mView.showRicherRankingData(datas);
