@@ -32,9 +32,9 @@ public abstract class IResponse extends IMessage {
 
     @Override
     protected void Deserialize(ByteBuffer byteBuffer) {
-        mResult = 0;
+        mResult = byteBuffer.get();
         if (FAILED == mResult) {
-            mErrorCode = 0;
+            mErrorCode = byteBuffer.getInt();
         } else {
             OverrideDeserialize(byteBuffer);
         }
