@@ -11,6 +11,7 @@ public class WolfVotePeople extends IMessage {
 	public String reqToken;
 	public int reqRoomId;
 	public static long beKillUid;
+	private long voteUid;
 	
 	public byte isError;
 	
@@ -21,6 +22,7 @@ public class WolfVotePeople extends IMessage {
 		this.reqToken = reqToken;
 		this.reqRoomId = reqRoomId;
 		WolfVotePeople.beKillUid = beKillUid;
+		this.voteUid = beKillUid;
 	}
 	
 	
@@ -35,7 +37,7 @@ public class WolfVotePeople extends IMessage {
 		SerializeHelper.WriteLong(buf, reqGamerUid);
 		SerializeHelper.WriteString(buf, reqToken);
 		SerializeHelper.WriteInteger(buf, reqRoomId);
-		SerializeHelper.WriteLong(buf, beKillUid);
+		SerializeHelper.WriteLong(buf, voteUid);
 	}
 
 	@Override
