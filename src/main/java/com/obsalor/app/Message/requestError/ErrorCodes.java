@@ -12,6 +12,7 @@ public class ErrorCodes {
      */
 
     public static String showReeor(int id) {
+        String errorReason = "";
 
         switch (id) {
 
