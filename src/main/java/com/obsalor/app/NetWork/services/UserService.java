@@ -11,7 +11,7 @@ import java.util.Map;
 import okhttp3.RequestBody;
 
 import retrofit2.http.Field;
-import retrofit2.http.FieldMap;
+import retrofit2.http.PartMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -90,7 +90,7 @@ public interface    UserService {
      */
     @Multipart
     @POST("Web_QuanEr/privateRoom/modifyPassword")
-    Observable<TResponse<List<Integer>>> upload(@FieldMap Map<String, String> parmas, @Part("file\"; filename=\"avatar.png\"")
+    Observable<TResponse<List<Integer>>> upload(@PartMap Map<String, String> parmas, @Part("file\"; filename=\"avatar.png\"")
     RequestBody file);
 
     /**
