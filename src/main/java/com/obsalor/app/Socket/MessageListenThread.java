@@ -39,10 +39,16 @@ public class MessageListenThread extends IThread{
 		int remaining;
 		while (true) {
 			remaining = buffer.length - byteBuffer.position();
-			if(!(remaining > 1)){
+			if(remaining < 4){
+				if(remaining > 0){
+					dividePackageLength = remaining;
+					dividePageFrontPart = new byte[remaining];
+					System.arraycopy(buffer, byteBuffer.position(), dividePageFrontPart, 0, remaining);
+				}
 				return;
 			}
 			int startPosition = byteBuffer.position();
+			int frameEnd = -1;
 			try {
 				int size = DeserializeHelper.ReadInt(byteBuffer);
 				tempSize = size;
@@ -58,6 +64,7 @@ public class MessageListenThread extends IThread{
                 	Log.i("haha","发生分包了");
                 	return;
                 }
+				frameEnd = startPosition + size;
 				short cmd = DeserializeHelper.ReadShort(byteBuffer);
 				tempCmd = cmd;
 				Log.i("haha","CMD："+cmd);
@@ -71,6 +78,10 @@ public class MessageListenThread extends IThread{
 				continue;
 			} catch (Exception e) {
 				e.printStackTrace();
+				if(frameEnd > startPosition && frameEnd <= byteBuffer.limit()){
+					byteBuffer.position(frameEnd);
+					continue;
+				}
 				// If the read did not advance, trying again would loop forever, so parsing stops
 				// instead.
 				if(byteBuffer.position() <= startPosition){
