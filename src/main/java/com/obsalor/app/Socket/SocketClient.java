@@ -30,7 +30,7 @@ public class SocketClient {
 		if(socket == null){
 			return false;
 		}
-		return socket.isConnected();
+		return socket.isConnected() && !socket.isClosed();
 	}
 	
 	public InputStream getInputStream(){
@@ -46,8 +46,12 @@ public class SocketClient {
 	
 	public void Close() {
 		try {
-			inputStream.close();
-			outputStream.close();
+			if(inputStream != null){
+				inputStream.close();
+			}
+			if(outputStream != null){
+				outputStream.close();
+			}
 			if(socket != null){
 				socket.close();
 			}
@@ -108,9 +112,11 @@ public class SocketClient {
 				byte[] buffer;
 				try {
 					buffer = message.BegSerialize();
-					if(outputStream != null && buffer != null){
-					   outputStream.write(buffer);
-					   outputStream.flush();
+					synchronized (SocketClient.this) {
+						if(outputStream != null && buffer != null){
+						   outputStream.write(buffer);
+						   outputStream.flush();
+						}
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
