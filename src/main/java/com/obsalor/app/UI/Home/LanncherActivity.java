@@ -249,16 +249,16 @@ public class LanncherActivity extends BaseFragmentActivity implements LanncherAc
     }
 
     /**
-     * 版本检测（未经闪屏检测时），比较方法同 SkipActivity：ID 去掉首字符、版本名，'.' 换成 '0' 后按整数比较。
+     * 版本检测（未经闪屏检测时）：ID 去掉首字符后与版本名按 '.' 分段，逐段按整数比较。
      */
     private void checkUpdate() {
         mPresenter.updateVersion("2", App.channelName4Net, new OnLoadListener<UpdateDTO>() {
             @Override
             public void onSuccess(UpdateDTO data) {
                 try {
-                    String serverVersion = data.getID().substring(1).replace('.', '0');
+                    String serverVersion = data.getID().substring(1);
                     String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-                    if (Integer.parseInt(serverVersion) > Integer.parseInt(versionName.replace('.', '0'))) {
+                    if (compareVersion(serverVersion, versionName) > 0) {
                         new ForcedUpdateDialog(LanncherActivity.this, data).show();
                     }
                 } catch (PackageManager.NameNotFoundException | RuntimeException e) {
@@ -271,6 +271,19 @@ public class LanncherActivity extends BaseFragmentActivity implements LanncherAc
                 Log.i(TAG, "版本检测失败  :  " + e.toString());
             }
         });
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? Integer.parseInt(pa[i]) : 0;
+            int y = i < pb.length ? Integer.parseInt(pb[i]) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     /**
