@@ -93,6 +93,9 @@ public class MineFragment extends Fragment implements View.OnClickListener, UMSh
         //设置用户信息
         UserPersonalInfo mUserInfoRe = (UserPersonalInfo) ACache.get(getActivity()).getAsObject(
                 "user_info");
+        if (mUserInfoRe == null) {
+            return;
+        }
         // This runs on every resume, so profile changes made in other screens show once the user
         // returns here.
         iv_header_img.setImageURI(mUserInfoRe.getImage());
