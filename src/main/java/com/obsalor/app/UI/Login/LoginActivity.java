@@ -241,6 +241,7 @@ public class LoginActivity extends AutoLayoutActivity {
 								public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
 									Log.i(TAG, "绑定微信complete");
 									access_token = map.get("access_token");
+									token = access_token;
 									refresh_token = map.get("refresh_token");
 									unionid= map.get("openid");
 									for (String key : map.keySet()) {
@@ -450,11 +451,11 @@ public class LoginActivity extends AutoLayoutActivity {
 		userLoginInfo = new UserLoginInfo();
 		userLoginInfo.setType(type);
 		userLoginInfo.setToken(token);
-		userLoginInfo.setImage(headimgurl);
+		userLoginInfo.setImage(type == 4 ? imgUrl : headimgurl);
 		userLoginInfo.setUnionId(unionid);
 		userLoginInfo.setUid(String.valueOf(App.uid));
-		userLoginInfo.setNickname(infoName);
-		userLoginInfo.setSex(infoGender);
+		userLoginInfo.setNickname(type == 4 ? name : infoName);
+		userLoginInfo.setSex(type == 4 ? ("男".equals(gender) ? "1" : "2") : infoGender);
 		mACache.put("user_login_info", userLoginInfo);
 	}
 
@@ -525,6 +526,7 @@ public class LoginActivity extends AutoLayoutActivity {
 							postRequestSina();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(getApplicationContext(), "请求失败", Toast.LENGTH_SHORT).show();
 						}
 
 					}
