@@ -84,7 +84,7 @@ public class BindInfoActivity extends BaseActivity implements View.OnClickListen
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            Toast.makeText(BindInfoActivity.this, "查询绑定信息失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -322,6 +322,8 @@ public class BindInfoActivity extends BaseActivity implements View.OnClickListen
                         if (throwable instanceof TaskException) {
                             HashMap dictionary = (HashMap) App.getMapObj("dictionaryKey");
                             Toast.makeText(BindInfoActivity.this, (CharSequence) dictionary.get(String.valueOf(((TaskException) throwable).error)), Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(BindInfoActivity.this, "绑定失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
