@@ -91,6 +91,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             case R.id.bind_phone_getvcode_btn://获取验证码
                 String str = et_phoneNum.getText().toString();
                 if (checkString(str)) {
+                    mGetVcode.setClickable(false);
                     getVCode(str);
 
                     startTimer();//开始倒计时
@@ -123,7 +124,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                         setResult(BindInfoActivity.BIND_PHONE_NUM_RES,bindResult);
 
                         time = 0;
-                        mHandler.removeCallbacksAndMessages(null);
+                        if (mHandler != null) {
+                            mHandler.removeCallbacksAndMessages(null);
+                        }
                         mHandler = null;
 
                         finish();
@@ -141,7 +144,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                         setResult(BindInfoActivity.BIND_PHONE_NUM_RES,bindResult);
 
                         time = 0;
-                        mHandler.removeCallbacksAndMessages(null);
+                        if (mHandler != null) {
+                            mHandler.removeCallbacksAndMessages(null);
+                        }
                         mHandler = null;
 
 
