@@ -134,6 +134,9 @@ public class ChangeFaceImgActivity extends AppCompatActivity implements View.OnC
         super.onDestroy();
         selectedImg.clear();
         App.destroyActivityByClassName(ChangeFaceImgActivity.class.toString());
+        if (context == this) {
+            context = null;
+        }
     }
 
     private void initView() {
@@ -217,7 +220,7 @@ public class ChangeFaceImgActivity extends AppCompatActivity implements View.OnC
                         MediaStore.Images.Media.MIME_TYPE + "=? or " + MediaStore.Images.Media.MIME_TYPE + "=?",
                         new String[]{"image/jpeg", "image/png"},
                         MediaStore.Images.Media.DATE_MODIFIED);
-                while (mCursor.moveToNext()) {
+                while (mCursor != null && mCursor.moveToNext()) {
                     // 获取图片地址
                     String path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
                     // 获取父级目录
@@ -225,6 +228,9 @@ public class ChangeFaceImgActivity extends AppCompatActivity implements View.OnC
                     String key = path.substring(0, lastSeparatorIndex);
                     String value = path.substring(lastSeparatorIndex + 1, path.length());
                     totalDir.put(key, value);
+                }
+                if (mCursor != null) {
+                    mCursor.close();
                 }
                 // 通知Handler 扫描完毕
                 handler.sendEmptyMessage(0);
@@ -269,7 +275,7 @@ public class ChangeFaceImgActivity extends AppCompatActivity implements View.OnC
                     imgDirSize.put(currentKey, imgDirSize.get(currentKey) + 1);
                 }
                 // 默认展示地址 路径下的img
-                if (entry.getKey().endsWith("DCIM")) {
+                if (entry.getKey().endsWith("/DCIM")) {
                     // The takephotos.png tile is added before the first real image, so grid
                     // position 0 is always the camera tile and position n maps to
                     // showingImgs.get(n).
@@ -290,17 +296,20 @@ public class ChangeFaceImgActivity extends AppCompatActivity implements View.OnC
                     if (entry.getValue() > theLargestPhotoNumDirSize) {
                         theLargestPhotoNumDirSize = entry.getValue();
                         theLargestPhotoNumDirName = entry.getKey();
-                        // This folder name also becomes the directory new camera shots are saved
-                        // into (see getPhotopath).
+                        // This folder name is kept as the directory new camera shots are saved
+                        // into when its real path is not found below (see getPhotopath).
                         defultFirstShowDir = theLargestPhotoNumDirName;
                     }
                 }
+                String storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
                 for (Map.Entry<String, String> entry : ChangeFaceImgActivity.this.entries) {
-                    // endsWith matches any directory whose path ends in this text, so a folder
-                    // named "MyCamera" is included when "Camera" is the largest.
-                    if (entry.getKey().endsWith(theLargestPhotoNumDirName)) {
+                    // Only directories whose last path segment equals this name are included.
+                    if (entry.getKey().endsWith("/" + theLargestPhotoNumDirName)) {
                         if (showingImgs.isEmpty()) {
                             showingImgs.add(ChangeFaceImgActivity.this.getFilesDir().getAbsolutePath()+"/takephotos.png");
+                            if (entry.getKey().startsWith(storageRoot)) {
+                                defultFirstShowDir = entry.getKey().substring(storageRoot.length());
+                            }
                         }
                         showingImgs.add(entry.getKey() + "/" + entry.getValue());
                     }
@@ -344,7 +353,7 @@ public class ChangeFaceImgActivity extends AppCompatActivity implements View.OnC
                         startActivity(opneCutPhotoBySelect);
                     } else if (openActivity.equals("FaXianQiYouQuanActivity")) {
                         // 多选图片
-                        ImageView is_select = (ImageView) grid_view_photos.getChildAt(position).findViewById(R.id.is_select);
+                        ImageView is_select = (ImageView) view.findViewById(R.id.is_select);
                         if (selectedImg.contains(showingImgs.get(position))) {
                             selectedImg.remove(showingImgs.get(position));
                             is_select.setBackgroundResource(R.mipmap.no_select);
@@ -433,7 +442,7 @@ public class ChangeFaceImgActivity extends AppCompatActivity implements View.OnC
                 // Every matching directory overwrites the preview, so the last match in
                 // firstImgInParentDir is the one shown.
                 for (Map.Entry<String, String> entry : entries) {
-                    if (entry.getKey().endsWith(listViewImageDirs.get(position))) {
+                    if (entry.getKey().endsWith("/" + listViewImageDirs.get(position))) {
                         ImageLoader.getInstance().displayImage("file:///" + entry.getKey() + "/" + entry.getValue(), iv_real_photo, photosImgLoaderOpinion);
                     }
                 }
@@ -448,9 +457,9 @@ public class ChangeFaceImgActivity extends AppCompatActivity implements View.OnC
                 showingImgs.clear();
                 // This entries is the activity field (all of totalDir), not the adapter's, because
                 // the adapter's field is out of scope here. The chosen folder therefore shows
-                // every image whose directory ends with its name.
+                // every image whose directory has its name.
                 for (Map.Entry<String, String> entry : entries) {
-                    if (entry.getKey().endsWith(listViewImageDirs.get(position))) {
+                    if (entry.getKey().endsWith("/" + listViewImageDirs.get(position))) {
                         if (showingImgs.isEmpty()) {
                             showingImgs.add(ChangeFaceImgActivity.this.getFilesDir().getAbsolutePath()+"/takephotos.png");
                         }
@@ -492,22 +501,24 @@ public class ChangeFaceImgActivity extends AppCompatActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 2000 must match openCamra. The camera writes to the EXTRA_OUTPUT file, so
         // the result Intent is not read; the image is loaded from lastTakePhotoPath instead.
-        if(requestCode == 2000 && resultCode == RESULT_OK){
+        if(requestCode == 2000 && resultCode == RESULT_OK && lastTakePhotoPath != null){
             Bitmap bitmap = BitmapFactory.decodeFile(lastTakePhotoPath);
             // The decoded image is re-encoded as JPEG at quality 100 over the same file.
-            savePhoto(bitmap);
+            if (bitmap != null) {
+                savePhoto(bitmap);
+            }
         }
     }
 
     private String getPhotopath(){
         // The photo goes into external storage under defultFirstShowDir. This is "DCIM" unless the
-        // largest-folder fallback replaced it with a bare folder name.
+        // largest-folder fallback replaced it with that folder's path, or its bare name.
         String pathUrl = Environment.getExternalStorageDirectory()+"/"+defultFirstShowDir+"/";
         File file = new File(pathUrl);
         file.mkdirs();
-        // "hh" is a 12-hour clock with no AM/PM marker, so two shots taken in the same second, or
-        // exactly twelve hours apart, get the same name and the later one overwrites the earlier.
-        String imageName = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA))+"_qvaner.jpg";
+        // Two shots taken in the same second get the same name and the later one overwrites the
+        // earlier.
+        String imageName = DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA))+"_qvaner.jpg";
         return pathUrl + imageName;
     }
     private void savePhoto(Bitmap bitmap){
@@ -521,8 +532,8 @@ public class ChangeFaceImgActivity extends AppCompatActivity implements View.OnC
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             // 更新图库
             Intent intent= new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            // The scan broadcast names the parent directory rather than the file itself.
-            Uri uri = Uri.fromFile(parentFile);
+            // The scan broadcast names the saved file itself.
+            Uri uri = Uri.fromFile(file);
             intent.setData(uri);
             sendBroadcast(intent);
 
