@@ -110,6 +110,11 @@ public class ChangeNameActivity extends BaseActivity implements View.OnClickList
                     }
                     changeName(str,usrUrl);
                 }
+                else
+                {
+                    Toast.makeText(this,"请稍后重试",Toast.LENGTH_SHORT).show();
+                    mSave.setClickable(true);
+                }
                 break;
         }
     }
@@ -146,6 +151,9 @@ public class ChangeNameActivity extends BaseActivity implements View.OnClickList
                     mACache.put("user_info", mUserInfo);
                     mSave.setClickable(true);
                     finish();
+                } else {
+                    Toast.makeText(ChangeNameActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
+                    mSave.setClickable(true);
                 }
 
             }
