@@ -123,16 +123,18 @@ public class CutPhotoActivity extends AppCompatActivity implements View.OnClickL
         Intent intent = new Intent("USER_CHANGE_FACE_IMG");
         sendBroadcast(intent);
 
+        // 打开图片缓存
+        photo_view_photo.setDrawingCacheEnabled(true);
+        photo_view_photo.setDrawingCacheQuality(1024 * 1024);
+        // 取得图片缓存
+        final Bitmap cacheMap = Bitmap.createBitmap(photo_view_photo.getDrawingCache());
+
         new Thread() {
             @Override
             public void run() {
                 // 用来保存图片的文件
                 FileOutputStream fos = null;
-                // 打开图片缓存
-                photo_view_photo.setDrawingCacheEnabled(true);
-                photo_view_photo.setDrawingCacheQuality(1024 * 1024);
-                // 取得图片缓存
-                Bitmap map = photo_view_photo.getDrawingCache();
+                Bitmap map = cacheMap;
                 // 重新压缩图片
                 map = UiUtils.makeSmallBitmap(map);
                 int mapWith = map.getWidth();
@@ -236,6 +238,12 @@ public class CutPhotoActivity extends AppCompatActivity implements View.OnClickL
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CutPhotoActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(App.getInstance().getApplicationContext(), "请求失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 // 销毁 修改头像界面
