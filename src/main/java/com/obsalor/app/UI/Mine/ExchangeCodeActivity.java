@@ -47,6 +47,8 @@ public class ExchangeCodeActivity extends BaseToolBarFragmentActivity implements
     private TextView text;
     private View view;
     private UserPersonalInfo userinfo;
+    private int goldGained;
+    private int diamondGained;
 
     @Override
     public void onCreate(Bundle savedInstanceState){
@@ -128,6 +130,8 @@ public class ExchangeCodeActivity extends BaseToolBarFragmentActivity implements
                 if (e instanceof TaskException) {
                     HashMap<String, String> dictionary = ExcelUtil.getInstance(ExchangeCodeActivity.this).getDictionary();
                     showToast(dictionary.get(""+((TaskException) e).error));
+                } else {
+                    showToast(e.toString());
                 }
             }
         });
@@ -147,6 +151,8 @@ public class ExchangeCodeActivity extends BaseToolBarFragmentActivity implements
                 if (e instanceof TaskException) {
                     HashMap<String, String> dictionary = ExcelUtil.getInstance(ExchangeCodeActivity.this).getDictionary();
                     showToast(dictionary.get(""+((TaskException) e).error));
+                } else {
+                    showToast(e.toString());
                 }
             }
         });
@@ -158,8 +164,10 @@ public class ExchangeCodeActivity extends BaseToolBarFragmentActivity implements
         mDialog.setContentView(view);
         text = (TextView) view.findViewById(R.id.tv_general_dialog_content);
         confirm = (LinearLayout) view.findViewById(R.id.ll_general_bottom);
-        int rewardGold = data.getGold() - userinfo.getGold();
-        int rewardDiamond = data.getDiamond() - userinfo.getDiamond();
+        int rewardGold = data.getGold() - userinfo.getGold() - goldGained;
+        int rewardDiamond = data.getDiamond() - userinfo.getDiamond() - diamondGained;
+        goldGained += rewardGold;
+        diamondGained += rewardDiamond;
         StringBuffer stringBuffer = new StringBuffer();
         if (rewardGold > 0) {
             stringBuffer.append(rewardGold+"金币+");
