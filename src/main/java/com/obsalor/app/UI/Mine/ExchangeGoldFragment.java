@@ -62,7 +62,9 @@ public class ExchangeGoldFragment extends BaseFragment implements AdapterView.On
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -136,20 +138,25 @@ public class ExchangeGoldFragment extends BaseFragment implements AdapterView.On
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "兑换请求失败，请检查网络后确认余额", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @SuppressLint("WrongConstant")
                     @Override
                     public void onResponse(GetGoldBean getGoldBean, int id) {
                         if (getGoldBean.result == 1) {
-                            ((StoreActivity) getActivity()).setCurrentDiamond(getGoldBean.data.diamond);
-                            ((StoreActivity) getActivity()).setCurrentGold(getGoldBean.data.gold);
+                            StoreActivity activity = (StoreActivity) getActivity();
+                            if (activity != null) {
+                                activity.setCurrentDiamond(getGoldBean.data.diamond);
+                                activity.setCurrentGold(getGoldBean.data.gold);
+                            }
                             mUserInfo.setGold(getGoldBean.data.gold);
                             mUserInfo.setDiamond(getGoldBean.data.diamond);
                             mACache.put("user_info", mUserInfo);
 
-                        } else {
+                        } else if (getContext() != null) {
                             Toast.makeText(getContext(), "您的钻石余额不足", 0).show();
                         }
 
