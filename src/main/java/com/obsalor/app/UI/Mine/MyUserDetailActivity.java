@@ -161,20 +161,21 @@ public class MyUserDetailActivity extends AppCompatActivity implements View.OnCl
                     @Override
                     public void selectMale() {
                         // Sex is coded 1 for male and 0 for female, matching showUserInfo. The
-                        // cache is written before the request, so it keeps the new value whatever
-                        // the server answers, while the label changes only on success.
+                        // cache and the label change only on success; on failure the cached copy
+                        // is read back.
                         mUserInfo.setSex(1);
-                        mACache.put("user_info", mUserInfo);
 
                         minePresenter.changeUserSex(mUserInfo, new OnLoadListener<String>() {
                             @Override
                             public void onSuccess(String data) {
+                                mACache.put("user_info", mUserInfo);
 
                                 mSex.setText("男");
                             }
 
                             @Override
                             public void onFailure(Throwable e) {
+                                mUserInfo = (UserPersonalInfo) mACache.getAsObject("user_info");
                                 if (e instanceof TaskException) {
                                     // The numeric error code is turned into a string key and
                                     // looked up in the app's dictionary map; the toast shows the
@@ -188,20 +189,20 @@ public class MyUserDetailActivity extends AppCompatActivity implements View.OnCl
 
                     @Override
                     public void selectFamale() {
-                        // The cache is written before the request, the same as for male; the label
-                        // changes only on success.
+                        // The cache and the label change only on success, the same as for male.
                         mUserInfo.setSex(0);
-                        mACache.put("user_info", mUserInfo);
 
                         minePresenter.changeUserSex(mUserInfo, new OnLoadListener<String>() {
                             @Override
                             public void onSuccess(String data) {
+                                mACache.put("user_info", mUserInfo);
 
                                 mSex.setText("女");
                             }
 
                             @Override
                             public void onFailure(Throwable e) {
+                                mUserInfo = (UserPersonalInfo) mACache.getAsObject("user_info");
                                 if (e instanceof TaskException) {
                                     Toast.makeText(MyUserDetailActivity.this, (CharSequence) ((HashMap) App.getMapObj("dictionaryKey")).get(String.valueOf(((TaskException) e).error)), Toast.LENGTH_SHORT).show();
                                 }
@@ -266,19 +267,20 @@ public class MyUserDetailActivity extends AppCompatActivity implements View.OnCl
                 mWorthDialog.setListener(new MyWorthDialog.OnWorthDialogListener() {
                     @Override
                     public void select(final int shenjia) {
-                        // The cache is written before the request; the label and the success toast
-                        // change only when the server accepts.
+                        // The cache, the label and the success toast change only when the server
+                        // accepts.
                         mUserInfo.setWorth(shenjia);
-                        mACache.put("user_info", mUserInfo);
                         minePresenter.changeUserWorth(mUserInfo, new OnLoadListener<String>() {
                             @Override
                             public void onSuccess(String data) {
+                                mACache.put("user_info", mUserInfo);
                                 Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
                                 mBodyValue.setText(shenjia + " 朵");
                             }
 
                             @Override
                             public void onFailure(Throwable e) {
+                                mUserInfo = (UserPersonalInfo) mACache.getAsObject("user_info");
                                 if (e instanceof TaskException) {
                                     Toast.makeText(MyUserDetailActivity.this, (CharSequence) ((HashMap) App.getMapObj("dictionaryKey")).get(String.valueOf(((TaskException) e).error)), Toast.LENGTH_SHORT).show();
                                 }
