@@ -131,8 +131,6 @@ public class MyDynamicListActivity extends BaseActivity implements
         mAdapter.notifyDataSetChanged();
 
         initDynamicList();
-
-        mListView.finishLoadRefresh();
     }
 
 
@@ -168,12 +166,16 @@ public class MyDynamicListActivity extends BaseActivity implements
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        mListView.finishLoadRefresh();
+                        if (mList.isEmpty()) {
+                            emptyImg.setVisibility(View.VISIBLE);
+                        }
                     }
 
                     @SuppressLint("WrongConstant")
                     @Override
                     public void onResponse(DynamicListBean dynamicListBean, int id) {
+                        mListView.finishLoadRefresh();
 
                         if (TextUtils.equals(dynamicListBean.result, "1")) {
                             if (dynamicListBean.data.size() > 0) {
@@ -188,7 +190,7 @@ public class MyDynamicListActivity extends BaseActivity implements
                                     mListView.setPullLoadEnable(true);
                                 }
 
-                            }else {
+                            }else if (mList.isEmpty()) {
                                 emptyImg.setVisibility(View.VISIBLE);
                             }
 
@@ -203,8 +205,6 @@ public class MyDynamicListActivity extends BaseActivity implements
     public void onLoadMore() {
 
         initDynamicList();
-
-        mListView.finishLoadRefresh();
 
 
 
@@ -260,6 +260,9 @@ public class MyDynamicListActivity extends BaseActivity implements
 
                     @Override
                     public void onResponse(SimpleBean simpleBean, int id) {
+                        if (!TextUtils.equals(simpleBean.result, "1")) {
+                            return;
+                        }
                         mList.get(position).praiseByte = 1;
                         mList.get(position).praiseNumber++;
                         mAdapter.notifyDataSetChanged();
@@ -307,7 +310,7 @@ public class MyDynamicListActivity extends BaseActivity implements
 
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                Toast.makeText(MyDynamicListActivity.this,"评论失败",Toast.LENGTH_SHORT).show();
                             }
 
                             @SuppressLint("WrongConstant")
@@ -398,7 +401,8 @@ public class MyDynamicListActivity extends BaseActivity implements
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        mMenuDialog.dismiss();
+                        Toast.makeText(MyDynamicListActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @SuppressLint("WrongConstant")
