@@ -146,6 +146,7 @@ public class QuanFragment extends BaseFragment implements XListView.IXListViewLi
                     @Override
                     @SuppressLint("NewApi")
                     public void onError(Call call, Exception e, int id) {
+                        mListView.finishLoadRefresh();
                         emptyImg.setVisibility(View.VISIBLE);
                         mListView.setPullLoadEnable(false);
                         Log.i("lllll", "onError");
@@ -155,12 +156,15 @@ public class QuanFragment extends BaseFragment implements XListView.IXListViewLi
                     @SuppressLint({"WrongConstant","NewApi"})
                     public void onResponse(DynamicListBean o, int id) {
                         Log.i("lllll", "result  :  " + o.result + "---" + o.error);
+                        mListView.finishLoadRefresh();
                         if (TextUtils.equals(o.result, "1")) {
                             if (canGetTitleItems) {
                                 //获取汉化和话题
-                                initHeaderInfo(o.data);
+                                if (o.data != null) {
+                                    initHeaderInfo(o.data);
+                                }
                                 if (o.titleitem != null) {
-                                    Log.i(TAG, "o.title 不为空" + o.titleitem.get(0).title);
+                                    Log.i(TAG, "o.title 不为空" + (o.titleitem.isEmpty() ? "" : o.titleitem.get(0).title));
                                     ((FindFragment) getParentFragment()).setTitles(o.titleitem);
                                     if (!hasHeadView2) {
                                         mListView.addHeaderView(mHeader2);
@@ -194,7 +198,9 @@ public class QuanFragment extends BaseFragment implements XListView.IXListViewLi
                                 }
                                 temp++;
                             }else {
-                                emptyImg.setVisibility(View.VISIBLE);
+                                if (temp == 1) {
+                                    emptyImg.setVisibility(View.VISIBLE);
+                                }
                                 mListView.setPullLoadEnable(false);
                             }
 
@@ -411,14 +417,11 @@ public class QuanFragment extends BaseFragment implements XListView.IXListViewLi
         mList.clear();
         mAdapter.notifyDataSetChanged();
         initDynamicList();
-
-        mListView.finishLoadRefresh();
     }
 
     @Override
     public void onLoadMore() {
         initDynamicList();
-        mListView.finishLoadRefresh();
     }
 
     @Override
@@ -469,9 +472,11 @@ public class QuanFragment extends BaseFragment implements XListView.IXListViewLi
 
                     @Override
                     public void onResponse(SimpleBean simpleBean, int id) {
-                        mList.get(position).praiseByte = 1;
-                        mList.get(position).praiseNumber++;
-                        mAdapter.notifyDataSetChanged();
+                        if (TextUtils.equals(simpleBean.result, "1")) {
+                            mList.get(position).praiseByte = 1;
+                            mList.get(position).praiseNumber++;
+                            mAdapter.notifyDataSetChanged();
+                        }
                     }
                 });
     }
@@ -564,7 +569,7 @@ public class QuanFragment extends BaseFragment implements XListView.IXListViewLi
                         (data.type == 2 ? "我在中玩圈发现了一个有趣的动态,值得分享" : "我在中玩圈发现了一个有趣的投票,值得分享"),
                         data.content,
                         "http://share.example/web/share.html?version=1&index=" + data.index + "&uid=" + data.uid,
-                        data.picture != null && !TextUtils.isEmpty(data.picture.get(0)) ? data.picture.get(0) : "http://assets.example/AppUI/Icon-180.png");
+                        data.picture != null && !data.picture.isEmpty() && !TextUtils.isEmpty(data.picture.get(0)) ? data.picture.get(0) : "http://assets.example/AppUI/Icon-180.png");
             }
 
             @Override
@@ -574,7 +579,7 @@ public class QuanFragment extends BaseFragment implements XListView.IXListViewLi
                         ("http://share.example/web/share.html?version=1&index=" + data.index + "&uid=" + data.uid,
                                 data.content,
                                 (data.type == 2 ? "我在中玩圈发现了一个有趣的动态,值得分享" : "我在中玩圈发现了一个有趣的投票,值得分享"),
-                                data.picture != null && !TextUtils.isEmpty(data.picture.get(0)) ? data.picture.get(0) : "http://assets.example/AppUI/Icon-180.png");
+                                data.picture != null && !data.picture.isEmpty() && !TextUtils.isEmpty(data.picture.get(0)) ? data.picture.get(0) : "http://assets.example/AppUI/Icon-180.png");
             }
 
             @Override
@@ -584,7 +589,7 @@ public class QuanFragment extends BaseFragment implements XListView.IXListViewLi
                         "http://share.example/web/share.html?version=1&index=" + data.index + "&uid=" + data.uid,
                         data.content,
                         (data.type == 2 ? "我在中玩圈发现了一个有趣的动态,值得分享" : "我在中玩圈发现了一个有趣的投票,值得分享"),
-                        data.picture != null && !TextUtils.isEmpty(data.picture.get(0)) ? data.picture.get(0) : "http://assets.example/AppUI/Icon-180.png");
+                        data.picture != null && !data.picture.isEmpty() && !TextUtils.isEmpty(data.picture.get(0)) ? data.picture.get(0) : "http://assets.example/AppUI/Icon-180.png");
             }
         });
         shareDialog.show();
@@ -613,7 +618,8 @@ public class QuanFragment extends BaseFragment implements XListView.IXListViewLi
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        mMenuDialog.dismiss();
+                        Toast.makeText(getContext(), "删除失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @SuppressLint("WrongConstant")
