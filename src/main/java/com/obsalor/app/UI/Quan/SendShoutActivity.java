@@ -71,7 +71,9 @@ public class SendShoutActivity extends BaseActivity implements View.OnClickListe
 
                 String content = shoutContent.getText().toString();
 
-                if (content.length() > 30) {
+                if (TextUtils.isEmpty(content.trim())) {
+                    Toast.makeText(this,"请输入内容",Toast.LENGTH_SHORT).show();
+                } else if (content.length() > 30) {
                     Toast.makeText(this,"输入内容过多",Toast.LENGTH_SHORT).show();
                 } else {
                     mCommit.setClickable(false);
@@ -103,7 +105,7 @@ public class SendShoutActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onError(Call call, Exception e, int id) {
 
-                        Log.i(TAG, e.getMessage());
+                        Log.i(TAG, String.valueOf(e.getMessage()));
                         mCommit.setClickable(true);
                     }
 
@@ -120,6 +122,7 @@ public class SendShoutActivity extends BaseActivity implements View.OnClickListe
                             finish();
                         } else {
                             Log.i(TAG, sendShoutBean.result + "---" + sendShoutBean.error);
+                            Toast.makeText(SendShoutActivity.this, "喊话失败", Toast.LENGTH_SHORT).show();
                         }
 
                         mCommit.setClickable(true);
