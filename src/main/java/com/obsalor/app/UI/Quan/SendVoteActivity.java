@@ -69,6 +69,7 @@ public class SendVoteActivity extends BaseActivity implements View.OnClickListen
     private SimpleDialog mDialog;
 
     public List<File> uploadFiles = new ArrayList<>();
+    private Thread compressThread;
 
     @Override
     protected void initData() {
@@ -182,8 +183,16 @@ public class SendVoteActivity extends BaseActivity implements View.OnClickListen
         loadingDialog.show();
         loadingDialog.setCanceledOnTouchOutside(false);
         PostFormBuilder postFormBuilder = OkHttpUtils.post();
+        if (compressThread != null) {
+            try {
+                compressThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        List<File> pickedFiles = selectedUploadFiles();
 
-        if (photos != null && photos.size() > 0) {
+        if (!pickedFiles.isEmpty()) {
             postFormBuilder.url("http://203.0.113.1:88/Circle/dynamic/picSave")
                     .addParams("uid", "" + mUserInfo.getUid())
                     .addParams("image", mUserInfo.getImage())
@@ -191,7 +200,7 @@ public class SendVoteActivity extends BaseActivity implements View.OnClickListen
                     .addParams("content", mStateEt.getText().toString())
                     .addParams("type", "3")
                     .addParams("title", typeNum);
-            for (File f : uploadFiles) {
+            for (File f : pickedFiles) {
                 postFormBuilder.addFile("pic", f.getName(), f);
             }
         } else {
@@ -291,6 +300,19 @@ public class SendVoteActivity extends BaseActivity implements View.OnClickListen
                 });
     }
 
+    private List<File> selectedUploadFiles() {
+        List<File> files = new ArrayList<>();
+        for (File f : uploadFiles) {
+            for (String path : imgPath) {
+                if (!TextUtils.isEmpty(path) && TextUtils.equals(new File(path).getName(), f.getName())) {
+                    files.add(f);
+                    break;
+                }
+            }
+        }
+        return files;
+    }
+
     @SuppressLint("WrongConstant")
     private void addVoteItem() {
 
@@ -324,9 +346,17 @@ public class SendVoteActivity extends BaseActivity implements View.OnClickListen
         if (resultCode == RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE) {
             if (data != null) {
                 photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
-                new Thread(new Runnable() {
+                final Thread previous = compressThread;
+                compressThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        if (previous != null) {
+                            try {
+                                previous.join();
+                            } catch (InterruptedException e) {
+                                return;
+                            }
+                        }
                         uploadFiles.clear();
                         for (String path : photos) {
                             File file = new File(path);
@@ -335,7 +365,8 @@ public class SendVoteActivity extends BaseActivity implements View.OnClickListen
                             uploadFiles.add(tempPath);
                         }
                     }
-                }).start();
+                });
+                compressThread.start();
                 // 更新图片适配器
                 if (photos.size() == 9) {
                     imgPath.clear();
