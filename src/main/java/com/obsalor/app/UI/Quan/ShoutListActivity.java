@@ -97,6 +97,7 @@ public class ShoutListActivity extends BaseActivity implements View.OnClickListe
             @SuppressLint("WrongConstant")
             @Override
             public void onError(Call call, Exception e, int id) {
+                mListView.finishLoadRefresh();
                 emptyImg.setVisibility(View.VISIBLE);
                 mListView.setPullLoadEnable(false);
             }
@@ -104,6 +105,7 @@ public class ShoutListActivity extends BaseActivity implements View.OnClickListe
             @SuppressLint("WrongConstant")
             @Override
             public void onResponse(DynamicListBean listBean, int id) {
+                mListView.finishLoadRefresh();
                 if (TextUtils.equals(listBean.result,"1")){
                         if (listBean.data != null && listBean.data.size() > 0){
                             if (canGetTopBean){
@@ -127,7 +129,9 @@ public class ShoutListActivity extends BaseActivity implements View.OnClickListe
 
                         }else {
                             mListView.setPullLoadEnable(false);
-                            emptyImg.setVisibility(View.VISIBLE);
+                            if (mList.isEmpty()){
+                                emptyImg.setVisibility(View.VISIBLE);
+                            }
                         }
 
                 }else{
@@ -254,12 +258,13 @@ public class ShoutListActivity extends BaseActivity implements View.OnClickListe
             case R.id.item_quaner_feedlike_ll:
                 if (topViewBean != null){
                     startPraise(topViewBean.index,(int)(-1));
+                    mHeadFeedLL.setClickable(false);
                     mHeadFeedImg.setBackgroundResource(R.drawable.feedlike_like);
                     mHeaderFeedTv.setText(String.valueOf(topViewBean.praiseNumber+1));
                 }
                 break;
             case R.id.item_quaner_comment_ll:
-                startComment(topViewBean.index,2);
+                startComment(topViewBean.index,0);
                 break;
             case R.id.item_quaner_share_ll:
                 startShare(topViewBean);
@@ -280,7 +285,6 @@ public class ShoutListActivity extends BaseActivity implements View.OnClickListe
         mList.clear();
         mAdapter.notifyDataSetChanged();
         initShoutList();
-        mListView.finishLoadRefresh();
     }
 
     @Override
@@ -295,7 +299,6 @@ public class ShoutListActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onLoadMore() {
         initShoutList();
-        mListView.finishLoadRefresh();
     }
 
     @Override
@@ -319,7 +322,11 @@ public class ShoutListActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (position == -1 && topViewBean != null){
+                    mHeadFeedLL.setClickable(true);
+                    mHeadFeedImg.setBackgroundResource(topViewBean.praiseByte == 1 ? R.drawable.feedlike_like : R.drawable.feedlike_unlike);
+                    mHeaderFeedTv.setText(String.valueOf(topViewBean.praiseNumber));
+                }
             }
 
             @Override
@@ -374,9 +381,10 @@ public class ShoutListActivity extends BaseActivity implements View.OnClickListe
                         return bean;
                     }
 
+                    @SuppressLint("WrongConstant")
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(ShoutListActivity.this, "评论失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @SuppressLint("WrongConstant")
@@ -472,7 +480,8 @@ public class ShoutListActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                mMenuDialog.dismiss();
+                Toast.makeText(ShoutListActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
             }
 
             @SuppressLint("WrongConstant")
