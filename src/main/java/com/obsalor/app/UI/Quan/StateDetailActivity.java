@@ -174,7 +174,7 @@ public class StateDetailActivity extends BaseActivity implements View.OnClickLis
             if (!TextUtils.isEmpty(headData.option1)) {
                 vote1.setVisibility(View.VISIBLE);
                 content1.setText(headData.option1);
-                result1.setText(count == 0 ? "0%" : Util.keepPrecision(headData.option1Number / count * 100, 0) + " %");
+                result1.setText(count == 0 ? "" : Util.keepPrecision(headData.option1Number / count * 100, 0) + " %");
 
                 btn1.setOnClickListener(this);
             }
@@ -221,11 +221,12 @@ public class StateDetailActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        mListView.finishLoadRefresh();
                     }
 
                     @Override
                     public void onResponse(CommentListBean o, int i) {
+                        mListView.finishLoadRefresh();
                         if (TextUtils.equals(o.result, "1")) {
                             mList.addAll(o.data);
                             mAdapter.notifyDataSetChanged();
@@ -406,14 +407,26 @@ public class StateDetailActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        Toast.makeText(StateDetailActivity.this, "投票失败", Toast.LENGTH_SHORT).show();
+                        showVoteButtons();
                     }
 
                     @Override
                     public void onResponse(SimpleBean o, int i) {
-
+                        if (o == null || !TextUtils.equals(o.result, "1")) {
+                            Toast.makeText(StateDetailActivity.this, "投票失败", Toast.LENGTH_SHORT).show();
+                            showVoteButtons();
+                        }
                     }
                 });
+    }
+
+    private void showVoteButtons() {
+        btn1.setVisibility(View.VISIBLE);
+        btn2.setVisibility(View.VISIBLE);
+        btn3.setVisibility(View.VISIBLE);
+        btn4.setVisibility(View.VISIBLE);
+        btn5.setVisibility(View.VISIBLE);
     }
 
     private void startPraise(int index) {
@@ -436,6 +449,7 @@ public class StateDetailActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onResponse(SimpleBean o, int i) {
                         if (TextUtils.equals(o.result, "1")) {
+                            feedlikeLL.setClickable(false);
                             feedlikeImg.setBackgroundResource(R.drawable.feedlike_like);
                             feedlikeTv.setText("" + (headData.praiseNumber + 1));
                         }
@@ -538,7 +552,7 @@ public class StateDetailActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        Toast.makeText(StateDetailActivity.this, "评论失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @SuppressLint("WrongConstant")
@@ -562,7 +576,7 @@ public class StateDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void comment(String mes) {
                 CommentListBean.Data data = mList.get(position);
-                startComment(mes, true, data.targetIndex, data.nickname);
+                startComment(mes, true, data.index, data.nickname);
             }
         });
         commentDialog.show();
@@ -616,7 +630,7 @@ public class StateDetailActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        Toast.makeText(StateDetailActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @SuppressLint("WrongConstant")
@@ -640,7 +654,6 @@ public class StateDetailActivity extends BaseActivity implements View.OnClickLis
         mList.clear();
         mAdapter.notifyDataSetChanged();
         initCommentList(headData);
-        mListView.finishLoadRefresh();
     }
 
     @Override
@@ -665,7 +678,7 @@ public class StateDetailActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        Toast.makeText(StateDetailActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @SuppressLint("WrongConstant")
@@ -675,6 +688,8 @@ public class StateDetailActivity extends BaseActivity implements View.OnClickLis
                             Toast.makeText(StateDetailActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                             mMenuDialog.dismiss();
                             finish();
+                        } else {
+                            Toast.makeText(StateDetailActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
