@@ -81,11 +81,13 @@ public class TopicDetailActivity extends BaseActivity implements XListView.IXLis
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                mListView.finishLoadRefresh();
                 emptyImg.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onResponse(DynamicListBean bean, int id) {
+                mListView.finishLoadRefresh();
                 if (TextUtils.equals(bean.result, "1")) {
                     if (bean.data != null && bean.data.size() > 0) {
                         mList.addAll(bean.data);
@@ -94,7 +96,8 @@ public class TopicDetailActivity extends BaseActivity implements XListView.IXLis
                         if (bean.data.size() < 5) mListView.setPullLoadEnable(false);
                         else mListView.setPullLoadEnable(true);
                     } else {
-                        emptyImg.setVisibility(View.VISIBLE);
+                        if (mList.isEmpty()) emptyImg.setVisibility(View.VISIBLE);
+                        mListView.setPullLoadEnable(false);
                     }
                 } else {
                     emptyImg.setVisibility(View.VISIBLE);
@@ -155,13 +158,11 @@ public class TopicDetailActivity extends BaseActivity implements XListView.IXLis
         mList.clear();
         mAdapter.notifyDataSetChanged();
         getTopicList();
-        mListView.finishLoadRefresh();
     }
 
     @Override
     public void onLoadMore() {
         getTopicList();
-        mListView.finishLoadRefresh();
     }
 
     /**
@@ -223,6 +224,7 @@ public class TopicDetailActivity extends BaseActivity implements XListView.IXLis
 
                     @Override
                     public void onResponse(SimpleBean simpleBean, int id) {
+                        if (simpleBean == null || !TextUtils.equals(simpleBean.result, "1")) return;
                         mList.get(position).praiseByte = 1;
                         mList.get(position).praiseNumber++;
                         mAdapter.notifyDataSetChanged();
@@ -267,9 +269,10 @@ public class TopicDetailActivity extends BaseActivity implements XListView.IXLis
                                 return gson.fromJson(net, SimpleBean.class);
                             }
 
+                            @SuppressLint("WrongConstant")
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                Toast.makeText(TopicDetailActivity.this, "评论失败", Toast.LENGTH_SHORT).show();
                             }
 
                             @SuppressLint("WrongConstant")
@@ -311,7 +314,7 @@ public class TopicDetailActivity extends BaseActivity implements XListView.IXLis
                 //微博
                 ShareUtil.getInstance(TopicDetailActivity.this).wbShare(data.type == 2 ? "我在中玩圈发现了一个有趣的动态,值得分享" : "我在中玩圈发现了一个有趣的投票,值得分享",
                         data.content, "http://share.example/web/share.html?version=1&index=" + data.index + "&uid=" + data.uid,
-                        data.picture == null ? "http://media.example/AppUI/Icon-180.png" : (TextUtils.isEmpty(data.picture.get(0)) ? "http://media.example/AppUI/Icon-180.png" : data.picture.get(0)));
+                        data.picture == null || data.picture.isEmpty() ? "http://media.example/AppUI/Icon-180.png" : (TextUtils.isEmpty(data.picture.get(0)) ? "http://media.example/AppUI/Icon-180.png" : data.picture.get(0)));
             }
 
             @Override
@@ -319,14 +322,14 @@ public class TopicDetailActivity extends BaseActivity implements XListView.IXLis
                 App.isWxShareOrInvite = true;
                 ShareUtil.getInstance(TopicDetailActivity.this).shareByWxWithUrl("http://share.example/web/share.html?version=1&index=" + data.index + "&uid=" + data.uid,
                         data.content, data.type == 2 ? "我在中玩圈发现了一个有趣的动态,值得分享" : "我在中玩圈发现了一个有趣的投票,值得分享",
-                        data.picture == null ? "http://media.example/AppUI/Icon-180.png" : (TextUtils.isEmpty(data.picture.get(0)) ? "http://media.example/AppUI/Icon-180.png" : data.picture.get(0)));
+                        data.picture == null || data.picture.isEmpty() ? "http://media.example/AppUI/Icon-180.png" : (TextUtils.isEmpty(data.picture.get(0)) ? "http://media.example/AppUI/Icon-180.png" : data.picture.get(0)));
             }
 
             @Override
             public void shareQQ() {
                 ShareUtil.getInstance(TopicDetailActivity.this).shareByQq(TopicDetailActivity.this,
                         "http://share.example/web/share.html?version=1&index=" + data.index + "&uid=" + data.uid,
-                        data.content, data.type == 2 ? "我在中玩圈发现了一个有趣的动态,值得分享" : "我在中玩圈发现了一个有趣的投票,值得分享", data.picture == null ? "http://media.example/AppUI/Icon-180.png" : (TextUtils.isEmpty(data.picture.get(0)) ? "http://media.example/AppUI/Icon-180.png" : data.picture.get(0)));
+                        data.content, data.type == 2 ? "我在中玩圈发现了一个有趣的动态,值得分享" : "我在中玩圈发现了一个有趣的投票,值得分享", data.picture == null || data.picture.isEmpty() ? "http://media.example/AppUI/Icon-180.png" : (TextUtils.isEmpty(data.picture.get(0)) ? "http://media.example/AppUI/Icon-180.png" : data.picture.get(0)));
             }
         });
         shareDialog.show();
@@ -353,7 +356,8 @@ public class TopicDetailActivity extends BaseActivity implements XListView.IXLis
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        mMenuDialog.dismiss();
+                        Toast.makeText(TopicDetailActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @SuppressLint("WrongConstant")
