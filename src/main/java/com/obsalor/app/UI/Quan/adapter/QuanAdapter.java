@@ -138,6 +138,7 @@ public class QuanAdapter extends BaseAdapter {
                         // The icon switches at once, before the listener has done anything.
                         mListener.startPraise(data.index, position);
                         holder.feedlikeImg.setBackgroundResource(R.drawable.feedlike_like);
+                        holder.feedlikeLL.setClickable(false);
                         break;
                     case R.id.item_quaner_comment_ll:
                         mListener.startComment(data.index, position);
@@ -276,6 +277,12 @@ public class QuanAdapter extends BaseAdapter {
             holder.btn3.setVisibility(View.GONE);
             holder.btn4.setVisibility(View.GONE);
             holder.btn5.setVisibility(View.GONE);
+        } else {
+            holder.btn1.setVisibility(View.VISIBLE);
+            holder.btn2.setVisibility(View.VISIBLE);
+            holder.btn3.setVisibility(View.VISIBLE);
+            holder.btn4.setVisibility(View.VISIBLE);
+            holder.btn5.setVisibility(View.VISIBLE);
         }
 
         // Clears the image a recycled view may still hold, so an item without an image URL does
