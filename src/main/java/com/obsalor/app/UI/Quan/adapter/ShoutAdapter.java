@@ -105,9 +105,10 @@ public class ShoutAdapter extends BaseAdapter {
                 switch (view.getId()) {
                     case R.id.item_quaner_feedlike_ll://赞
                         mListener.startPraise(data.index, position);
-                        // Only the icon changes here. praiseByte and praiseNumber are read from
-                        // the data again on the next bind.
+                        // Only the icon and clickability change here. praiseByte and praiseNumber
+                        // are read from the data again on the next bind.
                         holderCopy.feedlikeImg.setBackgroundResource(R.drawable.feedlike_like);
+                        holderCopy.feedlikeLL.setClickable(false);
                         break;
                     case R.id.item_quaner_comment_ll://评论
                         mListener.startComment(data.index, position);
