@@ -87,6 +87,14 @@ public class GiftRankingListActivity extends AutoLayoutActivity implements GiftR
         }
     }
 
+    private void clearHeaderSlot(TextView name, TextView count, XCRoundImageView avatar) {
+        name.setText("");
+        count.setText("");
+        ImageLoader.getInstance().cancelDisplayTask(avatar);
+        avatar.setImageDrawable(null);
+        avatar.setOnClickListener(null);
+    }
+
     private void initView(){
         RelativeLayout rl_cancel = (RelativeLayout) findViewById(R.id.rl_cancel);
         rl_cancel.setOnClickListener(this);
@@ -135,6 +143,9 @@ public class GiftRankingListActivity extends AutoLayoutActivity implements GiftR
     public void onRefresh() {
         if (mUserInfo == null) {
             mUserInfo = (UserPersonalInfo) mACache.getAsObject("user_info");
+        }
+        if (mUserInfo == null) {
+            return;
         }
         // A pull-down always restarts from page 1 and passes true where onLoadMore passes false.
         willRequestIndex = 1 ; //将要请求的页数
@@ -185,10 +196,13 @@ public class GiftRankingListActivity extends AutoLayoutActivity implements GiftR
         if(mPresenter.datas.size() == 0){
             tv_ranking_no_data.setVisibility(View.VISIBLE);
             lv_content_list.setPullLoadEnable(false);
+            lv_content_list.removeHeaderView(ranking_list_header_view);
+            flowerRankingAdapter.dataList = new ArrayList<>();
+            flowerRankingAdapter.notifyDataSetChanged();
         } else {
             // At most three entries go to the header. With 5 rows, 3 go to the header and 2 to the
             // adapter. With 2 rows, both go to the header, the adapter gets an empty list, and the
-            // third slot keeps its earlier content.
+            // third slot is cleared.
             int canShowMans;
             if(data.size()<3){
                 canShowMans = data.size();
@@ -207,6 +221,15 @@ public class GiftRankingListActivity extends AutoLayoutActivity implements GiftR
                 // unchanged for the click listeners.
                 ArrayList<OtherRankingUnit> adapterData = new ArrayList<>();
                 adapterData.addAll(data);
+                if (canShowMans < 1) {
+                    clearHeaderSlot(tv_first_nick_name, tv_first_flower_count, iv_first_people);
+                }
+                if (canShowMans < 2) {
+                    clearHeaderSlot(tv_second_nick_name, tv_second_flower_count, iv_second_people);
+                }
+                if (canShowMans < 3) {
+                    clearHeaderSlot(tv_third_nick_name, tv_third_flower_count, iv_third_people);
+                }
                 // Each pass shows adapterData.get(0) and then removes it, so index 0 holds the
                 // first, second and third entry in turn. For [A, B, C, D], the slots get A, B and
                 // C, and the adapter gets [D].
