@@ -136,6 +136,9 @@ public class QualifyingRankingListActivity extends AutoLayoutActivity implements
         if (mUserInfo == null) {
             mUserInfo = (UserPersonalInfo) mACache.getAsObject("user_info");
         }
+        if (mUserInfo == null) {
+            return;
+        }
         // A refresh always asks for page 1 and passes true as the last argument. onLoadMore passes
         // false.
         willRequestIndex = 1 ; //将要请求的页数
@@ -151,6 +154,13 @@ public class QualifyingRankingListActivity extends AutoLayoutActivity implements
         // Asks for page willRequestIndex. Otherwise the arguments match onRefresh, with the last
         // flag false.
         mPresenter.requestQualifyingData(mUserInfo.getUid(),mUserInfo.getToken(),willRequestIndex,(byte) 0,false);
+    }
+
+    private void clearHeaderSlot(TextView nickName, TextView count, XCRoundImageView people) {
+        nickName.setText("");
+        count.setText("");
+        ImageLoader.getInstance().displayImage(null, people);
+        people.setOnClickListener(null);
     }
 
     @Override
@@ -188,9 +198,12 @@ public class QualifyingRankingListActivity extends AutoLayoutActivity implements
         if(mPresenter.datas.size() == 0){
             tv_ranking_no_data.setVisibility(View.VISIBLE);
             lv_content_list.setPullLoadEnable(false);
+            lv_content_list.removeHeaderView(ranking_list_header_view);
+            flowerRankingAdapter.dataList = new ArrayList<>();
+            flowerRankingAdapter.notifyDataSetChanged();
         } else {
             // Header slots = min(size, 3). Six rows give 3 slots and 3 adapter rows. One row fills
-            // only the first slot, and the other two keep their earlier content.
+            // only the first slot, and the other two are cleared.
             int canShowMans;
             if(data.size()<3){
                 canShowMans = data.size();
@@ -204,6 +217,15 @@ public class QualifyingRankingListActivity extends AutoLayoutActivity implements
                 // attached once across responses.
                 if (lv_content_list.getHeaderViewsCount() < 2) {
                     lv_content_list.addHeaderView(ranking_list_header_view);
+                }
+                if (canShowMans < 1) {
+                    clearHeaderSlot(tv_first_nick_name, tv_first_flower_count, iv_first_people);
+                }
+                if (canShowMans < 2) {
+                    clearHeaderSlot(tv_second_nick_name, tv_second_flower_count, iv_second_people);
+                }
+                if (canShowMans < 3) {
+                    clearHeaderSlot(tv_third_nick_name, tv_third_flower_count, iv_third_people);
                 }
                 // A separate list. Removing header entries from it does not change data, which the
                 // click listeners read later.
