@@ -117,10 +117,12 @@ public class RankingListActivity extends AutoLayoutActivity implements View.OnCl
     }
     @Override
     public void onRefresh() {
-        // The cache is read again if needed. getUid is then called on the result, so a cached
-        // user_info is required.
+        // The cache is read again if needed. Without a cached user_info no request is made.
         if (mUserInfo == null) {
             mUserInfo = (UserPersonalInfo) mACache.getAsObject("user_info");
+        }
+        if (mUserInfo == null) {
+            return;
         }
         mPresenter.showTotalRankingData(mUserInfo.getUid(),mUserInfo.getToken());
     }
