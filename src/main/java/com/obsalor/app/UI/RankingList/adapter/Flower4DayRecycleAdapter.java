@@ -31,7 +31,7 @@ public class Flower4DayRecycleAdapter extends RecyclerView.Adapter<Flower4DayRec
     private Context context;
     private OnItemclickListener4DayFlowerRanking mListenter;
     /**
-     * This is the month of item 0, captured only when position 0 is bound. Until then it is 0.
+     * This is the month of item 0, read from the current list each time any row is bound.
      */
     private byte theFirstMonth;
 
@@ -81,10 +81,7 @@ public class Flower4DayRecycleAdapter extends RecyclerView.Adapter<Flower4DayRec
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int position)
     {
-        if (position == 0)
-        {
-            theFirstMonth = dataList.get(position).month;
-        }
+        theFirstMonth = dataList.get(0).month;
 
         // 下载头像
         ImageLoader.getInstance().displayImage(dataList.get(position).image, viewHolder.iv_flower_ranking_first, RankingListActivity.photosImgLoaderOpinion);
