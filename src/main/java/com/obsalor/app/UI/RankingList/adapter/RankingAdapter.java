@@ -1,6 +1,7 @@
 package com.obsalor.app.UI.RankingList.adapter;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -136,10 +137,19 @@ public class RankingAdapter extends BaseAdapter {
 
     /**
      * Fills slots in rank order: gold, silver, copper, then two others. Entries past index 4 are
-     * ignored. Slots past datas.size() are not touched, so they keep whatever the view showed
-     * before.
+     * ignored. Slots past datas.size() are cleared, so they show no entry.
      */
     private void setDataContent(ArrayList<OtherRankingUnit> datas,ViewHolder viewHolder) {
+        viewHolder.iv_gold_cycle.setImageURI((Uri) null);
+        viewHolder.tv_gold_cycle.setText("");
+        viewHolder.iv_silver_cycle.setImageURI((Uri) null);
+        viewHolder.tv_silver_cycle.setText("");
+        viewHolder.iv_copper_cycle.setImageURI((Uri) null);
+        viewHolder.tv_copper_cycle.setText("");
+        viewHolder.iv_other_cycle_one.setImageURI((Uri) null);
+        viewHolder.tv_other_cycle_one.setText("");
+        viewHolder.iv_other_cycle_two.setImageURI((Uri) null);
+        viewHolder.tv_other_cycle_two.setText("");
         for (int i = 0;i<datas.size();i++){
             switch (i){
                 case 0:
