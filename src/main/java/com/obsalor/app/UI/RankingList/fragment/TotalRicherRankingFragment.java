@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -158,10 +159,13 @@ public class TotalRicherRankingFragment extends Fragment implements XListView.IX
 
     @Override
     public void onRefresh() {
-        // Retries the cache. If it is still null, getUid fails, so a cached user_info is required
-        // before any request.
+        // Retries the cache. If it is still null, no request is sent, so a cached user_info is
+        // required before any request.
         if(mUserInfo == null){
             mUserInfo = (UserPersonalInfo) mACache.getAsObject("user_info");
+        }
+        if(mUserInfo == null){
+            return;
         }
         willRequestIndex = 1;
         // No page index is sent for the total ranking. The last flag is true here and false in
@@ -173,6 +177,9 @@ public class TotalRicherRankingFragment extends Fragment implements XListView.IX
     public void onLoadMore() {
         if(mUserInfo == null){
             mUserInfo = (UserPersonalInfo) mACache.getAsObject("user_info");
+        }
+        if(mUserInfo == null){
+            return;
         }
         mPresenter.getTotalRicherRanking(mUserInfo.getUid(), mUserInfo.getToken(), (byte) 2, false);
 
@@ -214,6 +221,9 @@ public class TotalRicherRankingFragment extends Fragment implements XListView.IX
         if(mPresenter.datas.size() == 0){
             tv_ranking_no_data.setVisibility(View.VISIBLE);
             lv_content_list.setPullLoadEnable(false);
+            lv_content_list.removeHeaderView(ranking_list_header_view);
+            flowerRankingAdapter.dataList = new ArrayList<OtherRankingUnit>();
+            flowerRankingAdapter.notifyDataSetChanged();
         }else{
             // canShowMans is min(3, data.size()). With 2 entries, only the first and second header
             // slots are filled. With 5 entries, the header takes 3 and the adapter gets 2.
@@ -233,6 +243,9 @@ public class TotalRicherRankingFragment extends Fragment implements XListView.IX
                 // read data by index when tapped.
                 ArrayList<OtherRankingUnit> adapterData = new ArrayList<OtherRankingUnit>();
                 adapterData.addAll(data);
+                if (canShowMans < 1) clearHeaderSlot(tv_first_nick_name, tv_first_flower_count, iv_first_people);
+                if (canShowMans < 2) clearHeaderSlot(tv_second_nick_name, tv_second_flower_count, iv_second_people);
+                if (canShowMans < 3) clearHeaderSlot(tv_third_nick_name, tv_third_flower_count, iv_third_people);
                 for(int i=0;i<canShowMans;i++){
                     switch (i){
                         case 0:
@@ -306,5 +319,12 @@ public class TotalRicherRankingFragment extends Fragment implements XListView.IX
                 flowerRankingAdapter.notifyDataSetChanged();
             }
         }
+    }
+
+    private void clearHeaderSlot(TextView nickName, TextView count, SimpleDraweeView people) {
+        nickName.setText("");
+        count.setText("");
+        people.setImageURI((Uri) null);
+        people.setOnClickListener(null);
     }
 }
