@@ -3,6 +3,7 @@ package com.obsalor.app.UI.RankingList.fragment;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -178,6 +179,9 @@ public class YesterdayFlowerRankingFragment extends Fragment implements XListVie
         if (mUserInfo == null) {
             mUserInfo = (UserPersonalInfo) mACache.getAsObject("user_info");
         }
+        if (mUserInfo == null) {
+            return;
+        }
         // Reset so that a load-more after a refresh starts again from the first page index.
         willRequestIndex = 1;
         // 加载昨日送花排行第一页数据
@@ -234,9 +238,12 @@ public class YesterdayFlowerRankingFragment extends Fragment implements XListVie
             // 没有数据
             tv_ranking_no_data.setVisibility(View.VISIBLE);
             lv_content_list.setPullLoadEnable(false);
+            lv_content_list.removeHeaderView(ranking_list_header_view);
+            flowerRankingAdapter.dataList = new ArrayList<OtherRankingUnit>();
+            flowerRankingAdapter.notifyDataSetChanged();
         } else {
             // Number of header slots to fill, capped at three. For example, 2 entries fill first
-            // and second, and the third slot keeps its previous text.
+            // and second, and the third slot is cleared.
             int canShowMans = 3;
             if (data.size() < 3) {
                 canShowMans = data.size();
@@ -256,6 +263,15 @@ public class YesterdayFlowerRankingFragment extends Fragment implements XListVie
                 // Works on a copy, so removing the header entries leaves data intact for the click
                 // listeners, which read data.get(i) later.
                 adapterData.addAll(data);
+                if (canShowMans < 1) {
+                    clearHeaderSlot(tv_first_nick_name, tv_first_flower_count, iv_first_people);
+                }
+                if (canShowMans < 2) {
+                    clearHeaderSlot(tv_second_nick_name, tv_second_flower_count, iv_second_people);
+                }
+                if (canShowMans < 3) {
+                    clearHeaderSlot(tv_third_nick_name, tv_third_flower_count, iv_third_people);
+                }
                 // Each pass reads index 0 and then removes it, so pass i shows the i-th entry.
                 // With 5 entries, the header gets entries 0 to 2 and the adapter gets entries 3
                 // and 4.
@@ -352,5 +368,12 @@ public class YesterdayFlowerRankingFragment extends Fragment implements XListVie
                 flowerRankingAdapter.notifyDataSetChanged();
             }
         }
+    }
+
+    private void clearHeaderSlot(TextView nickName, TextView flowerCount, SimpleDraweeView people) {
+        nickName.setText("");
+        flowerCount.setText("");
+        people.setImageURI((Uri) null);
+        people.setOnClickListener(null);
     }
 }
