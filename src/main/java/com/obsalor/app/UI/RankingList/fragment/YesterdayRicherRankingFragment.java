@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -199,6 +200,9 @@ public class YesterdayRicherRankingFragment extends Fragment implements XListVie
         if (mUserInfo == null) {
             mUserInfo = (UserPersonalInfo) mACache.getAsObject("user_info");
         }
+        if (mUserInfo == null) {
+            return;
+        }
         // Reset so that a later page request starts again from the first index.
         willRequestIndex = 1;
 
@@ -254,15 +258,21 @@ public class YesterdayRicherRankingFragment extends Fragment implements XListVie
             // 没有数据
             tv_ranking_no_data.setVisibility(View.VISIBLE);
             lv_content_list.setPullLoadEnable(false);
+            lv_content_list.removeHeaderView(ranking_list_header_view);
+            flowerRankingAdapter.dataList = new ArrayList<OtherRankingUnit>();
+            flowerRankingAdapter.notifyDataSetChanged();
         } else {
             // Number of header slots to fill, capped at three. With a single entry, only the first
-            // slot is updated and the other two keep their previous content.
+            // slot is updated and the other two are cleared.
             int canShowMans = 3;
             if (data.size() < 3) {
                 canShowMans = data.size();
             }
             if (data != null) {
                 tv_ranking_no_data.setVisibility(View.GONE);
+                if (canShowMans < 1) clearHeaderSlot(tv_first_nick_name, tv_first_flower_count, iv_first_people);
+                if (canShowMans < 2) clearHeaderSlot(tv_second_nick_name, tv_second_flower_count, iv_second_people);
+                if (canShowMans < 3) clearHeaderSlot(tv_third_nick_name, tv_third_flower_count, iv_third_people);
                 // Load-more is kept off even when data is present, unlike the flower ranking.
                 lv_content_list.setPullLoadEnable(false);
                 // Added only while fewer than two header views are present, so repeated refreshes
@@ -376,5 +386,12 @@ public class YesterdayRicherRankingFragment extends Fragment implements XListVie
                 flowerRankingAdapter.notifyDataSetChanged();
             }
         }
+    }
+
+    private void clearHeaderSlot(TextView nickName, TextView count, SimpleDraweeView people) {
+        nickName.setText("");
+        count.setText("");
+        people.setImageURI((Uri) null);
+        people.setOnClickListener(null);
     }
 }
