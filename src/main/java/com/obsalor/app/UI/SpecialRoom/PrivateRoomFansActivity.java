@@ -115,7 +115,7 @@ public class PrivateRoomFansActivity extends BaseToolBarFragmentActivity impleme
 
                         @Override
                         public void onFailure(Throwable e) {
-
+                            showToast(e.getMessage());
                         }
                     });
         }
@@ -182,6 +182,7 @@ public class PrivateRoomFansActivity extends BaseToolBarFragmentActivity impleme
 
                         @Override
                         public void onFailure(Throwable e) {
+                            showToast(e.getMessage());
                         }
                     }
             );
