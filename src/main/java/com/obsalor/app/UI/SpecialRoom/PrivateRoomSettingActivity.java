@@ -145,8 +145,8 @@ public class PrivateRoomSettingActivity extends BaseFragmentActivity implements 
     }
 
     /**
-     * Shows the loading indicator, which is hidden only in initDatas after a non-null query
-     * result.
+     * Shows the loading indicator, which is hidden in initDatas after a non-null query result or
+     * when the query fails.
      */
     @Override
     protected void onInit() {
@@ -227,7 +227,7 @@ public class PrivateRoomSettingActivity extends BaseFragmentActivity implements 
 
     /**
      * On success the result is kept in mQueryRoomDTO for game-type navigation and changeGameType.
-     * A failure leaves the screen and the loading indicator as they are.
+     * A failure hides the loading indicator and shows the error message when one is known.
      */
     private void loadDatas() {
         mPresenter.queryRoom(String.valueOf(userinfo.getUid()), userinfo.getToken(), roomId, new OnLoadListener<QueryRoomDTO>() {
@@ -239,7 +239,13 @@ public class PrivateRoomSettingActivity extends BaseFragmentActivity implements 
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                hideLoading();
+                if (throwable instanceof TaskException) {
+                    int error = ((TaskException) throwable).error;
+                    HashMap<String, String> mapObj = (HashMap<String, String>) App.getMapObj("dictionaryKey");
+                    String cn = mapObj.get(String.valueOf(error));
+                    Toast.makeText(PrivateRoomSettingActivity.this, cn, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -325,7 +331,7 @@ public class PrivateRoomSettingActivity extends BaseFragmentActivity implements 
                     showAccessSettingDialog();
                 break;
             case R.id.rl_private_room_game_type:
-                if (TextUtils.equals(String.valueOf(userinfo.getUid()), roomMasterId)) {
+                if (TextUtils.equals(String.valueOf(userinfo.getUid()), roomMasterId) && mQueryRoomDTO != null) {
                     intent = new Intent();
                     if (mQueryRoomDTO != null)
                         intent.putExtra("roomtype", mQueryRoomDTO.getType());
@@ -466,7 +472,7 @@ public class PrivateRoomSettingActivity extends BaseFragmentActivity implements 
                 initDialogView(true);
                 title.setText(getResources().getString(R.string.private_room_donate_gold));
                 text.setText(getResources().getString(R.string.private_room_donate_gold_desc));
-                // Digits only, with no length filter. donateGold parses the text as an int.
+                // Digits only, with no length filter. donateGold parses the text as a number.
                 etGeneralDialog.setInputType(InputType.TYPE_CLASS_NUMBER);
                 etGeneralDialog.setHint(R.string.private_room_donate_gold_hint);
                 break;
@@ -614,7 +620,13 @@ public class PrivateRoomSettingActivity extends BaseFragmentActivity implements 
     private void donateGold(String goldCount) {
         // The amount is checked against the cached gold. If the balance is lower, the recharge
         // dialog opens and no request is made.
-        if (userinfo.getGold() < Integer.parseInt(goldCount)) {
+        long amount;
+        try {
+            amount = Long.parseLong(goldCount);
+        } catch (NumberFormatException e) {
+            amount = Long.MAX_VALUE;
+        }
+        if (userinfo.getGold() < amount) {
             showRechargeDialog();
         } else
             mPresenter.donateRoom(String.valueOf(userinfo.getUid()), userinfo.getToken(), roomId, goldCount, new OnLoadListener<RoomDonateDTO>() {
@@ -649,9 +661,9 @@ public class PrivateRoomSettingActivity extends BaseFragmentActivity implements 
         mPresenter.modifyPwd(String.valueOf(userinfo.getUid()), userinfo.getToken(), roomId, psw, new OnLoadListener<String>() {
             @Override
             public void onSuccess(String data) {
-                // The label toggles between the two access texts based on what is currently shown.
-                // Only the switch to the password label shows a toast.
-                if (tvPrivateRoomAccessSettings.getText().toString().equals(getResources().getString(R.string.search_room_with_password))) {
+                // The label follows the password just sent: empty means quick entry.
+                // Only setting a password shows a toast.
+                if (TextUtils.isEmpty(psw)) {
                     tvPrivateRoomAccessSettings.setText(getResources().getString(R.string.private_room_fast_join));
                 } else {
                     showToast(getResources().getString(R.string.set_password_success));
