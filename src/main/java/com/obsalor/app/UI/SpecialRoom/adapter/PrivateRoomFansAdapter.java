@@ -56,9 +56,9 @@ public class PrivateRoomFansAdapter extends BaseQuickAdapter<RoomFansDTO, Privat
             if (mOnItemClickListener != null) {
                 mOnItemClickListener.onItemLongCick(roomFansDTO);
             }
-            // Returning false leaves the long press unconsumed. Android then also delivers the tap
-            // on release, so onItemCick can follow onItemLongCick.
-            return false;
+            // Returning true consumes the long press, so Android does not also deliver the tap
+            // on release, and onItemCick does not follow onItemLongCick.
+            return true;
         });
 
         viewHolder.tvFriendNickname.setText(roomFansDTO.getNickname());
