@@ -1,6 +1,7 @@
 package com.obsalor.app.UI.SpecialRoom.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -152,6 +153,8 @@ public class PrivateRoomsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The icon image is only loaded when a URL is present.
         if (!TextUtils.isEmpty(myPrivateRoomDTO.getImage())) {
             ((ViewHolder) holder).ivPrivateRoomIcon.setImageURI(myPrivateRoomDTO.getImage());
+        } else {
+            ((ViewHolder) holder).ivPrivateRoomIcon.setImageURI((Uri) null);
         }
         ((ViewHolder) holder).ivPrivateRoomIcon.setOnClickListener(view -> {
             // The listener may be unset; icon clicks are then ignored.
