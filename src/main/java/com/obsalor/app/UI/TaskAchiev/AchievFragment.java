@@ -122,7 +122,8 @@ public class AchievFragment extends BaseFragment implements TaskAchievConstracts
                     unGotAchiev.addAll(tempList);
                     unGotAdapter.notifyDataSetChanged();
                 }
-                achievXunzhangCountTv.setText(mPresenter.achievCount+"");
+                if (achievXunzhangCountTv != null)
+                    achievXunzhangCountTv.setText(mPresenter.achievCount+"");
             }
 
             @Override
