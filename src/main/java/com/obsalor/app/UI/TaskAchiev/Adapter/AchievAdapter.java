@@ -82,6 +82,8 @@ public class AchievAdapter extends BaseAdapter {
         } else {
             if (!TextUtils.isEmpty(taskConfigDTOS.get(0).getUnReachImgUrl())) {
                 mHolder.medalImg.setImageURI(taskConfigDTOS.get(0).getUnReachImgUrl());
+            } else {
+                mHolder.medalImg.setImageURI((String) null);
             }
         }
 
