@@ -82,6 +82,7 @@ public class TaskRecycAdapter extends RecyclerView.Adapter<TaskRecycAdapter.View
             holder.lingqu.setVisibility(View.GONE);
         } else {
             holder.lingqu.setBackgroundResource(R.mipmap.task_yilingqu_bg);
+            holder.lingqu.setOnClickListener(null);
             // Claimed rows show the term as the current progress, so "5" of "5" appears regardless
             // of the raw process.
             holder.process.setText(mList.get(position).getAchievTerm());
