@@ -1,7 +1,9 @@
 package com.obsalor.app.modelbean;
 
 import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
 
+@Table(name = "OriginalMessageBean")
 public class OriginalMessageBean {
 
 
