@@ -44,6 +44,13 @@ public class AudioRecordButton extends Button {
     private Activity mActivity;
     private AudioFinishRecorderListener mListener;
 
+    private final Runnable mDismissTooShort = new Runnable() {
+        @Override
+        public void run() {
+            mDialogManager.dimissDialog();
+        }
+    };
+
     /**
      * 录音中每 100ms 更新一次时长和音量，到 60 秒时自动结束
      */
@@ -109,6 +116,7 @@ public class AudioRecordButton extends Button {
         }
         isRecording = true;
         mTime = 0;
+        mHandler.removeCallbacks(mDismissTooShort);
         mDialogManager.showRecordingDialog(mActivity);
         changeState(STATE_RECORDING);
         mHandler.postDelayed(mTick, TICK_MS);
@@ -131,7 +139,7 @@ public class AudioRecordButton extends Button {
                         cancelRecord();
                         mDialogManager.showRecordingDialog(mActivity);
                         mDialogManager.tooShort();
-                        mHandler.postDelayed(mDialogManager::dimissDialog, 1000);
+                        mHandler.postDelayed(mDismissTooShort, 1000);
                     } else {
                         finishRecord();
                     }
