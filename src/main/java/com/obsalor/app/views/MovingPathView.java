@@ -27,12 +27,20 @@ public class MovingPathView extends View {
 
 	private int mHeight;
 
+	private boolean loopPaused;
+
 	/**
-	 * Only the two-argument constructor creates mPaint and mPath, which onDraw uses, and starts
-	 * the animation loop.
+	 * Both constructors create mPaint and mPath, which onDraw uses. Only the two-argument
+	 * constructor starts the animation loop.
 	 */
 	public MovingPathView(Context context) {
 		super(context);
+		mPaint = new Paint();
+		mPaint.setColor(0x6610eafb);
+		mPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+		mPaint.setStrokeWidth(5);
+		mPaint.setTextSize(50);
+		mPath = new Path();
 	}
 
 	public MovingPathView(Context context, AttributeSet attrs) {
@@ -53,9 +61,27 @@ public class MovingPathView extends View {
 		}
 		count = start_left;
 		speed = move_speed;
-		// The first frame comes after 100 ms. The handler then reposts itself every 50 ms and
-		// never stops.
+		// The first frame comes after 100 ms. The handler then reposts itself every 50 ms
+		// while the view is attached to a window.
 		handler.sendEmptyMessageDelayed(NEED_INVALIDATE, 100);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (loopPaused) {
+			loopPaused = false;
+			handler.sendEmptyMessageDelayed(NEED_INVALIDATE, 50);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (handler.hasMessages(NEED_INVALIDATE)) {
+			loopPaused = true;
+			handler.removeMessages(NEED_INVALIDATE);
+		}
 	}
 
 	public Handler handler = new Handler() {
