@@ -137,6 +137,7 @@ public class CalenderAdapter extends RecyclerView.Adapter<CalenderAdapter.ViewHo
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         Log.i("info", days[position] + "");
+        holder.rootView.setOnClickListener(null);
         //第一行中属于上个月的日期，直接隐藏
         if(position < 7 && days[position] > 20){
             holder.tvDate.setVisibility(View.GONE);
@@ -153,6 +154,7 @@ public class CalenderAdapter extends RecyclerView.Adapter<CalenderAdapter.ViewHo
         // day left them GONE.
         holder.tvDate.setVisibility(View.VISIBLE);
         holder.ivSignStatus.setVisibility(View.VISIBLE);
+        holder.ivRight.setVisibility(View.GONE);
         if(mType == 0){//普通的签到日历
             // Future days get the not-yet icon and no click listener.
             if(days[position] > today){//没有到的时间日历，显示未到时间的背景
