@@ -188,6 +188,8 @@ public class DiscussAdapter extends BaseAdapterHelp {
                         } else {
                             mRightViewHolder.dateTextView.setVisibility(View.VISIBLE);
                         }
+                    } else {
+                        mRightViewHolder.dateTextView.setVisibility(View.VISIBLE);
                     }
 
                     mRightViewHolder.headerCircleImageView.setImageURI(contentEntityList.get(position).getSubjectAvatar());
@@ -312,7 +314,10 @@ public class DiscussAdapter extends BaseAdapterHelp {
                                 // The completion callback resets whatever icon mRightAnimView
                                 // holds when playback ends, not necessarily the one captured at
                                 // click time.
-                                MediaManager.playSound(audiourl, mediaPlayer -> mRightAnimView.setBackgroundResource(R.mipmap.xiaolaba_fan_3));
+                                MediaManager.playSound(audiourl, mediaPlayer -> {
+                                    mRightAnimView.setBackgroundResource(R.mipmap.xiaolaba_fan_3);
+                                    mRightAnimView = null;
+                                });
                             }
                         });
                     }
@@ -362,6 +367,8 @@ public class DiscussAdapter extends BaseAdapterHelp {
                         } else {
                             mLeftViewHolder.dateTextView.setVisibility(View.VISIBLE);
                         }
+                    } else {
+                        mLeftViewHolder.dateTextView.setVisibility(View.VISIBLE);
                     }
                     mLeftViewHolder.headerCircleImageView.setImageURI(contentEntityList.get(position).getSubjectAvatar());
                     mLeftViewHolder.headerCircleImageView.setOnClickListener(view->{
@@ -473,6 +480,7 @@ public class DiscussAdapter extends BaseAdapterHelp {
                                         // finishes, read at completion time rather than at click
                                         // time.
                                         mLeftAnimView.setBackgroundResource(R.mipmap.xiaolaba_3_hdpi);
+                                        mLeftAnimView = null;
                                     }
                                 });
                             }
