@@ -1,6 +1,7 @@
 package com.obsalor.app.views.adapter;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -73,8 +74,7 @@ public class GameResultAdapter extends BaseAdapter {
                     }
                 }
 
-                // A uid with no entry in saveTotalMapUid leaves the row views as inflated or as
-                // last bound.
+                // A uid with no entry in saveTotalMapUid has its row views cleared.
                 final WolfKillPlayerInfo wolfKillPlayerInfo = enterRoomInstance.mPresenter.saveTotalMapUid.get(adapterDataList.get(position).uid);
                 if (wolfKillPlayerInfo != null) {
                     // deadReason 0 means the player survived. Any other value is turned into the
@@ -113,6 +113,15 @@ public class GameResultAdapter extends BaseAdapter {
                             tv_out_layer.setText("");
                         }
                     }
+                } else {
+                    rl_identify.setBackgroundResource(0);
+                    tv_site_num1.setBackgroundResource(0);
+                    tv_site_num1.setText("");
+                    tv_identity.setText("");
+                    tv_is_life.setBackgroundResource(0);
+                    tv_is_life.setText("");
+                    iv_actor_icon.setImageURI((Uri) null);
+                    tv_out_layer.setVisibility(View.GONE);
                 }
             }
         }
