@@ -84,9 +84,10 @@ public class NearByUserAdapter extends BaseQuickAdapter<NearbyUsers.NearbyUsersB
                         mOnItemClickListener.onAddFriendClick(nearbyUsersBean, viewHolder.btnNearbyAddFriend);
                 }
             });
+        } else {
+            viewHolder.btnNearbyAddFriend.setVisibility(View.GONE);
         }
-        // Game types 1, 2 and 3 map to three room tiers. Any other value leaves the play button's
-        // visibility and text as they were.
+        // Game types 1, 2 and 3 map to three room tiers. Any other value hides the play button.
         switch (nearbyUsersBean.getGameType()) {
             case 1:
                 viewHolder.btnNearbyPlay.setVisibility(View.VISIBLE);
@@ -101,6 +102,7 @@ public class NearByUserAdapter extends BaseQuickAdapter<NearbyUsers.NearbyUsersB
                 viewHolder.btnNearbyPlay.setText("在玩狼人杀高级场");
                 break;
             default:
+                viewHolder.btnNearbyPlay.setVisibility(View.GONE);
                 break;
         }
         // The play listener is attached on every bind regardless of gameType. It passes
