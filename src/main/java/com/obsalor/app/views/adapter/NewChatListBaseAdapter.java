@@ -140,7 +140,7 @@ public class NewChatListBaseAdapter extends BaseAdapter {
                         AppCompatTextView tv_judge_chat_content = (AppCompatTextView) item_chat_judge.findViewById(R.id.tv_judge_chat_content);
                         tv_judge_chat_content.setText(wolfKillTextChat.chatStrContent);
                         msg_list.addView(item_chat_judge);
-                    } else if (wolfKillTextChat.sendTextChatUid != App.uid && (type == 0 || type == 2)) {
+                    } else if (wolfKillTextChat.sendTextChatUid != 0 && wolfKillTextChat.sendTextChatUid != App.uid && (type == 0 || type == 2)) {
                         View item_chat_others = View.inflate(App.getInstance().getApplicationContext(), R.layout.item_chat_others, null);
 
                         AppCompatTextView tv_judge_chat_content = (AppCompatTextView) item_chat_others.findViewById(R.id.tv_judge_chat_content);
@@ -159,7 +159,7 @@ public class NewChatListBaseAdapter extends BaseAdapter {
                             msg_list.addView(item_chat_others);
                         }
 
-                    } else if (type == 0 || type == 2) {
+                    } else if (wolfKillTextChat.sendTextChatUid != 0 && (type == 0 || type == 2)) {
                         View item_chat_mine = View.inflate(App.getInstance().getApplicationContext(), R.layout.item_chat_mine, null);
                         AppCompatTextView tv_judge_chat_content = (AppCompatTextView) item_chat_mine.findViewById(R.id.tv_judge_chat_content);
                         SimpleDraweeView iv_judge_head = (SimpleDraweeView) item_chat_mine.findViewById(R.id.iv_judge_head);
