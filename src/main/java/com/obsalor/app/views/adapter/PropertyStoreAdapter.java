@@ -83,6 +83,8 @@ public class PropertyStoreAdapter extends BaseAdapter {
                 && !TextUtils.equals("", data.describe)) {
 
             holder.mDes.setText(data.describe);
+        } else {
+            holder.mDes.setText("");
         }
 
         // propID "1" gets the alternate background and is made non-clickable. All other items get
