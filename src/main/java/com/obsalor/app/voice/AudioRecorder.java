@@ -34,6 +34,7 @@ public class AudioRecorder {
     private static boolean _bStartFlag = false;
 	private Thread _AacEncoderThread;
     private DataOutputStream _outputStream;
+    private volatile Runnable _pendingStop;
 
     private int _fdkaacHandle;
 
@@ -71,8 +72,16 @@ public class AudioRecorder {
      * the temp file streams.
      */
     public void Start() {
+        if (_pendingStop != null) {
+            _pendingStop = null;
+            StopImmediately();
+        }
         if (_AudioRecorder == null) {
             InitAudioRecord();
+        }
+        if (_AudioRecorder == null) {
+            Log.e(LOG_TAG, "AudioRecord init failed");
+            return;
         }
 
         // The flag is static, so every instance shares it.
@@ -96,9 +105,13 @@ public class AudioRecorder {
      * calling thread has no Looper, and recording goes on during the delay.
      */
     public void Stop() {
-        new Handler().postDelayed(new Runnable() {
+        final Runnable stopRunnable = new Runnable() {
             @Override
             public void run() {
+                if (_pendingStop != this) {
+                    return;
+                }
+                _pendingStop = null;
                 _bStartFlag = false;
 
                 if (_AacEncoderThread != null) {
@@ -135,7 +148,9 @@ public class AudioRecorder {
 					tempInputStream = null;
 				}
             }
-        }, 1500);
+        };
+        _pendingStop = stopRunnable;
+        new Handler().postDelayed(stopRunnable, 1500);
 
     }
 
