@@ -24,11 +24,12 @@ public class GameStepVoiceUtil {
         // The id is looked up in the room activity's gameTalkVoiceMap. Nothing plays if the
         // activity is not found or the id has no entry.
         try {
-            // The previous player is released, but the field is only reassigned when a new player
-            // is created below.
+            // The previous player is released and the field cleared; it is reassigned when a new
+            // player is created below.
             if (perSpeakVoiceMediaPlayer != null) {
                 perSpeakVoiceMediaPlayer.pause();
                 perSpeakVoiceMediaPlayer.release();
+                perSpeakVoiceMediaPlayer = null;
             }
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity)App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
             if (enterRoomActivity != null) {
@@ -53,6 +54,7 @@ public class GameStepVoiceUtil {
                             afd.getFileDescriptor(),
                             afd.getStartOffset(),
                             afd.getLength());
+                    afd.close();
                     // For looping, the first play runs to the end, then restarts and sets looping.
                     // A non-looping player clears the static field and releases itself.
                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -90,6 +92,7 @@ public class GameStepVoiceUtil {
             if (perMusicVoiceMediaPlayer != null) {
                 perMusicVoiceMediaPlayer.pause();
                 perMusicVoiceMediaPlayer.release();
+                perMusicVoiceMediaPlayer = null;
             }
 
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity)App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
@@ -104,6 +107,7 @@ public class GameStepVoiceUtil {
                             afd.getFileDescriptor(),
                             afd.getStartOffset(),
                             afd.getLength());
+                    afd.close();
                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
