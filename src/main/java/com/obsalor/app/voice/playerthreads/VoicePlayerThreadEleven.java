@@ -20,13 +20,13 @@ import java.util.TreeMap;
 
 public class VoicePlayerThreadEleven extends VoicePlayerThreadBase {
 
-    public static boolean isStart = false;
-    public static boolean isPlayFinish = true;
+    public static volatile boolean isStart = false;
+    public static volatile boolean isPlayFinish = true;
     public DataOutputStream tempOutputStream;
     public static byte[] aacByte = new byte[0];
     public static MediaPlayer mediaPlayerFiled = null;
     public static TreeMap<Long, ArrayList<Byte>> accBytes = new TreeMap<>();
-    public static boolean isContinue = true;
+    public static volatile boolean isContinue = true;
     public static EnterRoomActivity enterRoomActivityInstance = null;
 
     /**
@@ -46,7 +46,7 @@ public class VoicePlayerThreadEleven extends VoicePlayerThreadBase {
         byte[] aacDataArray = new byte[0];
 
         if (enterRoomActivityInstance != null) {
-            synchronized (enterRoomActivityInstance) {
+            synchronized (accBytes) {
                 if (isRead) {
                     //进行读取
                     Set<Map.Entry<Long, ArrayList<Byte>>> aacDatas = accBytes.entrySet();
@@ -64,13 +64,14 @@ public class VoicePlayerThreadEleven extends VoicePlayerThreadBase {
 
                         if (perReadAccNum == 0 || (aacDataMap.getKey() - perReadAccNum == 1)) {
                             voicePlayList.addAll(aacDataMap.getValue());
+                            perReadAccNum = aacDataMap.getKey();
                             ++perReadIndex;
                         } else {
                             break;
                         }
                     }
 
-                    for (; perReadIndex >= 0; ) {
+                    for (; perReadIndex > 0; ) {
                         Map.Entry<Long, ArrayList<Byte>> longArrayListEntry = accBytes.firstEntry();
                         long currentIndex = longArrayListEntry.getKey();
                         accBytes.remove(currentIndex);
@@ -144,7 +145,15 @@ public class VoicePlayerThreadEleven extends VoicePlayerThreadBase {
                                 }
                             });
 
-                            mediaPlayer.prepare();
+                            try {
+                                mediaPlayer.prepare();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                mediaPlayer.release();
+                                tempOutputStream.close();
+                                isPlayFinish = true;
+                                continue;
+                            }
                             mediaPlayer.start();
 
                             mediaPlayerFiled = mediaPlayer;
@@ -169,9 +178,13 @@ public class VoicePlayerThreadEleven extends VoicePlayerThreadBase {
             interrupt();
             isStart = false;
             aacByte = new byte[0];
-            tempOutputStream.close();
+            if (tempOutputStream != null) {
+                tempOutputStream.close();
+            }
             enterRoomActivityInstance = null;
-            accBytes.clear();
+            synchronized (accBytes) {
+                accBytes.clear();
+            }
             isPlayFinish = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -184,9 +197,13 @@ public class VoicePlayerThreadEleven extends VoicePlayerThreadBase {
         try {
             isStart = false;
             aacByte = new byte[0];
-            tempOutputStream.close();
+            if (tempOutputStream != null) {
+                tempOutputStream.close();
+            }
             enterRoomActivityInstance = null;
-            accBytes.clear();
+            synchronized (accBytes) {
+                accBytes.clear();
+            }
             isPlayFinish = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -215,7 +232,6 @@ public class VoicePlayerThreadEleven extends VoicePlayerThreadBase {
                         if (longWolfKillPlayerInfoEntry.getValue().inRoomNum == 11) {
                             if (isPlaying) {
                                 enterRoomActivityInstance.speakStateChange(longWolfKillPlayerInfoEntry.getValue().inRoomNum, (byte) 1);
-                                cleanPlayThread();
                             } else {
                                 enterRoomActivityInstance.speakStateChange(longWolfKillPlayerInfoEntry.getValue().inRoomNum, (byte) 2);
                                 cleanPlayThread();
@@ -228,11 +244,15 @@ public class VoicePlayerThreadEleven extends VoicePlayerThreadBase {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            enterRoomActivityInstance.runOnUiThread(new Runnable() {
+            final EnterRoomActivity activity = enterRoomActivityInstance;
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     for (byte setNum = 1; setNum < 13; ++setNum) {
-                        enterRoomActivityInstance.speakStateChange(setNum, (byte) 2);
+                        activity.speakStateChange(setNum, (byte) 2);
                     }
 
                     cleanPlayThread();
