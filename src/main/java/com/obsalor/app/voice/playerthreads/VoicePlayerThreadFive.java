@@ -21,13 +21,13 @@ import java.util.TreeMap;
 
 public class VoicePlayerThreadFive extends VoicePlayerThreadBase {
     /**
-     * Static, so every instance of this class shares it. It is also the lock for the chunk queue,
-     * and while it is null no chunk is queued or read.
+     * Static, so every instance of this class shares it. While it is null no chunk is queued or
+     * read.
      */
     public static EnterRoomActivity enterRoomActivityInstance;             //房间页面的实例
     public static MediaPlayer mediaPlayerFiled;                            //播放语音流的对象
-    public static boolean isStart = false;                                 //标识是否开始播放
-    public static boolean isPlayFinish = true;                             //标识语音播放的缓存是否已经被播放完毕
+    public static volatile boolean isStart = false;                        //标识是否开始播放
+    public static volatile boolean isPlayFinish = true;                    //标识语音播放的缓存是否已经被播放完毕
     public static byte[] aacByte = new byte[0];                            //单一音频流
     /**
      * Keyed by serial number, so iteration runs in ascending serial order whatever the arrival
@@ -38,7 +38,7 @@ public class VoicePlayerThreadFive extends VoicePlayerThreadBase {
      * Static, so after interruptPlayThread a new thread exits at once unless perStartPlayThread
      * sets this back to true.
      */
-    public static boolean isContinue = true;                               //标识当前线程是否结束
+    public static volatile boolean isContinue = true;                      //标识当前线程是否结束
     public DataOutputStream tempOutputStream;                              //用于临时生成进行语音播放的文件的对象
 
     /**
@@ -60,9 +60,9 @@ public class VoicePlayerThreadFive extends VoicePlayerThreadBase {
          * 判断当前房间实例是否为空
          */
         if (enterRoomActivityInstance != null){
-            // Writes and reads lock on the same room instance, so a read never walks the map while
+            // Writes and reads lock on the same queue, so a read never walks the map while
             // a write is changing it.
-            synchronized (enterRoomActivityInstance){
+            synchronized (accBytes){
                 /**
                  * 如果是读取语音流缓存数据，按序取出最多6个音频流拼接后返回，并移除队首的缓存
                  */
@@ -83,9 +83,10 @@ public class VoicePlayerThreadFive extends VoicePlayerThreadBase {
                             break;
                         }
                         voicePlayList.addAll(longArrayListEntry.getValue());
+                        perReadAccNum = longArrayListEntry.getKey();
                         index = index + 1;
                     }
-                    while(index>=0){
+                    while(index>0){
                         Map.Entry<Long,ArrayList<Byte>> longArrayListEntry = accBytes.firstEntry();
                         accBytes.remove(longArrayListEntry.getKey());
                         index = index - 1;
@@ -177,7 +178,15 @@ public class VoicePlayerThreadFive extends VoicePlayerThreadBase {
                                 }
                             });
 
-                            mediaPlayer.prepare();
+                            try {
+                                mediaPlayer.prepare();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                mediaPlayer.release();
+                                tempOutputStream.close();
+                                isPlayFinish = true;
+                                continue;
+                            }
                             mediaPlayer.start();
                             // Kept in the static field because it is the only reference the
                             // completion handler stops and releases.
@@ -203,9 +212,12 @@ public class VoicePlayerThreadFive extends VoicePlayerThreadBase {
             interrupt();
             isStart = false;
             aacByte = new byte[0];
-            tempOutputStream.close();
+            if (tempOutputStream != null)
+                tempOutputStream.close();
             enterRoomActivityInstance = null;
-            accBytes.clear();
+            synchronized (accBytes){
+                accBytes.clear();
+            }
             isPlayFinish = true;
         }catch (Exception e){
             e.printStackTrace();
@@ -218,9 +230,12 @@ public class VoicePlayerThreadFive extends VoicePlayerThreadBase {
         try {
             isStart = false;
             aacByte = new byte[0];
-            tempOutputStream.close();
+            if (tempOutputStream != null)
+                tempOutputStream.close();
             enterRoomActivityInstance = null;
-            accBytes.clear();
+            synchronized (accBytes){
+                accBytes.clear();
+            }
             isPlayFinish = true;
         }catch (Exception e){
             e.printStackTrace();
@@ -257,7 +272,6 @@ public class VoicePlayerThreadFive extends VoicePlayerThreadBase {
                     if (longWolfKillPlayerInfoEntry.getValue().inRoomNum == 5){
                         if (isPlaying){
                             enterRoomActivityInstance.speakStateChange(longWolfKillPlayerInfoEntry.getValue().inRoomNum,(byte) 1);
-                            cleanPlayThread();
                         }else{
                             enterRoomActivityInstance.speakStateChange(longWolfKillPlayerInfoEntry.getValue().inRoomNum,(byte) 2);
                             cleanPlayThread();
@@ -268,14 +282,17 @@ public class VoicePlayerThreadFive extends VoicePlayerThreadBase {
             }
         }catch(Exception ex){
             ex.printStackTrace();
-            enterRoomActivityInstance.runOnUiThread(
+            final EnterRoomActivity activity = enterRoomActivityInstance;
+            if (activity == null)
+                return;
+            activity.runOnUiThread(
                     new Runnable() {
                         @Override
                         public void run() {
                             // On any failure every seat from 1 to 12 is set to not speaking, on
                             // the UI thread.
                             for (byte i = 1; i < (byte)13; i++) {
-                                enterRoomActivityInstance.speakStateChange(i,(byte) 2);
+                                activity.speakStateChange(i,(byte) 2);
                             }
                             cleanPlayThread();
                         }
