@@ -21,13 +21,12 @@ import java.util.TreeMap;
 
 public class VoicePlayerThreadFour extends VoicePlayerThreadBase {
     /**
-     * Static and shared by all instances. It is also the lock for the queue, and while it is null
-     * nothing is queued or read.
+     * Static and shared by all instances. While it is null nothing is queued or read.
      */
     public static EnterRoomActivity enterRoomActivityInstance;             //房间页面的实例
     public static MediaPlayer mediaPlayerFiled;                            //播放语音流的对象
-    public static boolean isStart = false;                                 //标识是否开始播放
-    public static boolean isPlayFinish = true;                             //标识语音播放的缓存是否已经被播放完毕
+    public static volatile boolean isStart = false;                        //标识是否开始播放
+    public static volatile boolean isPlayFinish = true;                    //标识语音播放的缓存是否已经被播放完毕
     public static byte[] aacByte = new byte[0];                            //单一音频流
     /**
      * The TreeMap sorts chunks by serial number, so reads come out in ascending order. A duplicate
@@ -38,7 +37,7 @@ public class VoicePlayerThreadFour extends VoicePlayerThreadBase {
      * Static, so perStartPlayThread has to set it back to true after interruptPlayThread before
      * another thread can loop.
      */
-    public static boolean isContinue = true;                               //标识当前线程是否结束
+    public static volatile boolean isContinue = true;                      //标识当前线程是否结束
     public DataOutputStream tempOutputStream;                              //用于临时生成进行语音播放的文件的对象
 
     /**
@@ -54,7 +53,7 @@ public class VoicePlayerThreadFour extends VoicePlayerThreadBase {
         }
         if (enterRoomActivityInstance != null){
             // One lock for both paths keeps the reader from iterating while a writer inserts.
-            synchronized (enterRoomActivityInstance){
+            synchronized (accBytes){
                 //读取时按序取出最多6个音频流拼接后返回，并移除队首的缓存
                 if (isRead){
 
@@ -73,9 +72,10 @@ public class VoicePlayerThreadFour extends VoicePlayerThreadBase {
                             break;
                         }
                         voicePlayList.addAll(longArrayListEntry.getValue());
+                        perReadAccNum = longArrayListEntry.getKey();
                         index = index + 1;
                     }
-                    while(index>=0){
+                    while(index>0){
                         Map.Entry<Long,ArrayList<Byte>> longArrayListEntry = accBytes.firstEntry();
                         accBytes.remove(longArrayListEntry.getKey());
                         index = index - 1;
@@ -155,7 +155,15 @@ public class VoicePlayerThreadFour extends VoicePlayerThreadBase {
                                 }
                             });
 
-                            mediaPlayer.prepare();
+                            try {
+                                mediaPlayer.prepare();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                mediaPlayer.release();
+                                tempOutputStream.close();
+                                isPlayFinish = true;
+                                continue;
+                            }
                             mediaPlayer.start();
                             // The completion handler releases only this static reference.
                             mediaPlayerFiled = mediaPlayer;
@@ -179,9 +187,12 @@ public class VoicePlayerThreadFour extends VoicePlayerThreadBase {
             interrupt();
             isStart = false;
             aacByte = new byte[0];
-            tempOutputStream.close();
+            if (tempOutputStream != null)
+                tempOutputStream.close();
             enterRoomActivityInstance = null;
-            accBytes.clear();
+            synchronized (accBytes){
+                accBytes.clear();
+            }
             isPlayFinish = true;
         }catch (Exception e){
             e.printStackTrace();
@@ -194,9 +205,12 @@ public class VoicePlayerThreadFour extends VoicePlayerThreadBase {
         try {
             isStart = false;
             aacByte = new byte[0];
-            tempOutputStream.close();
+            if (tempOutputStream != null)
+                tempOutputStream.close();
             enterRoomActivityInstance = null;
-            accBytes.clear();
+            synchronized (accBytes){
+                accBytes.clear();
+            }
             isPlayFinish = true;
         }catch (Exception e){
             e.printStackTrace();
@@ -227,7 +241,6 @@ public class VoicePlayerThreadFour extends VoicePlayerThreadBase {
                     if (longWolfKillPlayerInfoEntry.getValue().inRoomNum == 4){
                         if (isPlaying){
                             enterRoomActivityInstance.speakStateChange(longWolfKillPlayerInfoEntry.getValue().inRoomNum,(byte) 1);
-                            cleanPlayThread();
                         }else{
                             enterRoomActivityInstance.speakStateChange(longWolfKillPlayerInfoEntry.getValue().inRoomNum,(byte) 2);
                             cleanPlayThread();
@@ -238,14 +251,17 @@ public class VoicePlayerThreadFour extends VoicePlayerThreadBase {
             }
         }catch(Exception ex){
             ex.printStackTrace();
-            enterRoomActivityInstance.runOnUiThread(
+            final EnterRoomActivity activity = enterRoomActivityInstance;
+            if (activity == null)
+                return;
+            activity.runOnUiThread(
                     new Runnable() {
                         @Override
                         public void run() {
                             // Fallback on any failure: seats 1 to 12 are all set to not speaking
                             // on the UI thread.
                             for (byte i = 1; i < (byte)13; i++) {
-                                enterRoomActivityInstance.speakStateChange(i,(byte) 2);
+                                activity.speakStateChange(i,(byte) 2);
                             }
                             cleanPlayThread();
                         }
