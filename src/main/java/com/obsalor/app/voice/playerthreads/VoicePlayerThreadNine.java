@@ -21,13 +21,12 @@ import java.util.TreeMap;
 
 public class VoicePlayerThreadNine extends VoicePlayerThreadBase {
     /**
-     * Static and shared by every instance. It is also the queue lock, and while it is null no
-     * chunk is stored or read.
+     * Static and shared by every instance. While it is null no chunk is stored or read.
      */
     public static EnterRoomActivity enterRoomActivityInstance;
     public static MediaPlayer mediaPlayerFiled;
-    public static boolean isStart = false;
-    public static boolean isPlayFinish = true;
+    public static volatile boolean isStart = false;
+    public static volatile boolean isPlayFinish = true;
     public static byte[] aacByte = new byte[0];
     /**
      * Sorted by serial number, so a read takes chunks in ascending order. Putting the same serial
@@ -38,7 +37,7 @@ public class VoicePlayerThreadNine extends VoicePlayerThreadBase {
      * Static. After interruptPlayThread, perStartPlayThread must set it back to true or a new
      * thread's run returns at once.
      */
-    public static boolean isContinue = true;
+    public static volatile boolean isContinue = true;
     public DataOutputStream tempOutputStream;
 
     /**
@@ -54,7 +53,7 @@ public class VoicePlayerThreadNine extends VoicePlayerThreadBase {
         }
         if (enterRoomActivityInstance != null){
             // The same lock guards both paths, so the map is not iterated during an insert.
-            synchronized (enterRoomActivityInstance){
+            synchronized (accBytes){
                 //读取时按序取出最多6个音频流拼接后返回，并移除队首的缓存
                 if (isRead){
 
@@ -73,9 +72,10 @@ public class VoicePlayerThreadNine extends VoicePlayerThreadBase {
                             break;
                         }
                         voicePlayList.addAll(longArrayListEntry.getValue());
+                        perReadAccNum = longArrayListEntry.getKey();
                         index = index + 1;
                     }
-                    while(index>=0){
+                    while(index>0){
                         Map.Entry<Long,ArrayList<Byte>> longArrayListEntry = accBytes.firstEntry();
                         accBytes.remove(longArrayListEntry.getKey());
                         index = index - 1;
@@ -154,7 +154,15 @@ public class VoicePlayerThreadNine extends VoicePlayerThreadBase {
                                 }
                             });
 
-                            mediaPlayer.prepare();
+                            try {
+                                mediaPlayer.prepare();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                mediaPlayer.release();
+                                tempOutputStream.close();
+                                isPlayFinish = true;
+                                continue;
+                            }
                             mediaPlayer.start();
                             // The completion handler stops and releases only this static
                             // reference.
@@ -179,9 +187,12 @@ public class VoicePlayerThreadNine extends VoicePlayerThreadBase {
             interrupt();
             isStart = false;
             aacByte = new byte[0];
-            tempOutputStream.close();
+            if (tempOutputStream != null)
+                tempOutputStream.close();
             enterRoomActivityInstance = null;
-            accBytes.clear();
+            synchronized (accBytes){
+                accBytes.clear();
+            }
             isPlayFinish = true;
         }catch (Exception e){
             e.printStackTrace();
@@ -194,9 +205,12 @@ public class VoicePlayerThreadNine extends VoicePlayerThreadBase {
         try {
             isStart = false;
             aacByte = new byte[0];
-            tempOutputStream.close();
+            if (tempOutputStream != null)
+                tempOutputStream.close();
             enterRoomActivityInstance = null;
-            accBytes.clear();
+            synchronized (accBytes){
+                accBytes.clear();
+            }
             isPlayFinish = true;
         }catch (Exception e){
             e.printStackTrace();
@@ -226,7 +240,6 @@ public class VoicePlayerThreadNine extends VoicePlayerThreadBase {
                     if (longWolfKillPlayerInfoEntry.getValue().inRoomNum == 9){
                         if (isPlaying){
                             enterRoomActivityInstance.speakStateChange(longWolfKillPlayerInfoEntry.getValue().inRoomNum,(byte) 1);
-                            cleanPlayThread();
                         }else{
                             enterRoomActivityInstance.speakStateChange(longWolfKillPlayerInfoEntry.getValue().inRoomNum,(byte) 2);
                             cleanPlayThread();
@@ -237,14 +250,17 @@ public class VoicePlayerThreadNine extends VoicePlayerThreadBase {
             }
         }catch(Exception ex){
             ex.printStackTrace();
-            enterRoomActivityInstance.runOnUiThread(
+            final EnterRoomActivity activity = enterRoomActivityInstance;
+            if (activity == null)
+                return;
+            activity.runOnUiThread(
                     new Runnable() {
                         @Override
                         public void run() {
                             // On any failure, seats 1 to 12 are set to not speaking on the UI
                             // thread.
                             for (byte i = 1; i < (byte)13; i++) {
-                                enterRoomActivityInstance.speakStateChange(i,(byte) 2);
+                                activity.speakStateChange(i,(byte) 2);
                             }
                             cleanPlayThread();
                         }
