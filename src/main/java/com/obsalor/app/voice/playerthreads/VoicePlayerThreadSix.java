@@ -23,14 +23,14 @@ public class VoicePlayerThreadSix extends VoicePlayerThreadBase {
     public static MediaPlayer mediaPlayerFiled;
     public DataOutputStream tempOutputStream;
 
-    public static boolean isStart = false;
-    public static boolean isPlayFinish = true;
+    public static volatile boolean isStart = false;
+    public static volatile boolean isPlayFinish = true;
 
     public static byte[] aacByte = new byte[0];
 
 
 
-    public static boolean isContinue = true;
+    public static volatile boolean isContinue = true;
 
 
 
@@ -52,9 +52,9 @@ public class VoicePlayerThreadSix extends VoicePlayerThreadBase {
             enterRoomActivityInstance = (EnterRoomActivity)App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
         }
         if(enterRoomActivityInstance!=null) {
-            // Reads and writes lock the same activity object, so the receive path and this thread
+            // Reads, writes and resets lock the shared map, so the receive path and this thread
             // never change the map at the same time.
-            synchronized (enterRoomActivityInstance) {
+            synchronized (accBytes) {
                 if (isRead) {
                     Set<Map.Entry<Long, ArrayList<Byte>>> aacDatas = accBytes.entrySet();
                     int index = 0;
@@ -77,8 +77,9 @@ public class VoicePlayerThreadSix extends VoicePlayerThreadBase {
                                 break;
                             }
                         }
+                        perReadAccNum = aacDataMap.getKey();
                     }
-                    for (int i = index; i >= 0; i--) {
+                    for (int i = index; i > 0; i--) {
                         Map.Entry<Long, ArrayList<Byte>> longArrayListEntry = accBytes.firstEntry();
                         accBytes.remove(longArrayListEntry.getKey());
                     }
@@ -151,7 +152,15 @@ public class VoicePlayerThreadSix extends VoicePlayerThreadBase {
                                     }
                                 }
                             });
-                            mediaPlayer.prepare();
+                            try {
+                                mediaPlayer.prepare();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                mediaPlayer.release();
+                                tempOutputStream.close();
+                                isPlayFinish = true;
+                                continue;
+                            }
                             mediaPlayer.start();
                             mediaPlayerFiled = mediaPlayer;
                             isHidSpeakingIcon(true);
@@ -174,9 +183,13 @@ public class VoicePlayerThreadSix extends VoicePlayerThreadBase {
             this.interrupt();
             isStart = false;
             aacByte = new byte[0];
-            tempOutputStream.close();
+            if (tempOutputStream != null) {
+                tempOutputStream.close();
+            }
             enterRoomActivityInstance = null;
-            accBytes.clear();
+            synchronized (accBytes) {
+                accBytes.clear();
+            }
             isPlayFinish = true;
         }catch (Exception e){
             e.printStackTrace();
@@ -193,9 +206,13 @@ public class VoicePlayerThreadSix extends VoicePlayerThreadBase {
         try {
             isStart = false;
             aacByte = new byte[0];
-            tempOutputStream.close();
+            if (tempOutputStream != null) {
+                tempOutputStream.close();
+            }
             enterRoomActivityInstance = null;
-            accBytes.clear();
+            synchronized (accBytes) {
+                accBytes.clear();
+            }
             isPlayFinish = true;
         }catch (Exception e){
             e.printStackTrace();
@@ -218,13 +235,13 @@ public class VoicePlayerThreadSix extends VoicePlayerThreadBase {
         }
         try {
             // Only the entry whose inRoomNum is 6 is updated: 0x01 while playing, 0x02 otherwise.
-            // Each update also calls cleanPlayThread, which empties the queue and clears isStart.
+            // The not-speaking update also calls cleanPlayThread, which empties the queue and clears
+            // isStart.
             if (null != enterRoomActivityInstance && null != enterRoomActivityInstance.mPresenter.mapUid) {
                 for (Map.Entry<Long, WolfKillPlayerInfo> longWolfKillPlayerInfoEntry : enterRoomActivityInstance.mPresenter.mapUid.entrySet()) {
                     if (longWolfKillPlayerInfoEntry.getValue().inRoomNum == 6) {
                         if (isPlaying) {
                             enterRoomActivityInstance.speakStateChange(longWolfKillPlayerInfoEntry.getValue().inRoomNum, (byte) 0x01);
-                            this.cleanPlayThread();
                         } else {
                             enterRoomActivityInstance.speakStateChange(longWolfKillPlayerInfoEntry.getValue().inRoomNum, (byte) 0x02);
                             this.cleanPlayThread();
@@ -236,11 +253,15 @@ public class VoicePlayerThreadSix extends VoicePlayerThreadBase {
         }catch (Exception e){
             e.printStackTrace();
             // On any failure, seats 1 to 12 are all set to 0x02 on the UI thread.
-            enterRoomActivityInstance.runOnUiThread(new Runnable() {
+            final EnterRoomActivity activity = enterRoomActivityInstance;
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     for(byte i=1;i<13;i++){
-                        enterRoomActivityInstance.speakStateChange(i, (byte) 0x02);
+                        activity.speakStateChange(i, (byte) 0x02);
                     }
                     cleanPlayThread();
                 }
