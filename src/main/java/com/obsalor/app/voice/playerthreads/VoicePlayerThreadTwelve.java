@@ -25,8 +25,8 @@ public class VoicePlayerThreadTwelve extends VoicePlayerThreadBase{
 
     public static MediaPlayer mediaPlayerFiled;//多媒体播放类
 
-    public static boolean isStart = false;//是否启动播放的标志位
-    public static boolean isPlayFinish = true;//是否播放完成的标志位
+    public static volatile boolean isStart = false;//是否启动播放的标志位
+    public static volatile boolean isPlayFinish = true;//是否播放完成的标志位
 
     public static byte[] aacByte = new byte[]{};
 
@@ -38,11 +38,11 @@ public class VoicePlayerThreadTwelve extends VoicePlayerThreadBase{
 
     public DataOutputStream tempOutputStream;//数据输出流对象
 
-    public static boolean isContinue = true;
+    public static volatile boolean isContinue = true;
 
     /**
      * Stores one segment (isRead false) or takes the next batch to play (isRead true), locking on
-     * EnterRoomActivity. If that activity is not found, nothing changes and an empty array is
+     * the queue. If EnterRoomActivity is not found, nothing changes and an empty array is
      * returned.
      */
     @Override
@@ -53,7 +53,7 @@ public class VoicePlayerThreadTwelve extends VoicePlayerThreadBase{
         byte[] waitToPlayAccData = new byte[]{};
 
         if (enterRoomActivityInstance != null) {
-            synchronized (enterRoomActivityInstance) {
+            synchronized (accBytes) {
 
                 if (isRead) {
 
@@ -77,10 +77,12 @@ public class VoicePlayerThreadTwelve extends VoicePlayerThreadBase{
 
                         index += 1;
 
+                        perReadAccNum = aacDataMap.getKey();
+
                     }
 
 
-                    while (index >= 0) {//移除集合头部的数据
+                    while (index > 0) {//移除集合头部的数据
 
                         Map.Entry<Long, ArrayList<Byte>> longArrayListEntry = accBytes.firstEntry();
 
@@ -194,7 +196,15 @@ public class VoicePlayerThreadTwelve extends VoicePlayerThreadBase{
                                 }
                             });
 
-                            mediaPlayer.prepare();
+                            try {
+                                mediaPlayer.prepare();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                mediaPlayer.release();
+                                tempOutputStream.close();
+                                isPlayFinish = true;
+                                continue;
+                            }
 
                             mediaPlayer.start();
 
@@ -235,12 +245,16 @@ public class VoicePlayerThreadTwelve extends VoicePlayerThreadBase{
 
             aacByte = new byte[]{};
 
-            // If the stream is null or close throws, the steps below are skipped.
-            tempOutputStream.close();//输出流关闭
+            // If close throws, the steps below are skipped.
+            if (tempOutputStream != null) {
+                tempOutputStream.close();//输出流关闭
+            }
 
             enterRoomActivityInstance = null;//清空EnterRoomActivity实例
 
-            accBytes.clear();//清空集合
+            synchronized (accBytes) {
+                accBytes.clear();//清空集合
+            }
 
             isPlayFinish = true;
 
@@ -263,11 +277,15 @@ public class VoicePlayerThreadTwelve extends VoicePlayerThreadBase{
 
             aacByte = new byte[]{};
 
-            tempOutputStream.close();//输出流关闭
+            if (tempOutputStream != null) {
+                tempOutputStream.close();//输出流关闭
+            }
 
             enterRoomActivityInstance = null;//清空EnterRoomActivity实例
 
-            accBytes.clear();//清空集合
+            synchronized (accBytes) {
+                accBytes.clear();//清空集合
+            }
 
             isPlayFinish = true;
 
@@ -292,8 +310,8 @@ public class VoicePlayerThreadTwelve extends VoicePlayerThreadBase{
 
 
     /**
-     * Sets seat 12 to state 1 while playing and to 2 otherwise, then calls cleanPlayThread, which
-     * empties the queue and clears isStart.
+     * Sets seat 12 to state 1 while playing. Otherwise sets it to 2 and calls cleanPlayThread,
+     * which empties the queue and clears isStart.
      */
     private void isHidSpeakingIcon(boolean isPlaying) {
         if (enterRoomActivityInstance == null) {
@@ -306,7 +324,6 @@ public class VoicePlayerThreadTwelve extends VoicePlayerThreadBase{
                         if (data.getValue().inRoomNum == 12) {
                             if (isPlaying) {
                                 enterRoomActivityInstance.speakStateChange(data.getValue().inRoomNum, (byte) 1);
-                                cleanPlayThread();
                             } else {
                                 enterRoomActivityInstance.speakStateChange(data.getValue().inRoomNum, (byte) 2);
                                 cleanPlayThread();
@@ -319,11 +336,15 @@ public class VoicePlayerThreadTwelve extends VoicePlayerThreadBase{
         } catch (Exception e) {
             e.printStackTrace();
             // On failure every seat from 1 to 12 is reset to state 2 on the UI thread.
-            enterRoomActivityInstance.runOnUiThread(new Runnable() {
+            final EnterRoomActivity activity = enterRoomActivityInstance;
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     for (byte num = 1; num < 13; num++) {
-                        enterRoomActivityInstance.speakStateChange(num, (byte) 2);//消除说话标志
+                        activity.speakStateChange(num, (byte) 2);//消除说话标志
                     }
                     cleanPlayThread();
                 }
