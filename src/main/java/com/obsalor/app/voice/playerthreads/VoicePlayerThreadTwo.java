@@ -20,8 +20,8 @@ import java.util.TreeMap;
  */
 public class VoicePlayerThreadTwo extends VoicePlayerThreadBase {
 
-    public static boolean isStart = false;
-    public static boolean isPlayFinish = true;
+    public static volatile boolean isStart = false;
+    public static volatile boolean isPlayFinish = true;
     public static byte[] aacByte = new byte[0];
     public static EnterRoomActivity enterRoomActivityInstance = null;
     /**
@@ -29,7 +29,7 @@ public class VoicePlayerThreadTwo extends VoicePlayerThreadBase {
      * 12, 10, 11 arriving in that order are read as 10, 11, 12.
      */
     public static TreeMap<Long, ArrayList<Byte>> accBytes = new TreeMap<>();
-    public static boolean isContinue = true;
+    public static volatile boolean isContinue = true;
     public DataOutputStream tempOutputStream;           //储存音频数据
     public static MediaPlayer mediaPlayerFiled;          //播放音频对象
 
@@ -44,9 +44,9 @@ public class VoicePlayerThreadTwo extends VoicePlayerThreadBase {
             enterRoomActivityInstance = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
         }
         if (enterRoomActivityInstance != null) {
-            // The activity instance is the lock, so reads and writes from different threads are
+            // The buffer is the lock, so reads, writes and resets from different threads are
             // serialized on it.
-            synchronized (enterRoomActivityInstance) {
+            synchronized (accBytes) {
                 if (isRead) {
                     Set<Map.Entry<Long, ArrayList<Byte>>> aacDatas = accBytes.entrySet();
                     int index = 0;
@@ -61,11 +61,12 @@ public class VoicePlayerThreadTwo extends VoicePlayerThreadBase {
                         if (perReadAccNum == 0 || aacDataMap.getKey() - perReadAccNum == 1) {
                             voicePlayList.addAll(aacDataMap.getValue());
                             index++;
+                            perReadAccNum = aacDataMap.getKey();
                         } else {
                             break;
                         }
                     }
-                    for (; index >= 0; index--) {
+                    for (; index > 0; index--) {
                         Map.Entry<Long, ArrayList<Byte>> firstEntry = accBytes.firstEntry();
                         accBytes.remove(firstEntry.getKey());
                     }
@@ -135,7 +136,15 @@ public class VoicePlayerThreadTwo extends VoicePlayerThreadBase {
                                     }
                                 }
                             });
-                            mediaPlayer.prepare();
+                            try {
+                                mediaPlayer.prepare();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                mediaPlayer.release();
+                                tempOutputStream.close();
+                                isPlayFinish = true;
+                                continue;
+                            }
                             mediaPlayer.start();
                             mediaPlayerFiled = mediaPlayer;
                             // Marks seat 2 as speaking once playback has started.
@@ -160,9 +169,13 @@ public class VoicePlayerThreadTwo extends VoicePlayerThreadBase {
             isStart = false;
             aacByte = new byte[0];
             // If closing throws, the resets after it are skipped and only the stream is cleared.
-            tempOutputStream.close();
+            if (tempOutputStream != null) {
+                tempOutputStream.close();
+            }
             enterRoomActivityInstance = null;
-            accBytes.clear();
+            synchronized (accBytes) {
+                accBytes.clear();
+            }
             isPlayFinish = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -175,9 +188,13 @@ public class VoicePlayerThreadTwo extends VoicePlayerThreadBase {
         try {
             isStart = false;
             aacByte = new byte[0];
-            tempOutputStream.close();
+            if (tempOutputStream != null) {
+                tempOutputStream.close();
+            }
             enterRoomActivityInstance = null;
-            accBytes.clear();
+            synchronized (accBytes) {
+                accBytes.clear();
+            }
             isPlayFinish = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -192,8 +209,8 @@ public class VoicePlayerThreadTwo extends VoicePlayerThreadBase {
     }
 
     /**
-     * Sets the speaking state of the player in seat 2: 1 while playing, 2 otherwise. Either branch
-     * then calls cleanPlayThread, which empties the buffer and clears isStart.
+     * Sets the speaking state of the player in seat 2: 1 while playing, 2 otherwise. The not-playing
+     * branch then calls cleanPlayThread, which empties the buffer and clears isStart.
      */
     private void isHidSpeakingIcon(boolean isPlaying) {
         if (enterRoomActivityInstance == null) {
@@ -205,7 +222,6 @@ public class VoicePlayerThreadTwo extends VoicePlayerThreadBase {
                     if(wolfKillPlayerInfoEntry.getValue().inRoomNum==2) {
                         if (isPlaying) {
                             enterRoomActivityInstance.speakStateChange(wolfKillPlayerInfoEntry.getValue().inRoomNum, (byte) 1);
-                            cleanPlayThread();
                         } else {
                             enterRoomActivityInstance.speakStateChange(wolfKillPlayerInfoEntry.getValue().inRoomNum, (byte) 2);
                             cleanPlayThread();
@@ -217,11 +233,15 @@ public class VoicePlayerThreadTwo extends VoicePlayerThreadBase {
         } catch (Exception e) {
             e.printStackTrace();
             // On any error, every seat from 1 to 12 is reset to not speaking on the UI thread.
-            enterRoomActivityInstance.runOnUiThread(new Runnable() {
+            final EnterRoomActivity activity = enterRoomActivityInstance;
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     for (byte i = 1; i < 13; i++) {
-                        enterRoomActivityInstance.speakStateChange(i, (byte) 2);
+                        activity.speakStateChange(i, (byte) 2);
                     }
                     cleanPlayThread();
                 }
