@@ -40,6 +40,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
     private static final String TAG = "WXEntryActivity";
     private IWXAPI api;
     private String code;
+    private boolean navigated;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +67,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
             e.printStackTrace();
         }
         // A share or invite flow has no login result to wait for, so it leaves right away.
-        if (App.isWxShareOrInvite) {
+        if (App.isWxShareOrInvite && !navigated) {
             finifshWXEntryActivity();
         }
     }
@@ -104,7 +105,8 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
                 // Only a login response carries a code; a share response has none.
                 code = resp instanceof SendAuth.Resp ? ((SendAuth.Resp) resp).code : null;
                 Log.i(TAG, "resp.code---" + code);
-                Toast.makeText(App.getInstance().getApplicationContext(), "授权成功 正在登录...", Toast.LENGTH_LONG).show();
+                if (resp instanceof SendAuth.Resp)
+                    Toast.makeText(App.getInstance().getApplicationContext(), "授权成功 正在登录...", Toast.LENGTH_LONG).show();
                 finifshWXEntryActivity();
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
@@ -117,6 +119,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
     }
 
     public void finifshWXEntryActivity() {
+        navigated = true;
         // The last entry in App.activities is treated as the page that opened WeChat. When the
         // list is empty, the app restarts at login in a fresh task.
         if (App.activities.size() == 0) {
@@ -205,5 +208,6 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
                 }
             }
         }
+        finish();
     }
 }
