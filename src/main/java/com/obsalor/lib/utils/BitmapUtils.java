@@ -36,9 +36,12 @@ public class BitmapUtils {
             return;
         }
         try (FileOutputStream out = new FileOutputStream(outFile)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out)) {
+                throw new IOException("JPEG compress failed: " + outFile);
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            outFile.delete();
         } finally {
             bitmap.recycle();
         }
