@@ -66,7 +66,9 @@ public class UsePropertyFragment extends BaseFragment implements AdapterView.OnI
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -160,23 +162,33 @@ public class UsePropertyFragment extends BaseFragment implements AdapterView.OnI
         MineModel.getmInstance().buyProperty(mUserInfo.getUid() + "", mUserInfo.getToken(),data.propID,new OnLoadListener<BuyPropertyDTO>() {
             @Override
             public void onSuccess(BuyPropertyDTO ret) {
-                ((StoreActivity)getActivity()).setCurrentDiamond(ret.getDiamond());
+                StoreActivity activity = (StoreActivity) getActivity();
+                if (activity != null) {
+                    activity.setCurrentDiamond(ret.getDiamond());
+                }
                 // Writes the new level and diamond count back to the cache, so other screens
                 // reading "user_info" see them. The host activity must be a StoreActivity for the
                 // cast above.
                 mUserInfo.setLevel(ret.getLevel());
                 mUserInfo.setDiamond(ret.getDiamond());
                 mACache.put("user_info",mUserInfo);
-                Toast.makeText(getContext(),"使用成功",Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(),"使用成功",Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
             public void onFailure(Throwable e) {
+                if (getContext() == null) {
+                    return;
+                }
                 if (e instanceof TaskException) {
                     // The error code is looked up as a string key in the dictionary to get the
-                    // toast text. Failures that are not TaskException show nothing.
+                    // toast text.
                     int errode = ((TaskException) e).error;
                     Toast.makeText(getContext(),(CharSequence) ((HashMap) App.getMapObj("dictionaryKey")).get(String.valueOf(errode)),Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(getContext(),"购买请求失败，请检查网络后确认余额",Toast.LENGTH_SHORT).show();
                 }
 
 
