@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
+import com.obsalor.app.Touch;
 import com.obsalor.app.UI.Home.LanncherActivity;
 
 import org.junit.Test;
@@ -51,6 +52,24 @@ public class ExchangeCodeActivityTest {
         assertEquals(1500, me.gold);
         assertEquals(20, me.diamond);
         assertEquals("", ((EditText) activity.findViewById(R.id.et_code)).getText().toString());
+    }
+
+    @Test
+    public void aSecondCodeShowsOnlyItsOwnReward() {
+        User me = StandIn.login("再兑换");
+        MineRoutes.addCode(StandIn.server(), "ONE-" + me.uid, false, 500, 0, 10);
+        MineRoutes.addCode(StandIn.server(), "TWO-" + me.uid, false, 200, 0, 10);
+        ExchangeCodeActivity activity = open();
+        EditText code = activity.findViewById(R.id.et_code);
+        code.setText("ONE-" + me.uid);
+        Touch.tap(activity.findViewById(R.id.btn_configure));
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog first = ShadowDialog.getLatestDialog();
+        Touch.tap(first.findViewById(R.id.ll_general_bottom));
+        code.setText("TWO-" + me.uid);
+        Touch.tap(activity.findViewById(R.id.btn_configure));
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != first);
+        assertEquals("200金币+10经验", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_general_dialog_content)).getText().toString());
     }
 
     @Test
