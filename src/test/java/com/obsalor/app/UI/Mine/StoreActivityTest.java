@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -83,6 +84,25 @@ public class StoreActivityTest {
         StandIn.await(() -> "您的钻石余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1000, me.gold);
         assertEquals(9, me.diamond);
+    }
+
+    @Test
+    public void leavingBeforeTheExchangeIsAnsweredKeepsTheNewGold() {
+        StandIn.login("先离开").diamond = 100;
+        LanncherActivity home = Robolectric.buildActivity(LanncherActivity.class,
+                new Intent().putExtra("tabNum", "4")).setup().get();
+        StandIn.await(() -> App.getMapObj("dictionaryKey") != null);
+        Touch.tap(home.findViewById(R.id.layout_mine_diamond));
+        ActivityController<StoreActivity> leaving = Robolectric.buildActivity(StoreActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        GridView grid = loaded(leaving.get(), R.id.exchange_gold_gv, 4);
+        Touch.tap(grid.getChildAt(1));
+        StandIn.awaitFrames(() -> ShadowDialog.getLatestDialog() != null, 1000);
+        synchronized (StandIn.server()) { // the stand-in's exchange waits for its lock: the answer comes after the store is left
+            Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.simple_dialog_sure));
+            leaving.pause().stop().destroy();
+        }
+        StandIn.await(() -> StandIn.cachedGold() == 6500);
     }
 
     private static void buyFromList(StoreActivity store, int position) {
