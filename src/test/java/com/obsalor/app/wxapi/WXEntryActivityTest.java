@@ -85,6 +85,16 @@ public class WXEntryActivityTest {
     }
 
     @Test
+    public void theCallbackScreenClosesOnceItHasSentTheUserBack() {
+        StandIn.login("关闭");
+        Robolectric.buildActivity(LanncherActivity.class, new Intent().putExtra("tabNum", "4")).setup();
+        App.isWxShareOrInvite = true;
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        assertEquals(LanncherActivity.class.getName(), next(entry));
+        assertTrue(entry.isFinishing());
+    }
+
+    @Test
     public void weChatPayResultsThatAreNotPaidSaySo() {
         WXPayEntryActivity failed = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
         PayResp resp = new PayResp();
