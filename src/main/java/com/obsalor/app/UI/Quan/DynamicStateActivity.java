@@ -34,6 +34,7 @@ import com.zhy.http.okhttp.callback.Callback;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Future;
 
 import me.iwf.photopicker.PhotoPicker;
 
@@ -168,9 +169,18 @@ public class DynamicStateActivity extends BaseActivity implements View.OnClickLi
                 .addParams("type", "2")
                 .addParams("title", typeNum);
 
-        if (photos != null && photos.size() > 0) {
+        if (compressTask != null) {
+            try {
+                compressTask.get();
+            } catch (Exception e) {
+                Log.i(TAG, "compress", e);
+            }
+        }
+        List<File> pickedFiles = selectedUploadFiles();
+
+        if (!pickedFiles.isEmpty()) {
             postFormBuilder.url("http://203.0.113.10:88/Circle/dynamic/picSave");
-            for (File f : uploadFiles) {
+            for (File f : pickedFiles) {
                 postFormBuilder.addFile("pic", f.getName(), f);
             }
         } else {
@@ -219,6 +229,20 @@ public class DynamicStateActivity extends BaseActivity implements View.OnClickLi
     }
 
     public List<File> uploadFiles = new ArrayList<File>();
+    private Future<?> compressTask;
+
+    private List<File> selectedUploadFiles() {
+        List<File> files = new ArrayList<>();
+        for (File f : uploadFiles) {
+            for (String path : imgPath) {
+                if (!TextUtils.isEmpty(path) && TextUtils.equals(new File(path).getName(), f.getName())) {
+                    files.add(f);
+                    break;
+                }
+            }
+        }
+        return files;
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -226,9 +250,17 @@ public class DynamicStateActivity extends BaseActivity implements View.OnClickLi
         if (resultCode == RESULT_OK && requestCode == 233) {
             if (data != null) {
                 photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
-                ThreadManager.getInstance().getBkgThreadPoolExecutor().execute(new Runnable() {
+                final Future<?> previous = compressTask;
+                compressTask = ThreadManager.getInstance().getBkgThreadPoolExecutor().submit(new Runnable() {
                     @Override
                     public void run() {
+                        if (previous != null) {
+                            try {
+                                previous.get();
+                            } catch (Exception e) {
+                                return;
+                            }
+                        }
                         uploadFiles.clear();
                         long d = 0;
                         for (String s : photos) {
