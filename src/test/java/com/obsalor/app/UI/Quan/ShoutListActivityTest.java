@@ -1,7 +1,9 @@
 package com.obsalor.app.UI.Quan;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.User;
@@ -62,5 +65,20 @@ public class ShoutListActivityTest {
         again.findViewById(R.id.shout_list_shout_tv).performClick();
         assertEquals("您的金币不足100,请充值", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void commentOnTheTopShoutLandsOnIt() throws Exception {
+        StandIn.login("answerer");
+        Feed.post(StandIn.server().newUser("crier"), 1, "", "最新一条");
+        ShoutListActivity shouts = Robolectric.buildActivity(ShoutListActivity.class).setup().get();
+        ListView list = shouts.findViewById(R.id.shout_list_listview);
+        StandIn.await(() -> Feed.rows(list) > 0);
+        Touch.tap(list.getRootView().findViewById(R.id.item_quaner_comment_ll));
+        Dialog comment = ShadowDialog.getLatestDialog();
+        ((EditText) comment.findViewById(R.id.comment_dialog_et)).setText("顶");
+        Touch.tap(comment.findViewById(R.id.comment_dialog_commit));
+        StandIn.await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", ((TextView) Feed.row(list, 0).findViewById(R.id.item_quaner_comment_tv)).getText().toString());
     }
 }
