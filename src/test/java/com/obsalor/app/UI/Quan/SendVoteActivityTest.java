@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.obsalor.app.Gameroom.RoomDayNightTest;
@@ -118,5 +119,31 @@ public class SendVoteActivityTest {
         // the poll's price, taken on the server as on the screen's profile
         assertEquals(900, me.gold);
         assertEquals(900, StandIn.cachedGold());
+    }
+
+    @Test
+    public void pictureTakenOffIsNotPosted() throws Exception {
+        User me = StandIn.login("chooser");
+        LanncherActivity[] main = new LanncherActivity[1];
+        android.widget.ListView feed = QuanFragmentTest.openFeed(main);
+        StandIn.await(() -> feed.getHeaderViewsCount() > 1);
+        main[0].findViewById(R.id.find_sendstate_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.send_state_toupiao).performClick();
+        SendVoteActivity vote = Robolectric.buildActivity(SendVoteActivity.class,
+                shadowOf(main[0]).getNextStartedActivityForResult().intent).setup().get();
+        set(vote, R.id.vote_et1, "甲");
+        set(vote, R.id.vote_et2, "乙");
+        set(vote, R.id.vote_et_state, "带几张图?");
+        Touch.tap(vote.findViewById(R.id.vote_ll_selecttype));
+        shadowOf(vote).receiveResult(shadowOf(vote).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("typeNum", "1").putExtra("typeStr", "狼人杀"));
+        DynamicStateActivityTest.addPictures(vote, 2);
+        GridView grid = vote.findViewById(R.id.vote_pics_grid);
+        StandIn.await(() -> vote.uploadFiles.size() == 2 && grid.getChildCount() == 3);
+        Touch.tap(grid.getChildAt(2).findViewById(R.id.item_select_adapter_img));
+        assertEquals(2, grid.getAdapter().getCount());
+        Touch.tap(vote.findViewById(R.id.vote_tv_commit));
+        StandIn.await(vote::isFinishing);
+        assertEquals(1, Feed.newest(me).getJSONArray("picture").length());
     }
 }
