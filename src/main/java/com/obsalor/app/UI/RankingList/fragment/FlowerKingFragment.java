@@ -101,6 +101,9 @@ public class FlowerKingFragment extends Fragment implements FlowerKingsConstract
         if (mUserInfo == null){
             mUserInfo = (UserPersonalInfo) mACache.getAsObject("user_info");
         }
+        if (mUserInfo == null){
+            return;
+        }
         // Every refresh starts again from page 1.
         willRequestIndex = 1;
         mPresenter.requestFlowerKingData(mUserInfo.getUid(),mUserInfo.getToken(),(byte)1,true);
@@ -146,10 +149,12 @@ public class FlowerKingFragment extends Fragment implements FlowerKingsConstract
     public void showFlowerKingsData(ArrayList<Flower4DayFirstBean> data) {
         rv_month_flower_ranking.setVisibility(View.VISIBLE);
         pb_loading.setVisibility(View.INVISIBLE);
-        // The empty check reads the presenter's list, not data. In that case only the no-data
-        // image shows, and the adapter keeps its previous list.
+        // The empty check reads the presenter's list, not data. In that case the no-data image
+        // shows, and the adapter is given the presenter's list.
         if (data ==null ||mPresenter.datas.size() ==0){
             tv_ranking_no_data.setVisibility(View.VISIBLE);
+            flower4DayRecycleAdapter.dataList = mPresenter.datas;
+            flower4DayRecycleAdapter.notifyDataSetChanged();
         }else{
             tv_ranking_no_data.setVisibility(View.GONE);
             // The adapter now holds the passed list itself.
