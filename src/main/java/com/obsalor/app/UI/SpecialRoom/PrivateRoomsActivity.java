@@ -593,6 +593,7 @@ public class PrivateRoomsActivity extends BaseToolBarFragmentActivity implements
             tabStrip = tabLayout.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return;
         }
 
         tabStrip.setAccessible(true);
