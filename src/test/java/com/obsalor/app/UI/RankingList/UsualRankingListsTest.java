@@ -15,6 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import standin.User;
 
 import static org.junit.Assert.assertEquals;
@@ -55,6 +58,26 @@ public class UsualRankingListsTest {
     public void theGiftRankingShowsItsPages() {
         GiftRankingListActivity screen = Robolectric.buildActivity(GiftRankingListActivity.class).setup().get();
         showsPagedList(screen, screen::onLoadMore);
+    }
+
+    @Test
+    public void aShorterRankingEmptiesTheThirdPlace() {
+        GiftRankingListActivity screen = Robolectric.buildActivity(GiftRankingListActivity.class).setup().get();
+        android.view.View header = ReflectionHelpers.getField(screen, "ranking_list_header_view");
+        TextView second = header.findViewById(R.id.tv_second_nick_name);
+        TextView third = header.findViewById(R.id.tv_third_nick_name);
+        StandIn.await(() -> third.getText().toString().equals("级2"));
+        Map<User, Integer> levels = new HashMap<>();
+        for (User u : StandIn.server().users.values()) {
+            levels.put(u, u.level);
+            u.level = 0;
+        }
+        StandIn.server().newUser("甲").level = 2;
+        StandIn.server().newUser("乙").level = 1;
+        screen.onRefresh();
+        StandIn.await(() -> second.getText().toString().equals("乙"));
+        levels.forEach((u, level) -> u.level = level);
+        assertEquals("", third.getText().toString());
     }
 
     @Test
