@@ -3,8 +3,10 @@ package com.obsalor.app.UI.SpecialRoom;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -223,6 +225,32 @@ public class PrivateRoomSettingActivityTest {
         assertEquals("3000", text(R.id.tv_private_room_small_treasury));
         assertEquals(2000, visitor.gold);
         assertEquals(2000, StandIn.cachedGold());
+    }
+
+    @Test
+    public void aDonationPastAnyBalanceOffersToTopUp() {
+        open(me, false);
+        View row = activity.findViewById(R.id.rl_private_room_small_treasury);
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        Touch.tap(row);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_general_dialog)).setText("99999999999");
+        Touch.tap(dialog.findViewById(R.id.btn_general_confirm));
+        assertRechargeOffered();
+    }
+
+    @Test
+    public void aSecondPasswordKeepsThePasswordLabel() {
+        open(me, false);
+        for (String password : new String[]{"123456", "654321"}) {
+            int toasts = ShadowToast.shownToastCount();
+            Touch.tap(activity.findViewById(R.id.rl_private_room_access_settings));
+            Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_buy_half_year));
+            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_general_dialog)).setText(password);
+            Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_general_confirm));
+            StandIn.await(() -> ShadowToast.shownToastCount() > toasts);
+        }
+        assertEquals(activity.getString(R.string.search_room_with_password), text(R.id.tv_private_room_access_settings));
     }
 
     @Test
