@@ -50,6 +50,12 @@ public class PhoneNumberActivity extends BaseToolBarFragmentActivity implements 
     }
 
     @Override
+    protected void onDestroy() {
+        mPresenter.unSubscribe();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_toolbar_back:
