@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
+import com.obsalor.app.Touch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,5 +103,32 @@ public class BindPhoneActivityTest {
         assertEquals("验证码错误或已失效", ShadowToast.getTextOfLatestToast());
         assertEquals("绑定", ((Button) info.findViewById(R.id.bind_phone)).getText().toString());
         assertNull(me.phone);
+    }
+
+    /** A second tap on bind as the screen closes: its reply (the code is used up) must not crash the screen. */
+    @Test
+    public void secondTapOnBindAsTheScreenClosesDoesNotCrash() {
+        Throwable[] crash = {null};
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        try {
+            User me = StandIn.login("连点绑定");
+            me.phone = null;
+            BindPhoneActivity activity = openFrom(BindInfoActivityTest.open());
+            String phone = "136" + (10000000 + me.uid);
+            type(activity, phone, "");
+            Touch.tap(activity.findViewById(R.id.bind_phone_getvcode_btn));
+            StandIn.await(() -> StandIn.server().verifyCodes.containsKey(phone));
+            type(activity, phone, StandIn.server().verifyCodes.get(phone));
+            Touch.tap(activity.findViewById(R.id.bind_phone_bind_btn));
+            StandIn.await(activity::isFinishing);
+            Touch.tap(activity.findViewById(R.id.bind_phone_bind_btn));
+            StandIn.await(() -> shadowOf(activity).getResultIntent().hasExtra("errorResult"));
+            assertNull(crash[0]);
+            assertEquals(phone, me.phone);
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
     }
 }
