@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.obsalor.app.App;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
+import com.obsalor.app.Touch;
 import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
 import com.obsalor.lib.cache.ACache;
 
@@ -21,6 +22,7 @@ import standin.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** U3: changing the nickname from my profile. */
@@ -69,5 +71,19 @@ public class ChangeNameActivityTest {
         // at most 10 characters can be typed
         ((EditText) activity.findViewById(R.id.changename_et_name)).setText("12345678901234");
         assertEquals(10, ((TextView) activity.findViewById(R.id.changename_et_name)).getText().length());
+    }
+
+    /** A name another player has is refused by the server: the screen says so and save can be tapped again. */
+    @Test
+    public void takenNameIsReportedAndSaveWorksAgain() {
+        StandIn.login("有人用了");
+        User me = StandIn.login("想改名");
+        ChangeNameActivity activity = open();
+        ((EditText) activity.findViewById(R.id.changename_et_name)).setText("有人用了");
+        Touch.tap(activity.findViewById(R.id.changename_save_tv));
+        StandIn.await(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.findViewById(R.id.changename_save_tv).isClickable());
+        assertFalse(activity.isFinishing());
+        assertEquals("想改名", me.nickname);
     }
 }
