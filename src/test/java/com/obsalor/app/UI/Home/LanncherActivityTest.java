@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.obsalor.app.Activitys.SkipActivity;
 import com.obsalor.app.App;
+import com.obsalor.app.Dialogs.ForcedUpdateDialog;
 import com.obsalor.app.Gameroom.EnterRoomActivity;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -127,6 +129,21 @@ public class LanncherActivityTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertNull(ACache.get(App.getInstance()).getAsObject("user_login_info"));
         assertTrue(activity.isFinishing());
+    }
+
+    /** L3 on the main screen: a newer version written with fewer parts ("v1.1" against 1.0.0) brings the update dialog. */
+    @Test
+    public void newerVersionWithFewerPartsBringsTheUpdateDialog() {
+        StandIn.login("新版本");
+        StandIn.server().newestVersion.put("ID", "v1.1");
+        StandIn.server().newestVersion.put("content", "更新内容");
+        StandIn.server().newestVersion.put("isForcedUpdate", "0");
+        try {
+            Robolectric.buildActivity(LanncherActivity.class).setup();
+            StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof ForcedUpdateDialog && ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            StandIn.server().newestVersion.clear();
+        }
     }
 
     private static LanncherActivity fromSplash(Uri link) {
