@@ -467,4 +467,10 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, A
         money = mList.get(position).money;
         itemId = mList.get(position).itemId;
     }
+
+    @Override
+    protected void onDestroy() {
+        RxBus.getInstance().unregister(this);
+        super.onDestroy();
+    }
 }
