@@ -205,4 +205,10 @@ public class SetRemarkActivity extends BaseToolBarFragmentActivity implements Vi
     public void showLoadFail() {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        RxBus.getInstance().unregister(this);
+        super.onDestroy();
+    }
 }
