@@ -284,4 +284,10 @@ public class ChatJudgeActivity extends BaseToolBarFragmentNoHideActivity impleme
         toolbarTitle.setText("法官消息");
     }
 
+    @Override
+    protected void onDestroy() {
+        RxBus.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
 }
