@@ -593,6 +593,12 @@ public class MessageFragment extends Fragment implements View.OnClickListener, M
         super.onDestroyView();
     }
 
+    @Override
+    public void onDestroy() {
+        RxBus.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
 
     @Override
     public void initView(List<TIMConversation> con) {
