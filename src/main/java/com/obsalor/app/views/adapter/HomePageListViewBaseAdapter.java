@@ -776,14 +776,15 @@ public class HomePageListViewBaseAdapter extends BaseAdapter {
                         @Override
                         public void run() {
                             IndexFragment.isCleanGameRoomData = false;
-                            IndexFragment.socketClientCreateRoom = new SocketClient(IndexFragment.socketIp, IndexFragment.socketPort);
-                            IndexFragment.socketClientCreateRoom.Start();
+                            SocketClient mSocketClient = new SocketClient(IndexFragment.socketIp, IndexFragment.socketPort);
+                            IndexFragment.socketClientCreateRoom = mSocketClient;
+                            mSocketClient.Start();
                             // 开始界面初始化房间
                             RequestEnterRoom msg = (RequestEnterRoom) MessageFactory.CreateInstance((short) 1004);
                             // Message type 1004 is built by MessageFactory and cast to
                             // RequestEnterRoom, so the factory must map 1004 to that class.
                             msg.setReqEnteroom(App.uid, App.token, IndexFragment.roomId);
-                            IndexFragment.socketClientCreateRoom.sendMessage(msg);
+                            mSocketClient.sendMessage(msg);
                         }
                     }.start();
                 }
