@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.obsalor.app.App;
 import com.obsalor.app.Message.SocketMessages.RequestEnterRoom;
@@ -11,6 +12,9 @@ import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
 import com.obsalor.app.Touch;
 import com.obsalor.app.UI.TaskAchiev.TaskAchievActivityTest;
+import com.obsalor.app.instantMessaging.business.LoginBusiness;
+import com.obsalor.app.util.TIMUtil;
+import com.tencent.imsdk.TIMManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,5 +89,33 @@ public class FriendsListActivityTest {
         StandIn.await(friends::isFinishing);
         assertEquals("邀请成功", ShadowToast.getTextOfLatestToast());
         assertTrue(FriendRoutes.invitationsOf(StandIn.server(), friend.uid).contains("4321"));
+    }
+
+    @Test
+    public void aRemarkSetAfterPagingShowsTheFirstPageAgain() {
+        User me = StandIn.login("paging");
+        User first = StandIn.server().newUser("pal");
+        FriendRoutes.befriend(StandIn.server(), me.uid, first.uid);
+        for (int i = 1; i < 25; i++) {
+            FriendRoutes.befriend(StandIn.server(), me.uid, StandIn.server().newUser("pal" + i).uid);
+        }
+        FriendsListActivity friends = Robolectric.buildActivity(FriendsListActivity.class).setup().get();
+        RecyclerView list = friends.findViewById(R.id.rv_friends_list);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 20);
+        list.scrollToPosition(19);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 25);
+
+        TIMUtil.initIMSDK();
+        LoginBusiness.loginIm(TIMUtil.getIdentity((int) me.uid), me.cloudSign, null);
+        StandIn.await(() -> !TIMManager.getInstance().getLoginUser().isEmpty());
+        SetRemarkActivity remark = Robolectric.buildActivity(SetRemarkActivity.class,
+                new Intent(App.getInstance(), SetRemarkActivity.class).putExtra("fuid", "" + first.uid)).setup().get();
+        ((EditText) remark.findViewById(R.id.et_remark)).setText("老王");
+        Touch.tap(remark.findViewById(R.id.tv_toolbar_right));
+        StandIn.await(remark::isFinishing);
+        // the refresh loads the first page again instead of adding the second one twice
+        StandIn.await(() -> list.getAdapter().getItemCount() == 20);
     }
 }
