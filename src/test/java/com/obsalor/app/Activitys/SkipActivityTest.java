@@ -117,6 +117,13 @@ public class SkipActivityTest {
     }
 
     @Test
+    public void aNewerVersionWithFewerPartsIsOffered() {
+        newestVersion(StandIn.server(), "v1.1", "0");
+        start();
+        assertTrue(awaitUpdateDialog().isShowing());
+    }
+
+    @Test
     public void noNewerVersionGoesToLoginOrWithACachedLoginToTheMainScreen() {
         GameServer server = StandIn.server();
         assertEquals(LoginActivity.class.getName(), nextScreen(start()).getComponent().getClassName());
