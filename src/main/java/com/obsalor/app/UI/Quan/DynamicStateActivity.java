@@ -247,7 +247,7 @@ public class DynamicStateActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 233) {
+        if (resultCode == RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE) {
             if (data != null) {
                 photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 final Future<?> previous = compressTask;
@@ -326,7 +326,7 @@ public class DynamicStateActivity extends BaseActivity implements View.OnClickLi
                     .setShowCamera(true)
                     .setShowGif(false)
                     .setPreviewEnabled(false)
-                    .start(this, 233);
+                    .start(this, PhotoPicker.REQUEST_CODE);
         } else if (position == 0 && !TextUtils.equals("", path)) {
             imgPath.remove(0);
             imgPath.add(0, "");
