@@ -398,7 +398,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener, M
         if (chatGroupMap.containsKey(message.getTargetId())) {
             Log.i("info", "" + chatGroupMap.size());
 
-            ChatGroupBean group = (ChatGroupBean) chatGroupMap.get(message.getTargetId());
+            ChatGroupBean group = chatGroupMap.get(message.getTargetId());
 
             if (group != null) {
 

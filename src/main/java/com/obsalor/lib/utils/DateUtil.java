@@ -73,7 +73,7 @@ public class DateUtil {
         String dateString = null;
         DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis((long)str);
+        cal.setTimeInMillis(str);
         dateString = formatter.format(cal.getTime());
         return dateString;
     }

@@ -379,7 +379,7 @@ public class SignInActivity extends BaseFragmentActivity implements View.OnClick
                     break;
                 case 1://拥有一种奖励
                     for (int i = 0; i < rewardDays.length; i++) {
-                        Integer reward = (Integer) monthBean.getRewards().get(0);
+                        Integer reward = monthBean.getRewards().get(0);
                         if (rewardDays[i] == reward) {
                             switch (rewardDays[i]) {
                                 case 3:

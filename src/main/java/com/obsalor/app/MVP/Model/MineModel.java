@@ -42,25 +42,24 @@ public class MineModel extends BaseModel {
      */
     public void buyProperty(String uid, String token, String proId, final OnLoadListener<BuyPropertyDTO> l){
         Observable<TResponse<BuyPropertyDTO>> tResponseObservable = ServiceFactory.getInstance().mineService().buyProperty(uid, token, proId);
-        // The cast narrows whatever sendRequest delivers to the type the listener expects.
-        sendRequest(tResponseObservable, data -> l.onSuccess((BuyPropertyDTO)data), throwable -> l.onFailure(throwable));
+        sendRequest(tResponseObservable, data -> l.onSuccess(data), throwable -> l.onFailure(throwable));
     }
 
     public void getVerify(String phone, final OnLoadListener<String> l) {
         Observable<NoDataDTO> verify = ServiceFactory.getInstance().mineService().getVerify(phone);
         // Calls with no payload go through sendNoDataRequest, so the listener receives a String
         // rather than a DTO.
-        sendNoDataRequest(verify, data -> l.onSuccess((String)data), throwable -> l.onFailure(throwable));
+        sendNoDataRequest(verify, data -> l.onSuccess(data), throwable -> l.onFailure(throwable));
     }
 
     public void bindPhone(String uid, String token, String type, String phone, String code, final OnLoadListener<String> l) {
         Observable<NoDataDTO> noDataDTOObservable = ServiceFactory.getInstance().mineService().bindPhone(uid, token, type, phone, code);
-        sendNoDataRequest(noDataDTOObservable, data -> l.onSuccess((String)data), throwable -> l.onFailure(throwable));
+        sendNoDataRequest(noDataDTOObservable, data -> l.onSuccess(data), throwable -> l.onFailure(throwable));
     }
 
     public void bindThird(String uid, String token, String type, String unionId, final OnLoadListener<String> l) {
         Observable<NoDataDTO> noDataDTOObservable = ServiceFactory.getInstance().mineService().bindThird(uid, token, type, unionId);
-        sendNoDataRequest(noDataDTOObservable, data -> l.onSuccess((String)data), throwable -> l.onFailure(throwable));
+        sendNoDataRequest(noDataDTOObservable, data -> l.onSuccess(data), throwable -> l.onFailure(throwable));
     }
 
     /**
@@ -69,16 +68,16 @@ public class MineModel extends BaseModel {
      */
     public void flower2Gold(String uid, String token, String flower, final OnLoadListener<FlowerToGoldDTO> l) {
         Observable<TResponse<FlowerToGoldDTO>> tResponseObservable = ServiceFactory.getInstance().mineService().flower2gold(uid, token, flower);
-        sendRequest(tResponseObservable, data -> l.onSuccess((FlowerToGoldDTO)data), throwable -> l.onFailure(throwable));
+        sendRequest(tResponseObservable, data -> l.onSuccess(data), throwable -> l.onFailure(throwable));
     }
 
     public void exchangeCode(String uid, String token, String code, final OnLoadListener<ExchangeDTO> l) {
         Observable<TResponse<ExchangeDTO>> tResponseObservable = ServiceFactory.getInstance().mineService().exchangeCode(uid, token, code);
-        sendRequest(tResponseObservable, data -> l.onSuccess((ExchangeDTO)data), throwable -> l.onFailure(throwable));
+        sendRequest(tResponseObservable, data -> l.onSuccess(data), throwable -> l.onFailure(throwable));
     }
 
     public void countersign(String uid, String token, String code, final OnLoadListener<ExchangeDTO> l) {
         Observable<TResponse<ExchangeDTO>> tResponseObservable = ServiceFactory.getInstance().mineService().countersign(uid, token, code);
-        sendRequest(tResponseObservable, data -> l.onSuccess((ExchangeDTO)data), throwable -> l.onFailure(throwable));
+        sendRequest(tResponseObservable, data -> l.onSuccess(data), throwable -> l.onFailure(throwable));
     }
 }

@@ -41,7 +41,7 @@ public class QuanModel extends BaseModel {
      */
     public void upload(int uid, String img, String nickname, String content, byte type, byte title, Map<String, RequestBody> map, final OnLoadListener<String> l){
         Observable<NoDataDTO> upload = ServiceFactory.getInstance().quanService().upload(uid, img, nickname, content, type, title, map);
-        sendNoDataRequest(upload, data -> l.onSuccess((String)data), throwable -> l.onFailure(throwable));
+        sendNoDataRequest(upload, data -> l.onSuccess(data), throwable -> l.onFailure(throwable));
     }
 
     /**
@@ -49,6 +49,6 @@ public class QuanModel extends BaseModel {
      */
     public void uploadWithoutPic(int uid, String img, String nickname, String content, byte type, byte title, final OnLoadListener<String> l) {
         Observable<NoDataDTO> noDataDTOObservable = ServiceFactory.getInstance().quanService().uploadWithoutPic(uid, img, nickname, content, type, title);
-        sendNoDataRequest(noDataDTOObservable, data -> l.onSuccess((String)data), throwable -> l.onFailure(throwable));
+        sendNoDataRequest(noDataDTOObservable, data -> l.onSuccess(data), throwable -> l.onFailure(throwable));
     }
 }

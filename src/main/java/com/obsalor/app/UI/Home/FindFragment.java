@@ -169,7 +169,7 @@ public class FindFragment extends BaseFragment implements ViewPager.OnPageChange
                 Display d1 = getActivity().getWindowManager().getDefaultDisplay();
                 WindowManager.LayoutParams lp1 = mSendStateDialog.getWindow()
                         .getAttributes();
-                lp1.width = (int) (d1.getWidth());
+                lp1.width = d1.getWidth();
                 mSendStateDialog.getWindow().setAttributes(lp1);
                 mSendStateDialog.getWindow().setWindowAnimations(R.style.MyWidget_AnimationDropDownUp);
                 break;

@@ -257,7 +257,7 @@ public class ShoutListActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.item_quaner_feedlike_ll:
                 if (topViewBean != null){
-                    startPraise(topViewBean.index,(int)(-1));
+                    startPraise(topViewBean.index,-1);
                     mHeadFeedLL.setClickable(false);
                     mHeadFeedImg.setBackgroundResource(R.drawable.feedlike_like);
                     mHeaderFeedTv.setText(String.valueOf(topViewBean.praiseNumber+1));
@@ -354,7 +354,7 @@ public class ShoutListActivity extends BaseActivity implements View.OnClickListe
         mMenuDialog.show();
         Display d = getWindowManager().getDefaultDisplay(); // 为获取屏幕宽、高
         WindowManager.LayoutParams p = mMenuDialog.getWindow().getAttributes(); // 获取对话框当前的参数值
-        p.width = (int) (d.getWidth()); // 宽度设置为屏幕宽度
+        p.width = d.getWidth(); // 宽度设置为屏幕宽度
         mMenuDialog.getWindow().setAttributes(p); // 设置生效
         mMenuDialog.getWindow().setWindowAnimations(R.style.MyWidget_AnimationDropDownUp);
     }
@@ -409,7 +409,7 @@ public class ShoutListActivity extends BaseActivity implements View.OnClickListe
         Display d = getWindowManager().getDefaultDisplay();
         // 获取对话框当前的参数值
         WindowManager.LayoutParams p = commentDialog.getWindow().getAttributes(); 
-        p.width = (int) (d.getWidth()); // 宽度设置为屏幕宽度
+        p.width = d.getWidth(); // 宽度设置为屏幕宽度
         commentDialog.getWindow().setAttributes(p); // 设置生效
         commentDialog.getWindow().setWindowAnimations(R.style.MyWidget_AnimationDropDownUp);
     }
@@ -451,7 +451,7 @@ public class ShoutListActivity extends BaseActivity implements View.OnClickListe
         shareDialog.show();
         Display d = getWindowManager().getDefaultDisplay(); // 为获取屏幕宽、高
         WindowManager.LayoutParams p = shareDialog.getWindow().getAttributes(); // 获取对话框当前的参数值
-        p.width = (int) (d.getWidth()); // 宽度设置为屏幕宽度
+        p.width = d.getWidth(); // 宽度设置为屏幕宽度
         shareDialog.getWindow().setAttributes(p); // 设置生效
         shareDialog.getWindow().setWindowAnimations(R.style.MyWidget_AnimationDropDownUp);
     }

@@ -340,7 +340,7 @@ public class StateDetailActivity extends BaseActivity implements View.OnClickLis
 
                 Display d1 = getWindowManager().getDefaultDisplay();
                 WindowManager.LayoutParams lp1 = commentDialog.getWindow().getAttributes();
-                lp1.width = (int) (d1.getWidth());
+                lp1.width = d1.getWidth();
                 commentDialog.getWindow().setAttributes(lp1);
                 commentDialog.getWindow().setWindowAnimations(R.style.MyWidget_AnimationDropDownUp);//设置dialog动画
                 break;
@@ -486,7 +486,7 @@ public class StateDetailActivity extends BaseActivity implements View.OnClickLis
 
         Display d2 = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp2 = shareDialog.getWindow().getAttributes();
-        lp2.width = (int) (d2.getWidth());
+        lp2.width = d2.getWidth();
         shareDialog.getWindow().setAttributes(lp2);
         shareDialog.getWindow().setWindowAnimations(R.style.MyWidget_AnimationDropDownUp);//设置dialog动画
     }
@@ -507,7 +507,7 @@ public class StateDetailActivity extends BaseActivity implements View.OnClickLis
 
         Display d1 = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp1 = mMenuDialog.getWindow().getAttributes();
-        lp1.width = (int) (d1.getWidth());
+        lp1.width = d1.getWidth();
         mMenuDialog.getWindow().setAttributes(lp1);
         mMenuDialog.getWindow().setWindowAnimations(R.style.MyWidget_AnimationDropDownUp);//设置dialog动画
 
@@ -582,7 +582,7 @@ public class StateDetailActivity extends BaseActivity implements View.OnClickLis
         commentDialog.show();
         Display d1 = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp1 = commentDialog.getWindow().getAttributes();
-        lp1.width = (int) (d1.getWidth());
+        lp1.width = d1.getWidth();
         commentDialog.getWindow().setAttributes(lp1);
         commentDialog.getWindow().setWindowAnimations(R.style.MyWidget_AnimationDropDownUp);
     }

@@ -463,7 +463,7 @@ public class UserPrivateRoomsActivity
             customDialog.setCanceledOnTouchOutside(false);
             mPresenter.checkRoomId(String.valueOf(userinfo.getUid()), userinfo.getToken(), String.valueOf(myPrivateRoomDTO.getrID()), myPrivateRoomDTO.getMaster()+"");
         }else{
-            showToast((String) ExcelUtil.getInstance(this).getDictionary().get("222"));
+            showToast(ExcelUtil.getInstance(this).getDictionary().get("222"));
         }
     }
 
