@@ -44,8 +44,7 @@ public class TIMUtil {
     public static String getUid(String identity){
         // identity must have at least one character. An empty string throws
         // StringIndexOutOfBoundsException.
-        String uid = identity.substring(1);
-        return uid;
+        return identity.substring(1);
     }
 
     public static String getNickName(String identity){

@@ -147,8 +147,7 @@ public class VoiceSDKUtils {
      * engine must already be set up. Unlike the microphone methods, this has no null check.
      */
     public int openSpeaker() {
-        int i = this.engine.OpenSpeaker();
-        return i;
+        return this.engine.OpenSpeaker();
     }
 
     public void closeSpeaker() {

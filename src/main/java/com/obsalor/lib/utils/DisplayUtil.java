@@ -45,7 +45,6 @@ public class DisplayUtil {
      */
     public static int dp2px(double dp){
         float density = mInstance.mContext.getResources().getDisplayMetrics().density;
-        int result = (int) (density*dp+0.5);
-        return result;
+        return (int) (density*dp+0.5);
     }
 }

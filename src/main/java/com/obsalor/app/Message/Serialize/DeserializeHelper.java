@@ -28,23 +28,19 @@ public class DeserializeHelper {
     }
 
     public static byte ReadByte(ByteBuffer buf) {
-        final byte bufByte = buf.get();
-        return bufByte;
+        return buf.get();
     }
 
     public static int ReadInt(ByteBuffer buf) {
-        final int bufInt = buf.getInt();
-        return bufInt;
+        return buf.getInt();
     }
 
     public static Long ReadLong(ByteBuffer buf) {
-        final Long bufLong = buf.getLong();
-        return bufLong;
+        return buf.getLong();
     }
 
     public static Short ReadShort(ByteBuffer buf) {
-        final Short bufShort = buf.getShort();
-        return bufShort;
+        return buf.getShort();
     }
 
     /**

@@ -89,8 +89,7 @@ public class DiscussAdapter extends BaseAdapterHelp {
     @Override
     public int getCount() {
         // A null or empty list yields 0 rows.
-        int count = (null == contentEntityList || contentEntityList.size() == 0) ? 0 : contentEntityList.size();
-        return count;
+        return (null == contentEntityList || contentEntityList.size() == 0) ? 0 : contentEntityList.size();
     }
 
     @Override
