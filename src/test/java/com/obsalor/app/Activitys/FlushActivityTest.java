@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L2: the first-run intro has three pages and a tap on its last page goes on to login, or home with a cached login. */
+/** The first-run intro has three pages and a tap on its last page goes on to login, or home with a cached login. */
 @RunWith(RobolectricTestRunner.class)
 public class FlushActivityTest {
 

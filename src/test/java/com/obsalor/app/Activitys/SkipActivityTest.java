@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L1 splash and L3 version check: from the launcher, with the storage permission granted by a person. */
+/** The splash and the version check: from the launcher, with the storage permission granted by a person. */
 @RunWith(RobolectricTestRunner.class)
 public class SkipActivityTest {
     private static final String[] STORAGE = {

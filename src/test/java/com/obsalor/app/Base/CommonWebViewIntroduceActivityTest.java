@@ -38,8 +38,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H2: a home banner opens its web page with the user's parameters, and the page's JS bridge works.
- * X2: a web page offers sharing once its script reports a share icon.
+ * A home banner opens its web page with the user's parameters, and the page's JS bridge works.
+ * A web page offers sharing once its script reports a share icon.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")

@@ -28,7 +28,7 @@ import standin.User;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H3–H5: entering a game room from the home tab, through room/apply or room/find and the socket's 1004. */
+/** Entering a game room from the home tab, through room/apply or room/find and the socket's 1004. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexFragmentRoomTest {
     private LanncherActivity home;

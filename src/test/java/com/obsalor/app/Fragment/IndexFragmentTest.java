@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H1 and H6: the home tab shows the banners and the user's numbers from the cache, syncs them every 20 s, and lists the players nearby. */
+/** The home tab shows the banners and the user's numbers from the cache, syncs them every 20 s, and lists the players nearby. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class IndexFragmentTest {
@@ -140,7 +140,7 @@ public class IndexFragmentTest {
         assertNull(index.homepageListViewBaseAdapter);
     }
 
-    /** H6: a location fix asks the server for players nearby; the nearest nine show, a tap opens one, "more" the list. */
+    /** A location fix asks the server for players nearby; the nearest nine show, a tap opens one, "more" the list. */
     @Test
     public void nearbyPlayersFromTheLocation() {
         StandIn.login("小芳");

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M1, M2, M10: the message tab lists the IM conversations, counts the unread on the main tab, deletes one. */
+/** The message tab lists the IM conversations, counts the unread on the main tab, deletes one. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
 
@@ -96,14 +96,14 @@ public class MessageFragmentTest {
         StandIn.await(() -> "writer".equals(name.getText().toString()));
         assertMark(row.findViewById(R.id.tv_red_point_friends_msg));
 
-        // M3: a tap opens the chat
+        // A tap opens the chat
         Touch.tap(row.findViewById(R.id.root_view));
         StandIn.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(String.valueOf(other.uid), chat.getStringExtra("fuid"));
 
-        // M2: long press, confirm
+        // Long press, confirm
         Touch.longPress(row.findViewById(R.id.root_view));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定删除会话?", shadowOf(dialog).getMessage().toString());
@@ -113,7 +113,7 @@ public class MessageFragmentTest {
         assertTrue(TIMManager.getInstance().getConversationList().isEmpty());
     }
 
-    /** M10: a friend's invitation comes by the tab's poll, another over IM; each is kept once, under the inviter's nickname. */
+    /** A friend's invitation comes by the tab's poll, another over IM; each is kept once, under the inviter's nickname. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // native graphics: the unread mark is drawn
     public void invitationsArriveByPollAndImOnceEach() throws Exception {

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G1–G8, G28: the room screen with the real socket client, against the stand-in's room. */
+/** The room screen with the real socket client, against the stand-in's room. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterRoomActivityTest {
     private final RoomSupport rooms = new RoomSupport();
@@ -117,7 +117,7 @@ public class EnterRoomActivityTest {
         RoomSupport.await(() -> "g2".equals(text(activity, R.id.txt_nick_name5)));
         assertEquals(5, room.players.get(me.uid).seat);
         assertEquals("", text(activity, R.id.txt_nick_name2));
-        // G3: to the spectators, then the list of them.
+        // To the spectators, then the list of them.
         click(activity, R.id.tv_if_non_set_btn);
         RoomSupport.await(() -> room.players.get(me.uid).seat == 13);
         RoomSupport.await(() -> "".equals(text(activity, R.id.txt_nick_name5)));

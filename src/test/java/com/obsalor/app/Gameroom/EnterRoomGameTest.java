@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G16–G30: a game played on the real room screen against the stand-in's game steps. */
+/** A game played on the real room screen against the stand-in's game steps. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class EnterRoomGameTest {
@@ -66,7 +66,7 @@ public class EnterRoomGameTest {
     }
 
     /**
-     * G16: the 3×3 offer, a row per identity with its three tiers side by side, each price under its
+     * The 3×3 offer, a row per identity with its three tiers side by side, each price under its
      * card; tiers above one's gold are disabled and covered; the bought identity is dealt.
      */
     @Test
@@ -107,7 +107,7 @@ public class EnterRoomGameTest {
         assertEquals(100, table.me.gold);
     }
 
-    /** G19: the guard protects a player; the next night that one and the dead get no button. */
+    /** The guard protects a player; the next night that one and the dead get no button. */
     @Test
     public void guardProtectsNotTheSameOneTwice() throws Exception {
         table = new Table(1, 1, 5, new int[] {2, 3, 5, 1, 2, 8});
@@ -125,7 +125,7 @@ public class EnterRoomGameTest {
         assertNotEquals(View.VISIBLE, table.voteButton(2).getVisibility());
     }
 
-    /** G20: the seer checks a player (not herself) and sees the result. */
+    /** The seer checks a player (not herself) and sees the result. */
     @Test
     public void seerChecksAPlayer() throws Exception {
         table = new Table(1, 1, 5, new int[] {2, 1, 5, 6, 2, 3});
@@ -138,7 +138,7 @@ public class EnterRoomGameTest {
         assertEquals(1, table.screen.mPresenter.mapUid.get(table.uid(1)).mainIdentity); // 1 = a bad one
     }
 
-    /** G21: the wolves vote a kill (the witch learns the victim); in the day a wolf reveals itself. */
+    /** The wolves vote a kill (the witch learns the victim); in the day a wolf reveals itself. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void wolvesKillAndAWolfRevealsItself() throws Exception {
@@ -162,7 +162,7 @@ public class EnterRoomGameTest {
     }
 
     /**
-     * G22: the witch saves tonight's victim, cannot poison that night nor save again, and poisons on
+     * The witch saves tonight's victim, cannot poison that night nor save again, and poisons on
      * a later night. The steps' sounds on the way open their files, the day's (37) too.
      */
     @Test
@@ -199,7 +199,7 @@ public class EnterRoomGameTest {
         }
     }
 
-    /** G22: after the first night the witch gets no antidote button on her own seat. */
+    /** After the first night the witch gets no antidote button on her own seat. */
     @Test
     public void witchCannotSaveHerselfAfterTheFirstNight() throws Exception {
         table = new Table(1, 1, 5, new int[] {2, 3, 6, 1, 2, 5});
@@ -212,7 +212,7 @@ public class EnterRoomGameTest {
         assertNotEquals(View.VISIBLE, table.voteButton(6).getVisibility());
     }
 
-    /** G23: run for sheriff, then withdraw (allowed once there is another candidate). */
+    /** Run for sheriff, then withdraw (allowed once there is another candidate). */
     @Test
     public void runsForSheriffAndWithdraws() throws Exception {
         table = new Table(1, 1, 5, new int[] {2, 3, 5, 1, 2, 6});
@@ -232,7 +232,7 @@ public class EnterRoomGameTest {
         Table.await(() -> withdraw.getVisibility() != View.VISIBLE);
     }
 
-    /** G24: vote for sheriff; a tie goes to a second vote among the tied. */
+    /** Vote for sheriff; a tie goes to a second vote among the tied. */
     @Test
     public void votesForSheriffAndBreaksTheTie() throws Exception {
         table = new Table(1, 1, 5, new int[] {2, 3, 5, 1, 2, 6});
@@ -252,7 +252,7 @@ public class EnterRoomGameTest {
         Table.await(() -> table.screen.mPresenter.mapUid.get(table.uid(1)).isPolice == 1);
     }
 
-    /** G25: the sheriff sets who speaks first. */
+    /** The sheriff sets who speaks first. */
     @Test
     public void sheriffSetsTheSpeakingOrder() throws Exception {
         table = new Table(1, 1, 5, new int[] {2, 3, 5, 1, 2, 6});
@@ -270,7 +270,7 @@ public class EnterRoomGameTest {
         assertEquals(table.uid(5), Table.firstSpeaker(table.seat(1), 25));
     }
 
-    /** G26: vote to exile; a tie is voted again among the tied only. */
+    /** Vote to exile; a tie is voted again among the tied only. */
     @Test
     public void exilesAfterASecondVote() throws Exception {
         table = new Table(1, 1, 5, new int[] {2, 3, 5, 1, 2, 1});
@@ -288,7 +288,7 @@ public class EnterRoomGameTest {
         assertEquals(1, table.room.players.get(table.uid(1)).lifeState);
     }
 
-    /** G27: the hunter killed in the night shoots a player. */
+    /** The hunter killed in the night shoots a player. */
     @Test
     public void hunterShootsWhenKilled() throws Exception {
         table = new Table(1, 1, 5, new int[] {2, 3, 5, 1, 2, 6});
@@ -301,7 +301,7 @@ public class EnterRoomGameTest {
         assertEquals(1, table.room.players.get(table.uid(1)).lifeState);
     }
 
-    /** G27: the sheriff killed in the night hands the badge on. */
+    /** The sheriff killed in the night hands the badge on. */
     @Test
     public void sheriffPassesTheBadgeWhenKilled() throws Exception {
         table = new Table(1, 1, 5, new int[] {2, 3, 5, 1, 2, 1});
@@ -317,7 +317,7 @@ public class EnterRoomGameTest {
         assertEquals(1, table.room.players.get(table.uid(1)).isPolice);
     }
 
-    /** G29: an add-time card works in one's own turn to speak only. */
+    /** An add-time card works in one's own turn to speak only. */
     @Test
     public void addsTimeInOwnTurnOnly() throws Exception {
         table = new Table(1, 1, 5, new int[] {2, 3, 5, 1, 2, 1});
@@ -336,7 +336,7 @@ public class EnterRoomGameTest {
     }
 
     /**
-     * G29: 使用道具 opens the add-time cards (加时15秒/加时30秒) in a talk step and folds them again;
+     * 使用道具 opens the add-time cards (加时15秒/加时30秒) in a talk step and folds them again;
      * outside a talk step it only toasts, and the cards stay out of sight. Tapped where drawn.
      */
     @Test
@@ -375,7 +375,7 @@ public class EnterRoomGameTest {
         assertEquals(0, cards.getHeight());
     }
 
-    /** G10: holding the talk button twice in one's turn to speak sends the voice sync (1022) once. */
+    /** Holding the talk button twice in one's turn to speak sends the voice sync (1022) once. */
     @Test
     public void voiceSyncOncePerGame() throws Exception {
         table = new Table(1, 1, 5, new int[] {2, 3, 5, 1, 2, 1});
@@ -396,7 +396,7 @@ public class EnterRoomGameTest {
     }
 
     /**
-     * G30: the result dialog shows the winner, each player's card with seat, identity and fate on it,
+     * The result dialog shows the winner, each player's card with seat, identity and fate on it,
      * and shows off through the share stand-in, each tapped where it is drawn.
      */
     @Test
@@ -427,7 +427,7 @@ public class EnterRoomGameTest {
         assertEquals(1, table.room.step);
     }
 
-    /** G30: 返回房间, tapped where it is drawn, closes the result and brings the room's notice back. */
+    /** 返回房间, tapped where it is drawn, closes the result and brings the room's notice back. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void returnsToTheRoomFromTheResult() throws Exception {
@@ -438,7 +438,7 @@ public class EnterRoomGameTest {
     }
 
     /**
-     * G26: the day vote's result, in the room's chat and in the history drawer: a block for each voted-for
+     * The day vote's result, in the room's chat and in the history drawer: a block for each voted-for
      * seat with its voters and one for those who gave up, each whole with its seat numbers. The drawer's
      * entry, drawn again once the room's socket thread has taken in the game's end, still holds the votes.
      */
@@ -528,7 +528,7 @@ public class EnterRoomGameTest {
         return result;
     }
 
-    /** G17: the thief picks one of two cards; with a wolf among them only the wolf may be taken. */
+    /** The thief picks one of two cards; with a wolf among them only the wolf may be taken. */
     @Test
     public void thiefMustTakeTheWolfCard() throws Exception {
         table = new Table(2, 7, 11, new int[] {2, 3, 5, 6, 2, 1, 1, 2, 1, 2, 1, 10, 1, 2});
@@ -544,7 +544,7 @@ public class EnterRoomGameTest {
         assertEquals(2, table.room.players.get(table.me.uid).otherIdentity);
     }
 
-    /** G18: cupid links two lovers, and each lover is told who the other is. */
+    /** Cupid links two lovers, and each lover is told who the other is. */
     @Test
     public void cupidLinksTwoLovers() throws Exception {
         table = new Table(2, 4, 11, new int[] {2, 3, 5, 6, 2, 1, 1, 2, 1, 2, 1, 7});

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G9, G10, G12–G14: chat, a player's card with its report and gifts, in the room screen against the stand-in. */
+/** Chat, a player's card with its report and gifts, in the room screen against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomActionsTest {
     private final RoomSupport rooms = new RoomSupport();

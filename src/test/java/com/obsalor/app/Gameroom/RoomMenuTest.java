@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G11 chat history, G15 inviting friends, G31 the room menu (rules page), in the room screen against the stand-in. */
+/** Chat history, inviting friends and the room menu (rules page), in the room screen against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomMenuTest {
     private final RoomSupport rooms = new RoomSupport();

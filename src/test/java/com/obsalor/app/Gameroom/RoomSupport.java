@@ -35,7 +35,7 @@ final class RoomSupport {
     private final List<RawPlayer> others = new ArrayList<>();
 
     /**
-     * The room screen for {@code room}, opened the way H5 opens it. Its global-layout listener sets
+     * The room screen for {@code room}, opened from the home tab by its number. Its global-layout listener sets
      * new layout params on every pass (which asks for the next pass), so frames run only when
      * {@link #await} moves the clock.
      */

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X3: coming back from WeChat to the screen that sent the user there; K1's WeChat Pay result. */
+/** Coming back from WeChat to the screen that sent the user there; the WeChat Pay result of a diamond top-up. */
 @RunWith(RobolectricTestRunner.class)
 // The WeChat SDK's classes lack the stack maps the JVM's verifier wants; instrumenting them adds them.
 @Config(instrumentedPackages = "com.tencent.mm.opensdk")

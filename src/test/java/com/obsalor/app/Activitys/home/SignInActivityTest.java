@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S1–S4: the sign-in calendar, signing today, making up a day and the cumulative rewards. */
+/** The sign-in calendar, signing today, making up a day and the cumulative rewards. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class SignInActivityTest {

@@ -19,7 +19,7 @@ import standin.User;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** M12: search a user by id and add him as a friend. */
+/** Search a user by id and add him as a friend. */
 @RunWith(RobolectricTestRunner.class)
 public class AddFriendsActivityTest {
 

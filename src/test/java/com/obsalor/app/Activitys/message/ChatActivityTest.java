@@ -65,7 +65,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M3–M7: a chat's history, sending text, voice, pictures and flowers, against the IM stand-in. */
+/** A chat's history, sending text, voice, pictures and flowers, against the IM stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
     private User me;
@@ -181,7 +181,7 @@ public class ChatActivityTest {
     }
 
     /**
-     * M3/M5: the chat opens in text mode without the record button; a text message has no play
+     * The chat opens in text mode without the record button; a text message has no play
      * button, a voice message has one, and a tap on it plays the message.
      */
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** M9: the older judge screen, declared in the manifest, shows the cached judge messages. */
+/** The older judge screen, declared in the manifest, shows the cached judge messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJudgeActivityTest {
 

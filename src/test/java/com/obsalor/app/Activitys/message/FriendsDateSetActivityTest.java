@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M14, M15: a friend's settings: the remark (empty refused), report, delete. */
+/** A friend's settings: the remark (empty refused), report, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsDateSetActivityTest {
     private User me;

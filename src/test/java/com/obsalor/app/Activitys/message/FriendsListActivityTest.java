@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M11: the friend list, 20 at a time; a friend's page; inviting a friend into one's room. */
+/** The friend list, 20 at a time; a friend's page; inviting a friend into one's room. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class FriendsListActivityTest {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M10: the invitation list; accepting one joins that room, a missing room says so. */
+/** The invitation list; accepting one joins that room, a missing room says so. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteMsgActivityTest {
     private ActivityController<InviteMsgActivity> controller;

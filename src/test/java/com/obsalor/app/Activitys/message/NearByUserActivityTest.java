@@ -44,7 +44,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M16: nearby players: the location permission, the list, a page, add friend, join a player's room. */
+/** Nearby players: the location permission, the list, a page, add friend, join a player's room. */
 @RunWith(RobolectricTestRunner.class)
 public class NearByUserActivityTest {
     private final IndexFragment home = new IndexFragment();

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M13: another user's page and its actions. */
+/** Another user's page and its actions. */
 @RunWith(RobolectricTestRunner.class)
 public class UserHomePageActivityTest {
 

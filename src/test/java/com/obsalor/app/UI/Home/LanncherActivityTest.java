@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L4: the main screen logs in again on its own, logs in to IM, shows its tabs and the unread count, and enters a linked room. */
+/** The main screen logs in again on its own, logs in to IM, shows its tabs and the unread count, and enters a linked room. */
 @RunWith(RobolectricTestRunner.class)
 public class LanncherActivityTest {
 
@@ -94,7 +94,7 @@ public class LanncherActivityTest {
         assertEquals("1", unread.getText().toString());
     }
 
-    /** H1 after L4: the home header follows the stand-in's gold and diamond once the automatic login has answered. */
+    /** The home header follows the stand-in's gold and diamond once the automatic login has answered. */
     @Test
     public void headerFollowsTheServerAfterAutomaticLogin() {
         User me = StandIn.login("金主");
@@ -131,7 +131,7 @@ public class LanncherActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** L3 on the main screen: a newer version written with fewer parts ("v1.1" against 1.0.0) brings the update dialog. */
+    /** The version check on the main screen: a newer version written with fewer parts ("v1.1" against 1.0.0) brings the update dialog. */
     @Test
     public void newerVersionWithFewerPartsBringsTheUpdateDialog() {
         StandIn.login("新版本");

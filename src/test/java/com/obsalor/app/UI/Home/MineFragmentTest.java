@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** U12 the how-to-play page and X1 inviting friends, from the Mine tab. */
+/** The how-to-play page and inviting friends, from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 // The WeChat SDK's classes lack the stack maps the JVM's verifier wants; instrumenting them adds them.
 @Config(instrumentedPackages = "com.tencent.mm.opensdk")

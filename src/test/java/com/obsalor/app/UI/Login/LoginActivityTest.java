@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L5–L7, L9 and the way to L8: the login screen's buttons, against the stand-ins. */
+/** The login screen's buttons and the way to phone login, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L8: phone login with a code from Web_QuanEr/verify, against the stand-in. */
+/** Phone login with a code from Web_QuanEr/verify, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneNumberActivityTest {
 

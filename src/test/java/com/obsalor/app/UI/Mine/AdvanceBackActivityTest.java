@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** U11: feedback from the Mine tab. */
+/** Feedback from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvanceBackActivityTest {
 

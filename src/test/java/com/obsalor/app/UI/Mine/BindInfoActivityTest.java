@@ -19,7 +19,7 @@ import standin.User;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** U9: binding a QQ account through the sign-in stand-in; one QQ binds one user only. */
+/** Binding a QQ account through the sign-in stand-in; one QQ binds one user only. */
 @RunWith(RobolectricTestRunner.class)
 public class BindInfoActivityTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** U10: binding a phone with a verify code. */
+/** Binding a phone with a verify code. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneActivityTest {
 

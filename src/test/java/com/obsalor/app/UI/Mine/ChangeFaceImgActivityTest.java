@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** U2: avatar → gallery → crop → upload; the new picture is cached as mine and shown. */
+/** Avatar → gallery → crop → upload; the new picture is cached as mine and shown. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // native graphics: the windows are visible, so Fresco's views load their pictures
 public class ChangeFaceImgActivityTest {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** U3: changing the nickname from my profile. */
+/** Changing the nickname from my profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeNameActivityTest {
 

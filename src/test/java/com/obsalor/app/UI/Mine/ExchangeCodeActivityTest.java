@@ -23,7 +23,7 @@ import standin.User;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** U8: redeeming a code or a countersign from the Mine tab. */
+/** Redeeming a code or a countersign from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeCodeActivityTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** U1 my profile, U4 gender, U5 location, U6 worth, U7 roses to gold. */
+/** My profile, gender, location, worth, roses to gold. */
 @RunWith(RobolectricTestRunner.class)
 public class MyUserDetailActivityTest {
 

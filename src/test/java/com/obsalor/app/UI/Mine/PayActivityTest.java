@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** K1: topping up diamonds; the payment providers answer unpaid here. */
+/** Topping up diamonds; the payment providers answer unpaid here. */
 @RunWith(RobolectricTestRunner.class)
 // The WeChat SDK's classes lack the stack maps the JVM's verifier wants; instrumenting them adds them.
 @Config(instrumentedPackages = "com.tencent.mm.opensdk")

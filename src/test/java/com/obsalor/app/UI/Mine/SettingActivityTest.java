@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** U13: settings from the Mine tab: about, the location switch, clearing chat, logging off. */
+/** Settings from the Mine tab: about, the location switch, clearing chat, logging off. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

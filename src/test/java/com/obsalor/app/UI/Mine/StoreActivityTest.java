@@ -29,7 +29,7 @@ import standin.User;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** K2 diamonds to gold and K3 props bought with diamonds, in the store. */
+/** Diamonds to gold and props bought with diamonds, in the store. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreActivityTest {
 

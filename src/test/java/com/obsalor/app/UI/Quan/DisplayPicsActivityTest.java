@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Q15: a post's pictures full screen, one page each, opened at the picture tapped. */
+/** A post's pictures full screen, one page each, opened at the picture tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class DisplayPicsActivityTest {
 

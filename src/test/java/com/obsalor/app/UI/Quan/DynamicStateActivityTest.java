@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Q10: publishing a post from the feed: topic and 1-30 characters required, pictures uploaded, the feed refreshed. */
+/** Publishing a post from the feed: topic and 1-30 characters required, pictures uploaded, the feed refreshed. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // native graphics: pictures are really decoded for the upload, and Fresco's views load
 public class DynamicStateActivityTest {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Q10/Q11: pictures for a post or a poll come from the picker screen, which lists MediaStore's images and hands back their paths. */
+/** Pictures for a post or a poll come from the picker screen, which lists MediaStore's images and hands back their paths. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicStatePickerTest {
 

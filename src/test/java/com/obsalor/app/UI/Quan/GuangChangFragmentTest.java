@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowWebView;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Q16: the Square page: its web page, links followed inside it, and the page's own "open" calls. */
+/** The Square page: its web page, links followed inside it, and the page's own "open" calls. */
 @RunWith(RobolectricTestRunner.class)
 public class GuangChangFragmentTest {
 

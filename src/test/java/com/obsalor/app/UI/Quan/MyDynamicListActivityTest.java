@@ -23,7 +23,7 @@ import standin.User;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Q14: one's own posts, from one's profile: only one's own, newest first; like and delete there. */
+/** One's own posts, from one's profile: only one's own, newest first; like and delete there. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDynamicListActivityTest {
 

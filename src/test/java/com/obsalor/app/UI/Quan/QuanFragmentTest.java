@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Q1, Q4, Q5, Q7, Q8, Q9: the feed on the main screen's third tab, opened with its 圈子 tab marked. */
+/** The feed on the main screen's third tab, opened with its 圈子 tab marked. */
 @RunWith(RobolectricTestRunner.class)
 public class QuanFragmentTest {
 
@@ -136,11 +136,11 @@ public class QuanFragmentTest {
         ListView list = openFeed(main);
         StandIn.await(() -> Feed.rows(list) >= 3 && "mine".equals(text(Feed.row(list, 0), R.id.item_quaner_content_tv)));
 
-        // Q4 like "theirs": the count, in 点赞's row, goes up
+        // Like "theirs": the count, in 点赞's row, goes up
         Touch.tap(Feed.onScreen(list, 1).findViewById(R.id.item_quaner_feedlike_ll));
         StandIn.await(() -> Feed.rows(list) > 1 && "1".equals(text(Feed.row(list, 1).findViewById(R.id.item_quaner_feedlike_ll), R.id.item_quaner_feedlike_tv)));
 
-        // Q5 comment: empty refused, then sent
+        // Comment: empty refused, then sent
         Feed.row(list, 1).findViewById(R.id.item_quaner_comment_ll).performClick();
         Dialog comment = ShadowDialog.getLatestDialog();
         comment.findViewById(R.id.comment_dialog_commit).performClick();
@@ -152,20 +152,20 @@ public class QuanFragmentTest {
         StandIn.await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", text(Feed.row(list, 1).findViewById(R.id.item_quaner_comment_ll), R.id.item_quaner_comment_tv));
 
-        // Q7 a post shows no 投票; the poll shows its two options, each with its share and 投票; a tap votes, and 投票 is gone
+        // A post shows no 投票; the poll shows its two options, each with its share and 投票; a tap votes, and 投票 is gone
         Feed.assertPoll(Feed.row(list, 1), false);
         Feed.assertPoll(Feed.row(list, 2), true, "甲", "乙");
         Touch.tap(Feed.onScreen(list, 2).findViewById(R.id.vote_item_ll1_btn));
         Feed.assertPoll(Feed.row(list, 2), false, "甲", "乙");
 
-        // Q9 share "theirs" to QQ
+        // Share "theirs" to QQ
         Feed.row(list, 1).findViewById(R.id.item_quaner_share_ll).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dynamic_share_qq).performClick();
         StandIn.await(() -> ShareAction.getLastShare() != null);
         String url = ((UMWeb) ShareAction.getLastShare().getMedia()).toUrl();
         assertTrue(url, url.endsWith("share.html?version=1&index=" + theirs + "&uid=" + other.uid));
 
-        // Q8 complain about another's post (a message only), delete one's own
+        // Complain about another's post (a message only), delete one's own
         Feed.row(list, 1).findViewById(R.id.quaner_item_menurl).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         assertEquals("投诉", text(menu.getWindow().getDecorView(), R.id.dynamic_menu_dialog_tv1));

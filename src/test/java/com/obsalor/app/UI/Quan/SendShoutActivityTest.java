@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Q12: shouting to everyone costs 100 gold (needed at least) and takes at most 30 characters. */
+/** Shouting to everyone costs 100 gold (needed at least) and takes at most 30 characters. */
 @RunWith(RobolectricTestRunner.class)
 public class SendShoutActivityTest {
 

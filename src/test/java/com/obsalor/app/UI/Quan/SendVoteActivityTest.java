@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Q11: publishing a poll: two option fields, up to five; two options at least, each at most ten characters, a topic and 1-30 characters; a picture; 100 gold. */
+/** Publishing a poll: two option fields, up to five; two options at least, each at most ten characters, a topic and 1-30 characters; a picture; 100 gold. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // native graphics: the picture is really decoded for the upload
 public class SendVoteActivityTest {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Q13: the shouts, newest on top, opened from the feed's shout header; shouting from there needs 100 gold. */
+/** The shouts, newest on top, opened from the feed's shout header; shouting from there needs 100 gold. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoutListActivityTest {
 

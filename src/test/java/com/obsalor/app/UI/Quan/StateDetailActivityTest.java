@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Q3, Q5, Q6, Q7: a post's page with its picture and comments, or its poll; reply (empty refused); delete one's own comment; vote. */
+/** A post's page with its picture and comments, or its poll; reply (empty refused); delete one's own comment; vote. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // native graphics: the windows are visible, so Fresco's views load their pictures
 public class StateDetailActivityTest {
@@ -111,7 +111,7 @@ public class StateDetailActivityTest {
         StandIn.await(() -> Feed.rows(list) == 1);
         shadowOf(Looper.getMainLooper()).idle();
 
-        // Q3 as the page opens: the post, its bar, its poll and its comment
+        // As the page opens: the post, its bar, its poll and its comment
         for (int id : new int[]{R.id.item_quaner_content_tv, R.id.item_quaner_feedlike_ll, R.id.item_quaner_comment_ll,
                 R.id.item_quaner_share_ll, R.id.vote_item_ll2}) {
             assertOnScreen(detail.findViewById(id));
@@ -119,12 +119,12 @@ public class StateDetailActivityTest {
         assertOnScreen(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.comment_list_tv));
         Feed.assertPoll(list, true, "甲", "乙");
 
-        // Q4 a tap on 点赞 counts the like in 点赞's row
+        // A tap on 点赞 counts the like in 点赞's row
         View like = detail.findViewById(R.id.item_quaner_feedlike_ll);
         Touch.tap(like);
         StandIn.await(() -> "1".equals(((TextView) like.findViewById(R.id.item_quaner_feedlike_tv)).getText().toString()));
 
-        // Q7 a tap on the first option's 投票: no 投票 left, and the refreshed feed counts it
+        // A tap on the first option's 投票: no 投票 left, and the refreshed feed counts it
         Touch.tap(detail.findViewById(R.id.vote_item_ll1_btn));
         Feed.assertPoll(list, false, "甲", "乙");
         QuanFragmentTest.pull(feed);

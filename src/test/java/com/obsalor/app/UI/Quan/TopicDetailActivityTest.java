@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Q2: a topic picked from the full list or from the feed's tags lists that topic's posts only, a poll with its options. */
+/** A topic picked from the full list or from the feed's tags lists that topic's posts only, a poll with its options. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailActivityTest {
 

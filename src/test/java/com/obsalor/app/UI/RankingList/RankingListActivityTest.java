@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R1–R3: the rankings overview, the flower and the rich rankings; T4: a ranked user's medals. */
+/** The rankings overview, the flower and the rich rankings; a ranked user's medals. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // native graphics: the windows are visible, so Fresco's views load their pictures
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -152,7 +152,7 @@ public class RankingListActivityTest {
         assertEquals("900000003", text(today, R.id.tv_first_flower_count));
         Intent page = assertOpensPage(flowers, today.findViewById(R.id.iv_second_people), second);
 
-        // T4: the achievement he claimed is his medal; his page counts it and opens his medals
+        // The achievement he claimed is his medal; his page counts it and opens his medals
         TaskAchievActivityTest.loadTables();
         UserHomePageActivity home = Robolectric.buildActivity(UserHomePageActivity.class, page).setup().get();
         StandIn.await(() -> text(home.getWindow().getDecorView(), R.id.tv_user_home_nickname).equals("花二"));

@@ -22,7 +22,7 @@ import standin.User;
 
 import static org.junit.Assert.assertEquals;
 
-/** R4 GiftRankingListActivity and R5 QualifyingRankingListActivity, started by themselves. */
+/** GiftRankingListActivity and QualifyingRankingListActivity, started by themselves. */
 @RunWith(RobolectricTestRunner.class)
 public class UsualRankingListsTest {
     /** Each test's users rank above those made before. */

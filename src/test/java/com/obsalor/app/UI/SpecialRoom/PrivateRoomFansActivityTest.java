@@ -31,7 +31,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P11 fans list and removing a fan, P12 calling fans into the game, P13 following a room. */
+/** The fans list and removing a fan, calling fans into the game, following a room. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateRoomFansActivityTest {
     private User me;

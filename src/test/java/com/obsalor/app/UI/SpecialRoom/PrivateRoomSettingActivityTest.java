@@ -38,7 +38,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P4–P10: a private room's information page and what its owner and visitors do there. */
+/** A private room's information page and what its owner and visitors do there. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateRoomSettingActivityTest {
     private User me;

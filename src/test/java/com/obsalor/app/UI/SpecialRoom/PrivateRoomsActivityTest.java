@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P1–P3: the private-room list, buying a room, and entering one. */
+/** The private-room list, buying a room, and entering one. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateRoomsActivityTest {
     private User me;

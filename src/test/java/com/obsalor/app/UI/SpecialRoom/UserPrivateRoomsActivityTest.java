@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P14: another user's rooms, opened from that user's page. */
+/** Another user's rooms, opened from that user's page. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPrivateRoomsActivityTest {
     private User other;

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T1–T3: daily tasks, achievements and medals, the achievement help (T4 is in RankingListActivityTest). */
+/** Daily tasks, achievements and medals, the achievement help (a ranked user's medals are in RankingListActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // native graphics: the windows are visible, so Fresco's views load their pictures
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
