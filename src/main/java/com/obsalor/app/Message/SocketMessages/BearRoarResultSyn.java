@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 
@@ -13,7 +14,7 @@ public class BearRoarResultSyn extends IMessage {
 
     @Override
     protected void Init() {
-        SetCMD((short) 1225);
+        SetCMD(CmdUtils.BEAR_ROAR_RESULT_SYN);
     }
 
     @Override

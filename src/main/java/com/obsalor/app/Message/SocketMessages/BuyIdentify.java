@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 import com.obsalor.app.Message.Serialize.SerializeHelper;
@@ -33,7 +34,7 @@ public class BuyIdentify extends IMessage {
 
     @Override
     protected void Init() {
-        SetCMD((short) 1202);
+        SetCMD(CmdUtils.BUY_IDENTIFY);
     }
 
     /**

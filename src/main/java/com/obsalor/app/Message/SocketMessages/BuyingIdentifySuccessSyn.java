@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 
@@ -9,7 +10,7 @@ public class BuyingIdentifySuccessSyn extends IMessage{
     public int hasStoneCount;
     @Override
     protected void Init() {
-        SetCMD((short) 1235);
+        SetCMD(CmdUtils.BUYING_IDENTIFY_SUCCESS_SYN);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 import com.obsalor.app.Message.Serialize.SerializeHelper;
@@ -26,7 +27,7 @@ public class CampaignPolice extends IMessage {
 
     @Override
     protected void Init() {
-        SetCMD((short) 1219);
+        SetCMD(CmdUtils.CAMPAGIN_POLICE);
     }
 
     /**

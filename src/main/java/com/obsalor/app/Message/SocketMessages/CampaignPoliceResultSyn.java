@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 import com.obsalor.app.bean.WolfKillSocketMessages.PoliceVoteResultUnit;
@@ -15,7 +16,7 @@ public class CampaignPoliceResultSyn extends IMessage {
 
     @Override
     protected void Init() {
-        SetCMD((short) 1222);
+        SetCMD(CmdUtils.CAMPAGIN_POLICE_RESULT_SYN);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 import com.obsalor.app.Message.Serialize.SerializeHelper;
@@ -23,7 +24,7 @@ public class CampaignPoliceVote extends IMessage {
 
     @Override
     protected void Init() {
-        SetCMD((short) 1221);
+        SetCMD(CmdUtils.CAMPAGIN_POLICE_VOTE);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 
@@ -14,7 +15,7 @@ public class CanBuyingIdentifySyn extends IMessage{
     public int price3;
     @Override
     protected void Init() {
-        SetCMD((short) 1234);
+        SetCMD(CmdUtils.CAN_BUYING_IDENTIFY_SYN);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 import com.obsalor.app.Message.Serialize.SerializeHelper;
@@ -32,7 +33,7 @@ public class ChangeRoomSetting extends IMessage {
 
     @Override
     protected void Init() {
-        SetCMD((short) 1011);
+        SetCMD(CmdUtils.CHANGE_ROOM_SETTING);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 
@@ -11,7 +12,7 @@ public class ChangeRoomSettingSyn extends IMessage {
 
     @Override
     protected void Init() {
-        SetCMD((short) 1012);
+        SetCMD(CmdUtils.CHANGE_ROOM_SETTING_SYN);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 import com.obsalor.app.Message.Serialize.SerializeHelper;
@@ -29,7 +30,7 @@ public class CupidSelectLovers extends IMessage {
 
     @Override
     protected void Init() {
-        SetCMD((short) 1207);
+        SetCMD(CmdUtils.CUPID_SELECT_LOVERS);
     }
 
     /**

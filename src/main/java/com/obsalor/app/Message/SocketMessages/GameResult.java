@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 import com.obsalor.app.bean.WolfKillSocketMessages.TeamPeoplesForWolfKillResult;
@@ -17,7 +18,7 @@ public class GameResult extends IMessage {
 
     @Override
     protected void Init() {
-        SetCMD((short) 1233);
+        SetCMD(CmdUtils.GAME_RESULT);
     }
 
     @Override

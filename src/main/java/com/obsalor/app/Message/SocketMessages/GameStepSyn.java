@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 
@@ -12,7 +13,7 @@ public class GameStepSyn extends IMessage {
 
     @Override
     protected void Init() {
-        SetCMD((short) 1200);
+        SetCMD(CmdUtils.STEP_SYN);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 import com.obsalor.app.Message.Serialize.SerializeHelper;
@@ -30,7 +31,7 @@ public class GiveFlowerInGameRoom extends IMessage {
         flowCount = giveFlowerCount;
     }
     @Override
-    protected void Init() {SetCMD((short)1023);}
+    protected void Init() {SetCMD(CmdUtils.GIVE_FLOWER_IN_GAME_ROOM);}
 
     @Override
     protected void Serialize(ByteBuffer buff) {

@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 
@@ -15,7 +16,7 @@ public class GiveFlowerInGameRoomSyn extends IMessage {
     public int giveFlowerCount;
     @Override
     protected void Init() {
-        SetCMD((short)1024);
+        SetCMD(CmdUtils.GIVE_FLOWER_IN_GAME_ROOM_SYN);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 import com.obsalor.app.Message.Serialize.SerializeHelper;
@@ -23,7 +24,7 @@ public class GuardSelectTarget extends IMessage {
         saveUserID = loverUid;
     }
     @Override
-    protected void Init() {SetCMD((short)1209);}
+    protected void Init() {SetCMD(CmdUtils.GUARD_SELECT_TARGET);}
 
     @Override
     protected void Serialize(ByteBuffer buff) {

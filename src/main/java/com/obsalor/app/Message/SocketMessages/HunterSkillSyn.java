@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 
@@ -15,7 +16,7 @@ public class HunterSkillSyn extends IMessage {
     public long bringUid;
     @Override
     protected void Init() {
-        SetCMD((short)1228);
+        SetCMD(CmdUtils.HUNTER_SKILL_SYN);
     }
 
     @Override

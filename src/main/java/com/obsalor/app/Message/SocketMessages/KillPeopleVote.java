@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 import com.obsalor.app.Message.Serialize.SerializeHelper;
@@ -22,7 +23,7 @@ public class KillPeopleVote extends IMessage {
         beSelect = loverUid;
     }
     @Override
-    protected void Init() {SetCMD((short)1230);}
+    protected void Init() {SetCMD(CmdUtils.KILL_PEOPLE_VOTE);}
 
     @Override
     protected void Serialize(ByteBuffer buff) {

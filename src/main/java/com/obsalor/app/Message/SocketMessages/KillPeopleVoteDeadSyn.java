@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 
@@ -15,7 +16,7 @@ public class KillPeopleVoteDeadSyn extends IMessage {
     public long bringPeopleUid;
     @Override
     protected void Init() {
-        SetCMD((short)1232);
+        SetCMD(CmdUtils.KILL_PEOPLE_VOTE_DEAD_SYN);
     }
 
     @Override

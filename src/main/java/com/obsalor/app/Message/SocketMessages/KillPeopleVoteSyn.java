@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 import com.obsalor.app.bean.WolfKillSocketMessages.KillPeopleVoteResultUnit;
@@ -17,7 +18,7 @@ public class KillPeopleVoteSyn extends IMessage {
     public List<Long> twiceVoteList = new ArrayList<>();
     @Override
     protected void Init() {
-        SetCMD((short)1231);
+        SetCMD(CmdUtils.KILL_PEOPLE_VOTE_SYN);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 
@@ -14,7 +15,7 @@ public class LoversIdentifySyn extends IMessage {
     public byte mainIdentify;
     @Override
     protected void Init() {
-        SetCMD((short)1208);
+        SetCMD(CmdUtils.LOVERS_IDENTIFY_SYN);
     }
 
     @Override

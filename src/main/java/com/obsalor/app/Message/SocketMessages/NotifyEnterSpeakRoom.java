@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.SerializeHelper;
 
@@ -22,7 +23,7 @@ public class NotifyEnterSpeakRoom extends IMessage {
     }
     @Override
     protected void Init() {
-        SetCMD((short)1015);
+        SetCMD(CmdUtils.NOTIFY_ENTER_SPEAK_ROOM);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 
@@ -12,7 +13,7 @@ public class NotifyTalk extends IMessage {
     public long needTalkUid;
     @Override
     protected void Init() {
-        SetCMD((short)1218);
+        SetCMD(CmdUtils.NOTIFY_TALK);
     }
 
     @Override

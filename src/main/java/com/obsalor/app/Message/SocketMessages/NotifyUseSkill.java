@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 
 import java.nio.ByteBuffer;
@@ -10,7 +11,7 @@ import java.nio.ByteBuffer;
 public class NotifyUseSkill extends IMessage {
     @Override
     protected void Init() {
-        SetCMD((short)1226);
+        SetCMD(CmdUtils.NOTIFY_USE_SKILL);
     }
 
     @Override

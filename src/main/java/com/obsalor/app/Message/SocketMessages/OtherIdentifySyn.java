@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 
@@ -14,7 +15,7 @@ public class OtherIdentifySyn extends IMessage {
     public byte secondOtherIdentify;
     @Override
     protected void Init() {
-        SetCMD((short)1204);
+        SetCMD(CmdUtils.THIEF_OTHER_IDENTIFY_SYN);
     }
 
     @Override

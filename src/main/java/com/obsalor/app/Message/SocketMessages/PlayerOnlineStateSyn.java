@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 
@@ -14,7 +15,7 @@ public class PlayerOnlineStateSyn extends IMessage {
     public byte isOnLine;
     @Override
     protected void Init() {
-        SetCMD((short)1010);
+        SetCMD(CmdUtils.PLAYER_ONLINE_STATE_SYN);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 
@@ -14,7 +15,7 @@ public class PublishDeadInNight extends IMessage {
    public ArrayList<Long> deadList = new ArrayList<>();
     @Override
     protected void Init() {
-        SetCMD((short)1224);
+        SetCMD(CmdUtils.PUBLISH_DEAD_IN_NIGHT);
     }
 
     @Override

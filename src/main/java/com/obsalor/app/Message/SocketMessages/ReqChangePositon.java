@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 import com.obsalor.app.Message.Serialize.SerializeHelper;
@@ -28,7 +29,7 @@ public class ReqChangePositon extends IMessage {
 
     @Override
     protected void Init() {
-        SetCMD((short)1007);
+        SetCMD(CmdUtils.CHANGE_POSITION);
     }
 
     @Override

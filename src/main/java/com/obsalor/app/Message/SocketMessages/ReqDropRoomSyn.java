@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 
@@ -14,7 +15,7 @@ public class ReqDropRoomSyn extends IMessage {
     public byte exitSitNum;
     @Override
     protected void Init() {
-        SetCMD((short)1003);
+        SetCMD(CmdUtils.DROP_ROOM_SYN);
     }
 
     @Override

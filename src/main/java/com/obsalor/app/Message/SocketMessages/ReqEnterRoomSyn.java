@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 
@@ -29,7 +30,7 @@ public class ReqEnterRoomSyn extends IMessage{
     public byte policeState;//非警察
     @Override
     protected void Init() {
-        SetCMD((short) 1005);
+        SetCMD(CmdUtils.ENTER_ROOM_SYN);
     }
 
     @Override

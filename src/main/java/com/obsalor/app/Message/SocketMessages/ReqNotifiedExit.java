@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 
@@ -16,7 +17,7 @@ public class ReqNotifiedExit extends IMessage{
 
     @Override
     protected void Init() {
-        SetCMD((short) 1009);
+        SetCMD(CmdUtils.NOTIFIED_EXIT_ROOM);
     }
 
     @Override

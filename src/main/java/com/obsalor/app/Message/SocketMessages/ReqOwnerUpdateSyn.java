@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 
@@ -16,7 +17,7 @@ public class ReqOwnerUpdateSyn extends IMessage{
 
     @Override
     protected void Init() {
-        SetCMD((short) 1006);
+        SetCMD(CmdUtils.OWNER_UPDATE_SYN);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 
@@ -21,7 +22,7 @@ public class ReqPositionSyn extends IMessage{
 
     @Override
     protected void Init() {
-        SetCMD((short) 1008);
+        SetCMD(CmdUtils.POSITION_SYN);
     }
 
     @Override

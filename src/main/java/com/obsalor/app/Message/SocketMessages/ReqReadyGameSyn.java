@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 
@@ -19,7 +20,7 @@ public class ReqReadyGameSyn extends IMessage{
 
     @Override
     protected void Init() {
-        SetCMD((short) 1101);
+        SetCMD(CmdUtils.READY_GAME_SYN);
     }
 
     @Override

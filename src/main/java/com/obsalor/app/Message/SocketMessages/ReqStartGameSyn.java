@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 
 import java.nio.ByteBuffer;
@@ -12,7 +13,7 @@ public class ReqStartGameSyn extends IMessage{
 
     @Override
     protected void Init() {
-        SetCMD((short) 1103);
+        SetCMD(CmdUtils.START_GAME_SYN);
     }
 
     @Override

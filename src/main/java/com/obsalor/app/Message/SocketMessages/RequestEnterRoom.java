@@ -3,6 +3,7 @@ package com.obsalor.app.Message.SocketMessages;
 import android.util.Log;
 
 import com.obsalor.app.App;
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 import com.obsalor.app.Message.Serialize.SerializeHelper;
@@ -71,7 +72,7 @@ public class RequestEnterRoom extends IMessage implements Serializable {
 
     @Override
     protected void Init() {
-        SetCMD((short)1004);
+        SetCMD(CmdUtils.ENTER_ROOM);
     }
 
     @Override

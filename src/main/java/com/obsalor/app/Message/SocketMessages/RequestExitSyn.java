@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.SerializeHelper;
 
@@ -18,7 +19,7 @@ public class RequestExitSyn extends IMessage {
 
     @Override
     protected void Init() {
-        SetCMD((short) 1002);
+        SetCMD(CmdUtils.DROP_ROOM);
     }
 
     /**

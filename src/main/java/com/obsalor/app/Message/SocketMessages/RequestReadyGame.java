@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 import com.obsalor.app.Message.Serialize.SerializeHelper;
@@ -19,7 +20,7 @@ public class RequestReadyGame extends IMessage {
 
     @Override
     protected void Init() {
-        SetCMD((short)1100);
+        SetCMD(CmdUtils.READY_GAME);
     }
 
     @Override

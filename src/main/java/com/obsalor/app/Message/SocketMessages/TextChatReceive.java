@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 
@@ -16,7 +17,7 @@ public class TextChatReceive extends IMessage {
 
     @Override
     protected void Init() {
-        SetCMD((short) 1021);
+        SetCMD(CmdUtils.TEXT_CHAT_SYN);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 import com.obsalor.app.Message.Serialize.SerializeHelper;
@@ -24,7 +25,7 @@ public class TextChatSend extends IMessage {
 
     @Override
     protected void Init() {
-        SetCMD((short) 1020);
+        SetCMD(CmdUtils.TEXT_CHAT);
     }
 
     /**

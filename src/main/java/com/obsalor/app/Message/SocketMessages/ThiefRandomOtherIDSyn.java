@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 
@@ -9,7 +10,7 @@ public class ThiefRandomOtherIDSyn extends IMessage {
     public byte thiefOtherIdentify;//盗贼随机的身份
     @Override
     protected void Init() {
-        SetCMD((short)1206);
+        SetCMD(CmdUtils.THIEF_RANDOM_OTHER_IDENTIFY_SYN);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 import com.obsalor.app.Message.Serialize.SerializeHelper;
@@ -22,7 +23,7 @@ public class ThiefSelectOtherID extends IMessage {
 
     @Override
     protected void Init() {
-        SetCMD((short)1205);
+        SetCMD(CmdUtils.THIEF_SELECT_OTHER_IDENTIFY);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 import com.obsalor.app.Message.Serialize.SerializeHelper;
@@ -20,7 +21,7 @@ public class VoiceSendSyn extends IMessage implements Serializable{
 
 	@Override
 	protected void Init() {
-		SetCMD((short) 1022);
+		SetCMD(CmdUtils.VOICE_CHAT);
 	}
 
 	@Override

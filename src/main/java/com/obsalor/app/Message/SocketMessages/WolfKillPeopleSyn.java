@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 
@@ -11,7 +12,7 @@ public class WolfKillPeopleSyn extends IMessage{
 	
 	@Override
 	protected void Init() {
-		SetCMD((short) 1214);
+		SetCMD(CmdUtils.WOLF_KILL_PEOPLE_SYN);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 import com.obsalor.app.Message.Serialize.SerializeHelper;
@@ -21,7 +22,7 @@ public class WolfShowHimSelf extends IMessage {
 	
 	@Override
 	protected void Init() {
-		SetCMD((short) 1216);
+		SetCMD(CmdUtils.WOLF_SHOW_HIM_SELF);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 
@@ -10,7 +11,7 @@ public class WolfShowHimSelfSyn extends IMessage {
 	
 	@Override
 	protected void Init() {
-		SetCMD((short) 1217);
+		SetCMD(CmdUtils.WOLF_SHOW_HIM_SELF_SYN);
 	}
 
 	@Override

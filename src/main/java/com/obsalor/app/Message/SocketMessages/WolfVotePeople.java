@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 import com.obsalor.app.Message.Serialize.SerializeHelper;
@@ -28,7 +29,7 @@ public class WolfVotePeople extends IMessage {
 	
 	@Override
 	protected void Init() {
-		SetCMD((short) 1212);
+		SetCMD(CmdUtils.WOLF_VOTE_PEOPLE);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 import com.obsalor.app.bean.WolfKillSocketMessages.WolfVoteResultUnit;
@@ -13,7 +14,7 @@ public class WolfVotePeopleSyn extends IMessage {
 	
 	@Override
 	protected void Init() {
-		SetCMD((short) 1213);
+		SetCMD(CmdUtils.WOLF_VOTE_PEOPLE_SYN);
 	}
 
 	@Override

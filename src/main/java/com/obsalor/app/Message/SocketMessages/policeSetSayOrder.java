@@ -1,5 +1,6 @@
 package com.obsalor.app.Message.SocketMessages;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.Serialize.DeserializeHelper;
 import com.obsalor.app.Message.Serialize.SerializeHelper;
@@ -24,7 +25,7 @@ public class policeSetSayOrder extends IMessage {
 		
 	@Override
 	protected void Init() {
-		SetCMD((short) 1229);
+		SetCMD(CmdUtils.NOTIFY_POLICE_SET_SAY_ORDER);
 	}
 
 	@Override
