@@ -22,6 +22,7 @@ import com.obsalor.app.Dialogs.CustomDialog;
 import com.obsalor.app.Dialogs.WolfRoomUserInfoDialog;
 import com.obsalor.app.MVP.Constracts.EnterRoomActivityConstracts;
 import com.obsalor.app.MVP.Presenter.EnterRoomActivityPresenter;
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.SocketMessages.CanBuyingIdentifySyn;
 import com.obsalor.app.Message.SocketMessages.ReqEnterRoomSyn;
 import com.obsalor.app.R;
@@ -1015,7 +1016,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                 // The socket command code picks the branch. A code with no case falls through to
                 // the System.gc call with no UI change.
                 switch (iMessage.GetCMD()) {
-                    case 1003:
+                    case CmdUtils.DROP_ROOM_SYN:
                         ReqDropRoomSyn reqDropRoomSyn = (ReqDropRoomSyn) iMessage;
                         if (reqDropRoomSyn != null) {
                             Long uid = reqDropRoomSyn.exitRoomUid;
@@ -1046,12 +1047,12 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             }
                         }
                         break;
-                    case 1004:
+                    case CmdUtils.ENTER_ROOM:
                         RequestEnterRoom requestEnterRoom = (RequestEnterRoom) iMessage;
                         mPresenter.saveRoomInfo(requestEnterRoom);
                         reconnectMethod(requestEnterRoom);
                         break;
-                    case 1005:
+                    case CmdUtils.ENTER_ROOM_SYN:
                         reqEnterRoomSyn = (ReqEnterRoomSyn) iMessage;
                         if (reqEnterRoomSyn != null) {
                             //显示进入房间的玩家
@@ -1082,7 +1083,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         }
 
                         break;
-                    case 1006:
+                    case CmdUtils.OWNER_UPDATE_SYN:
                         ReqOwnerUpdateSyn ownerUpdateSyn = (ReqOwnerUpdateSyn) iMessage;
                         //房主变更
                         if (ownerUpdateSyn != null) {
@@ -1092,7 +1093,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             wolfPlayGround();
                         }
                         break;
-                    case 1007:
+                    case CmdUtils.CHANGE_POSITION:
                         //自己换座位
                         ReqChangePositon reqChangePositon = (ReqChangePositon) iMessage;
                         // isSuccess 1 means the move was accepted. Any other value only shows the
@@ -1176,7 +1177,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             }
                         }
                         break;
-                    case 1008:
+                    case CmdUtils.POSITION_SYN:
                         //其他玩家换座位
                         ReqPositionSyn reqPositionSyn = (ReqPositionSyn) iMessage;
                         // This is the same move, seen from another player. A destination of 13
@@ -1228,13 +1229,13 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             }
                         }
                         break;
-                    case 1009:
+                    case CmdUtils.NOTIFIED_EXIT_ROOM:
                         ReqNotifiedExit reqNotifiedExit = (ReqNotifiedExit) iMessage;
                         byte outRoomReason = reqNotifiedExit.outRoomReason;
                         // Any exit notice leads to a drop, whatever outRoomReason says.
                         sendDropMsg();
                         break;
-                    case 1010:
+                    case CmdUtils.PLAYER_ONLINE_STATE_SYN:
                         PlayerOnlineStateSyn playerOnlineStateSyn = (PlayerOnlineStateSyn) iMessage;
                         long onLineStateChangeUid = playerOnlineStateSyn.onLineStateChangeUid;
                         byte isOnLine = playerOnlineStateSyn.isOnLine;
@@ -1244,7 +1245,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         }
                         isOnLineShowing(isOnLine, onLineStateChangeUid);
                         break;
-                    case 1011:
+                    case CmdUtils.CHANGE_ROOM_SETTING:
                         ChangeRoomSetting changeRoomSetting = (ChangeRoomSetting) iMessage;
                         int changeRoomSettingsState = changeRoomSetting.isSuccess;
                         if (changeRoomSettingsState == 1) {
@@ -1270,7 +1271,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             Toast.makeText(App.getInstance().getApplicationContext(), R.string.enter_room_web_request_fail, Toast.LENGTH_SHORT).show();
                         }
                         break;
-                    case 1012:
+                    case CmdUtils.CHANGE_ROOM_SETTING_SYN:
                         ChangeRoomSettingSyn changeRoomSettingSyn = (ChangeRoomSettingSyn) iMessage;
                         rl_show_identify.removeAllViews();
                         RelativeLayout layout_tv_show_identify = (RelativeLayout)
@@ -1283,7 +1284,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             watchRoomDialog.wolfGameStyle = mPresenter.requestEnterRoom.gameType;
                         }
                         break;
-                    case 1013:
+                    case CmdUtils.ROOM_MASTER_DROP_PEOPLE:
                         RoomMasterDropPeople roomMasterDropPeople = (RoomMasterDropPeople) iMessage;
                         byte dropPeopleIsSuccess = roomMasterDropPeople.isSuccess;
                         if (dropPeopleIsSuccess == 1) {
@@ -1292,7 +1293,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             Toast.makeText(App.getInstance().getApplicationContext(), R.string.enter_room_web_request_fail, Toast.LENGTH_SHORT).show();
                         }
                         break;
-                    case 1020:
+                    case CmdUtils.TEXT_CHAT:
                         TextChatSend textChatSend = (TextChatSend) iMessage;
                         byte isSuccess = textChatSend.isSuccess;
                         if (isSuccess == 1) {
@@ -1301,14 +1302,14 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             Toast.makeText(App.getInstance().getApplicationContext(), R.string.enter_room_web_request_fail, Toast.LENGTH_SHORT).show();
                         }
                         break;
-                    case 1021:
+                    case CmdUtils.TEXT_CHAT_SYN:
                         TextChatReceive textChatReceive = (TextChatReceive) iMessage;
                         //对别人发的聊天显示一下
                         long sendStrUid = textChatReceive.userId;
                         String talkContent = textChatReceive.talkContent;
                         chatStrContentRefresh(sendStrUid, talkContent, loopDayCount, isday);
                         break;
-                    case 1023:
+                    case CmdUtils.GIVE_FLOWER_IN_GAME_ROOM:
                         GiveFlowerInGameRoom giveFlowerInGameRoom = (GiveFlowerInGameRoom) iMessage;
                         Log.i("EnterRoomSendFlower", "送花回调" + giveFlowerInGameRoom.toString());
                         byte isError1 = giveFlowerInGameRoom.isError;
@@ -1337,7 +1338,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             Toast.makeText(EnterRoomActivity.this, dictionary.get(String.valueOf(giveFlowerInGameRoom.errorCode)), Toast.LENGTH_SHORT).show();
                         }
                         break;
-                    case 1024:
+                    case CmdUtils.GIVE_FLOWER_IN_GAME_ROOM_SYN:
                         GiveFlowerInGameRoomSyn giveFlowerInGameRoomSyn = (GiveFlowerInGameRoomSyn) iMessage;
                         byte startSeat2 = mPresenter.getSeatNum(giveFlowerInGameRoomSyn.giveUid);
                         byte endSeat2 = mPresenter.getSeatNum(giveFlowerInGameRoomSyn.receiveUid);
@@ -1348,7 +1349,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         }
                         Log.i("EnterRoomSendFlower", "送花同步" + giveFlowerInGameRoomSyn.toString());
                         break;
-                    case 1025:
+                    case CmdUtils.GIVE_EMOJI_IN_GAME_ROOM:
                         GiveEmojiInGameRoom giveEmojiInGameRoom = (GiveEmojiInGameRoom) iMessage;
                         byte isError2 = giveEmojiInGameRoom.isError;
                         // A failed emoji gift shows nothing to the user.
@@ -1365,7 +1366,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             }
                         }
                         break;
-                    case 1026:
+                    case CmdUtils.GIVE_EMOJI_IN_GAME_ROOM_SYN:
                         GiveEmojiInGameRoomSyn giveEmojiInGameRoomSyn = (GiveEmojiInGameRoomSyn) iMessage;
                         byte startSeat3 = mPresenter.getSeatNum(giveEmojiInGameRoomSyn.giveUid);
                         byte endSeat3 = mPresenter.getSeatNum(giveEmojiInGameRoomSyn.receiveUid);
@@ -1375,7 +1376,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             startAnim(startXY, endXY, giveEmojiInGameRoomSyn.giveEmojiId);
                         }
                         break;
-                    case 1100:
+                    case CmdUtils.READY_GAME:
                         RequestReadyGame readyGame = (RequestReadyGame) iMessage;
                         if (readyGame != null) {
                             byte isReadyCode = readyGame.readyStatus;
@@ -1392,7 +1393,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             }
                         }
                         break;
-                    case 1101:
+                    case CmdUtils.READY_GAME_SYN:
                         ReqReadyGameSyn syn = (ReqReadyGameSyn) iMessage;
                         long readyUid = syn.uid;
                         byte readyStatus = syn.readyStatus;
@@ -1407,7 +1408,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             ll_title_finish_center_time_count.setVisibility((View.INVISIBLE));
                         }
                         break;
-                    case 1102:
+                    case CmdUtils.START_GAME:
                         RequestStartGame requestStartGame = (RequestStartGame) iMessage;
                         // isSuccess 0 shows the server's error text. Any other value sets btnFlag
                         // to 3, the same value game start gives to seated players.
@@ -1418,7 +1419,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             btnFlag = 3;
                         }
                         break;
-                    case 1103:
+                    case CmdUtils.START_GAME_SYN:
                         //游戏开始
                         ReqStartGameSyn reqStartGameSyn;
                         // In game type 1 the identity list is shown at game start if it is not
@@ -1495,7 +1496,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             ll_title_center_time.setVisibility(View.VISIBLE);
                         }
                         break;
-                    case 1201:
+                    case CmdUtils.SKIP_STEP:
                         SkipGameStep skipGameStep = (SkipGameStep) iMessage;
                         if (skipGameStep.isError == 1) {
                             if (isUserSpeaking) {
@@ -1507,7 +1508,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             cancalWaveAnimation();
                         }
                         break;
-                    case 1200:
+                    case CmdUtils.STEP_SYN:
                         // The speaker is cleared at every step, so a stale uid from the last
                         // speech never stays.
                         needTalkUid = 0;
@@ -1661,7 +1662,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         }
 
                         break;
-                    case 1203:
+                    case CmdUtils.MAIN_IDENTIFY_SYN:
                         // Sideline players (seat 13) take no main identity, and the handler
                         // returns without touching the dialogs.
                         if (mPresenter.mapUid.get(App.uid) != null) {
@@ -1716,7 +1717,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             }
                         }
                         break;
-                    case 1204:
+                    case CmdUtils.THIEF_OTHER_IDENTIFY_SYN:
                         OtherIdentifySyn otherIdentifySyn = (OtherIdentifySyn) iMessage;
                         boolean touchable;
                         long duringTime = 15000;
@@ -1732,7 +1733,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             FirstNightThiefDisplay(duringTime, touchable);
                         }
                         break;
-                    case 1205:
+                    case CmdUtils.THIEF_SELECT_OTHER_IDENTIFY:
                         ThiefSelectOtherID thiefSelectOtherID = (ThiefSelectOtherID) iMessage;
                         if (thiefSelectOtherID.isError == 1) {
                             thiefOtherIdentifyRandom = thiefSelectOtherID.otherIdentify;
@@ -1784,7 +1785,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             Toast.makeText(App.getInstance().getApplicationContext(), R.string.enter_room_web_request_fail, Toast.LENGTH_SHORT).show();
                         }
                         break;
-                    case 1206:
+                    case CmdUtils.THIEF_RANDOM_OTHER_IDENTIFY_SYN:
                         ThiefRandomOtherIDSyn thiefRandomOtherIDSyn = (ThiefRandomOtherIDSyn) iMessage;
                         // The server can assign the thief's other identity on its own. This takes
                         // the same display path as a successful choice in case 1205.
@@ -1816,7 +1817,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             }, 2000);
                         }
                         break;
-                    case 1207:
+                    case CmdUtils.CUPID_SELECT_LOVERS:
                         CupidSelectLovers cupidSelectLovers = (CupidSelectLovers) iMessage;
                         if (cupidSelectLovers.isError == 1) {
                             //选人成功
@@ -1846,7 +1847,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             chatStrContentRefresh(0, noonSelectLover, loopDayCount, isday);
                         }
                         break;
-                    case 1208:
+                    case CmdUtils.LOVERS_IDENTIFY_SYN:
                         LoversIdentifySyn loversIdentifySyn = (LoversIdentifySyn) iMessage;
                         myLoverUid = loversIdentifySyn.myLoverUid;
                         loverIdentify = loversIdentifySyn.mainIdentify;
@@ -1855,7 +1856,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             seeMyLover(myLoverUid, loverIdentify, 5000);
                         }
                         break;
-                    case 1209:
+                    case CmdUtils.GUARD_SELECT_TARGET:
                         GuardSelectTarget guardSelectTarget = (GuardSelectTarget) iMessage;
                         if (guardSelectTarget.isError == 1) {
                             //保护人成功
@@ -1872,7 +1873,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             Toast.makeText(App.getInstance().getApplicationContext(), R.string.enter_room_web_request_fail, Toast.LENGTH_SHORT).show();
                         }
                         break;
-                    case 1210:
+                    case CmdUtils.PROPHET_SELECT_PEOPLE:
                         ProphetSelectPeople prophetSelectPeople = (ProphetSelectPeople) iMessage;
                         if (prophetSelectPeople.isError == 1) {
                             long beCheckPeopleUid = prophetSelectPeople.beCheckPeopleUid;
@@ -1881,7 +1882,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             checkPeopleResultShow(beCheckPeopleUid, entries, resultIdentify, false);
                         }
                         break;
-                    case 1211:
+                    case CmdUtils.WOLF_IDENTIFY_SYN:
                         WolfIdentifySyn wolfIdentifySyn = (WolfIdentifySyn) iMessage;
                         List<Long> wolfListUid = wolfIdentifySyn.wolfListUid;
                         // Companion wolves are shown only to a wolf, meaning identity 2 or a thief
@@ -1896,7 +1897,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             }
                         }
                         break;
-                    case 1212:
+                    case CmdUtils.WOLF_VOTE_PEOPLE:
                         WolfVotePeople wolfVotePeople = (WolfVotePeople) iMessage;
                         // The operation buttons are unlocked on every wolf-vote reply, success or
                         // not.
@@ -1921,7 +1922,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             wolfKillPeople(0, EnterRoomActivity.class.getName());
                         }
                         break;
-                    case 1213:
+                    case CmdUtils.WOLF_VOTE_PEOPLE_SYN:
                         WolfVotePeopleSyn wolfVotePeopleSyn = (WolfVotePeopleSyn) iMessage;
                         ArrayList<WolfVoteResultUnit> voteList = wolfVotePeopleSyn.voteList;
                         int isWolfVoteEnd = wolfVotePeopleSyn.isWolfVoteEnd;
@@ -1938,13 +1939,13 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
 
                         }
                         break;
-                    case 1214:
+                    case CmdUtils.WOLF_KILL_PEOPLE_SYN:
                         WolfKillPeopleSyn wolfKillPeopleSyn = (WolfKillPeopleSyn) iMessage;
                         // beKillListTonight is static, so every instance of this activity shares
                         // it. It is replaced outright by the server's list, not merged.
                         beKillListTonight = wolfKillPeopleSyn.dyingList;
                         break;
-                    case 1215:
+                    case CmdUtils.WITCH_USE_DRUG:
                         WitchUseDrug witchUseDrug = (WitchUseDrug) iMessage;
                         if (witchUseDrug.isError == 1) {
                             byte useDrugType = witchUseDrug.useDrugType;
@@ -1975,7 +1976,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             witchPerSelectPeople = 0;
                         }
                         break;
-                    case 1216:
+                    case CmdUtils.WOLF_SHOW_HIM_SELF:
                         WolfShowHimSelf wolfShowHimSelf = (WolfShowHimSelf) iMessage;
                         if (wolfShowHimSelf.isError == 1) {
                             // The self-revealing wolf is this player. Their own seat is marked
@@ -2000,7 +2001,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             Toast.makeText(App.getInstance().getApplicationContext(), R.string.enter_room_web_request_fail, Toast.LENGTH_SHORT).show();
                         }
                         break;
-                    case 1217:
+                    case CmdUtils.WOLF_SHOW_HIM_SELF_SYN:
                         WolfShowHimSelfSyn wolfShowHimSelfSyn = (WolfShowHimSelfSyn) iMessage;
                         String wolfPeopleKillHimSelfStr = judgeWords.get(23);
                         wolfPeopleKillHimSelfStr = wolfPeopleKillHimSelfStr.replace("%1$d1", "" + mPresenter.mapUid.get(wolfShowHimSelfSyn.killHimSelfUid).inRoomNum);
@@ -2013,7 +2014,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         }
                         voiceSDKUtils.closeMicroPhone();
                         break;
-                    case 1218:
+                    case CmdUtils.NOTIFY_TALK:
                         //通知某个玩家发言
                         NotifyTalk notifyTalk = (NotifyTalk) iMessage;
                         // Every seat's speaking state is reset before the new speaker is marked,
@@ -2103,7 +2104,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             }
                         }
                         break;
-                    case 1219:
+                    case CmdUtils.CAMPAGIN_POLICE:
                         CampaignPolice campaignPolice = (CampaignPolice) iMessage;
                         int errorCode = campaignPolice.errorCode;
                         if (campaignPolice.isError == 1) {
@@ -2159,7 +2160,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             Toast.makeText(App.getInstance().getApplicationContext(), R.string.enter_room_web_request_fail, Toast.LENGTH_SHORT).show();
                         }
                         break;
-                    case 1220:
+                    case CmdUtils.CAMPAGIN_POLICE_SYN:
                         CampaignPoliceSyn campaignPoliceSyn = (CampaignPoliceSyn) iMessage;
                         if (campaignPoliceSyn != null) {
                             byte policeStatus = campaignPoliceSyn.policeStatus;
@@ -2204,13 +2205,13 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             }
                         }
                         break;
-                    case 1221:
+                    case CmdUtils.CAMPAGIN_POLICE_VOTE:
                         CampaignPoliceVote campaignPoliceVote = (CampaignPoliceVote) iMessage;
                         if (campaignPoliceVote.isError == 0) {
                             Toast.makeText(App.getInstance().getApplicationContext(), R.string.enter_room_web_request_fail, Toast.LENGTH_SHORT).show();
                         }
                         break;
-                    case 1222:
+                    case CmdUtils.CAMPAGIN_POLICE_RESULT_SYN:
                         isInElectPoliceSpeaking = false;
                         CampaignPoliceResultSyn campaignPoliceResultSyn = (CampaignPoliceResultSyn) iMessage;
                         int isEnd = campaignPoliceResultSyn.isEnd;
@@ -2280,7 +2281,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         //取消上警后隐藏图片
                         imgDropOut.setVisibility(View.GONE);
                         break;
-                    case 1223:
+                    case CmdUtils.CAMPAGIN_POLICE_UPDATE_SYN:
                         CampaignPoliceUpdateSyn campaignPoliceUpdateSyn = (CampaignPoliceUpdateSyn) iMessage;
                         newPoliceUid = campaignPoliceUpdateSyn.newPoliceUid;
                         //设置自己是否是警长
@@ -2307,7 +2308,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         //取消上警后隐藏图片
                         imgDropOut.setVisibility(View.GONE);
                         break;
-                    case 1224:
+                    case CmdUtils.PUBLISH_DEAD_IN_NIGHT:
                         PublishDeadInNight publishDeadInNight = (PublishDeadInNight) iMessage;
                         // An empty or null list means a peaceful night, announced with judge word
                         // 22.
@@ -2346,7 +2347,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             return;
                         }
                         break;
-                    case 1225:
+                    case CmdUtils.BEAR_ROAR_RESULT_SYN:
                         BearRoarResultSyn bearRoarResultSyn = (BearRoarResultSyn) iMessage;
                         // isRoar is stored for later steps. The result shows for 2000 ms and the
                         // matching roar sound plays.
@@ -2355,7 +2356,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         bearRoar(2000, isRoar);
                         GameStepVoiceUtil.playSpeakVoice(WerewolfGameStep.STEP_FIRST_DAYTIME_BEAR_ROAR.ordinal(), false, isRoar);
                         break;
-                    case 1226:
+                    case CmdUtils.NOTIFY_USE_SKILL:
                         isUseSkill = false;
                         // This counts as a hunter when the main identity is 6, or when it is 10
                         // and the thief branch took identity 6. The same two-way test is used for
@@ -2393,7 +2394,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             dayTimeDeadLaunchSkillForPolice(15000);
                         }
                         break;
-                    case 1228:
+                    case CmdUtils.HUNTER_SKILL_SYN:
                         GameStepVoiceUtil.playMusicVoice(0, false);
                         HunterSkillSyn hunterSkillSyn = (HunterSkillSyn) iMessage;
                         long hunterUid = hunterSkillSyn.hunterUid;
@@ -2427,14 +2428,14 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             }
                         }
                         break;
-                    case 1230:
+                    case CmdUtils.KILL_PEOPLE_VOTE:
                         KillPeopleVote killPeopleVote = (KillPeopleVote) iMessage;
                         byte isError = killPeopleVote.isError;
                         if (isError == 0) {
                             Toast.makeText(App.getInstance().getApplicationContext(), R.string.enter_room_web_request_fail, Toast.LENGTH_SHORT).show();
                         }
                         break;
-                    case 1231:
+                    case CmdUtils.KILL_PEOPLE_VOTE_SYN:
                         KillPeopleVoteSyn killPeopleVoteSyn = (KillPeopleVoteSyn) iMessage;
                         List<KillPeopleVoteResultUnit> killPeopleVoteResultUnits = killPeopleVoteSyn.killPeopleVoteList;
                         // The cast requires killPeopleVoteList to be an ArrayList, since
@@ -2476,7 +2477,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             }
                         }
                         break;
-                    case 1232:
+                    case CmdUtils.KILL_PEOPLE_VOTE_DEAD_SYN:
                         KillPeopleVoteDeadSyn killPeopleVoteDeadSyn = (KillPeopleVoteDeadSyn) iMessage;
                         beVoteKillUdi = killPeopleVoteDeadSyn.beVoteKillUdi;
                         long bringPeopleUid = killPeopleVoteDeadSyn.bringPeopleUid;
@@ -2505,7 +2506,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             imgBlew.setVisibility(View.INVISIBLE);
                         }
                         break;
-                    case 1233:
+                    case CmdUtils.GAME_RESULT:
                         // The game-over reset starts here. Input is reopened and lover and
                         // identity state from the finished game is dropped.
                         inputWork();
@@ -2553,13 +2554,13 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         for (TeamPeoplesForWolfKillResult teamPeoplesForWolfKillResult : teamPeoplesForWolfKillResults) {
                             if (teamPeoplesForWolfKillResult.teamType == 1) {
                                 //坏人
-                                badManArr = (ArrayList<TeamerResultEnd>) teamPeoplesForWolfKillResult.teamResultEnds;
+                                badManArr = teamPeoplesForWolfKillResult.teamResultEnds;
                             } else if (teamPeoplesForWolfKillResult.teamType == 2) {
                                 //好人
-                                goodManArr = (ArrayList<TeamerResultEnd>) teamPeoplesForWolfKillResult.teamResultEnds;
+                                goodManArr = teamPeoplesForWolfKillResult.teamResultEnds;
                             } else {
                                 //第三方
-                                thirdManArr = (ArrayList<TeamerResultEnd>) teamPeoplesForWolfKillResult.teamResultEnds;
+                                thirdManArr = teamPeoplesForWolfKillResult.teamResultEnds;
                             }
                         }
                         byte victoryNumber = result.victoryNumber;
@@ -2865,7 +2866,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         iv_btn_begin.setVisibility(View.VISIBLE);
                         refreshLastGamePlayer();
                         break;
-                    case 1234:
+                    case CmdUtils.CAN_BUYING_IDENTIFY_SYN:
                         canBuyingIdentifySyn = (CanBuyingIdentifySyn) iMessage;
                         // Sideline players (seat 13) never see the buying dialog.
                         if (mPresenter.mapUid.get(App.uid) != null) {
@@ -2877,10 +2878,10 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             }
                         }
                         break;
-                    case 1235:
+                    case CmdUtils.BUYING_IDENTIFY_SUCCESS_SYN:
                         BuyingIdentifySuccessSyn buyingIdentifySuccessSyn = (BuyingIdentifySuccessSyn) iMessage;
                         break;
-                    case 1236:
+                    case CmdUtils.BUY_SKILL_CARD_ADD_TIME:
                         BuySkillCardAddTime buySkillCardAddTime = (BuySkillCardAddTime) iMessage;
                         if (buySkillCardAddTime.isError == 0) {
                             Toast.makeText(App.getInstance().getApplicationContext(), (CharSequence) ((HashMap<String, String>) App.getMapObj("dictionaryKey")).get(String.valueOf(buySkillCardAddTime.errorCode)), Toast.LENGTH_SHORT).show();
@@ -2891,7 +2892,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             ACache.get(EnterRoomActivity.this).put("user_info", mUserPersonalInfo);
                         }
                         break;
-                    case 1237:
+                    case CmdUtils.BUY_SKILL_CARD_ADD_TIME_SYN:
                         BuySkillCardAddTimeSyn buySkillCardAddTimeSyn = (BuySkillCardAddTimeSyn) iMessage;
                         long sayingUid = buySkillCardAddTimeSyn.sayingUid;//正在说话的人的userkey
                         long hasSayTimes = buySkillCardAddTimeSyn.hasSayTimes;
@@ -2912,7 +2913,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         // If the speaker is missing from mapUid, the "%1$d1" placeholder stays in
                         // the posted line.
                         if (sayingUidInfo != null) {
-                            byte locationNum = (byte) sayingUidInfo.getInRoomNum();
+                            byte locationNum = sayingUidInfo.getInRoomNum();
                             buySkillCardStr = buySkillCardStr.replace("%1$d1", "" + locationNum);
                         }
                         chatStrContentRefresh(0, buySkillCardStr, loopDayCount, isday);
@@ -3398,7 +3399,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
             // The exit message is sent before the socket is closed and the static connection
             // fields are cleared. After the clearing, kickPlayer and any other use of
             // socketClientCreateRoom would hit null.
-            RequestExitSyn msg = (RequestExitSyn) MessageFactory.CreateInstance((short) 1002);
+            RequestExitSyn msg = (RequestExitSyn) MessageFactory.CreateInstance(CmdUtils.DROP_ROOM);
             msg.setReqGameExit(App.uid, App.token, IndexFragment.roomId);
             IndexFragment.socketClientCreateRoom.sendMessage(msg);
             IndexFragment.socketClientCreateRoom.Close();
@@ -3483,7 +3484,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void kickPlayer(long fuid){
-        RoomMasterDropPeople roomMasterDropPeople = (RoomMasterDropPeople)MessageFactory.CreateInstance((short) 1013);
+        RoomMasterDropPeople roomMasterDropPeople = (RoomMasterDropPeople)MessageFactory.CreateInstance(CmdUtils.ROOM_MASTER_DROP_PEOPLE);
         // Addressed with IndexFragment.roomId, not reqRoomId, and needs socketClientCreateRoom to
         // be non-null.
         roomMasterDropPeople.chatContent(App.uid,App.token,IndexFragment.roomId,fuid);
@@ -3938,7 +3939,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
         rl_head.setLayoutParams(rl_head_layoutParams);
 
         //中间组件
-        View rl_middle = (View) findViewById(R.id.rl_middle);
+        View rl_middle = findViewById(R.id.rl_middle);
         RelativeLayout.LayoutParams rl_middle_layoutParams = (RelativeLayout.LayoutParams) rl_middle.getLayoutParams();
         rl_middle_layoutParams.height = (int) (UiUtils.getScreenHeight() * 0.64 + 0.5);
         rl_middle.setLayoutParams(rl_middle_layoutParams);
@@ -4063,7 +4064,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                     if(!theLastSendText.equals("")){
                         // The factory result for code 1020 is cast to TextChatSend. If that code
                         // ever produced another class, the cast would throw ClassCastException.
-                        TextChatSend msg = (TextChatSend) MessageFactory.CreateInstance((short) 1020);
+                        TextChatSend msg = (TextChatSend) MessageFactory.CreateInstance(CmdUtils.TEXT_CHAT);
                         msg.chatContent(App.uid,App.token, IndexFragment.roomId,theLastSendText);
                         IndexFragment.socketClientCreateRoom.sendMessage(msg);
                         //提交完之后清空内容
@@ -4283,7 +4284,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         if (IndexFragment.socketClientCreateRoom != null) {
                             // Code 1011 builds the room setting message. The setting value is the
                             // option's type narrowed to a byte.
-                            ChangeRoomSetting changeRoomSetting = (ChangeRoomSetting) MessageFactory.CreateInstance((short) 1011);
+                            ChangeRoomSetting changeRoomSetting = (ChangeRoomSetting) MessageFactory.CreateInstance(CmdUtils.CHANGE_ROOM_SETTING);
                             changeRoomSetting.setChangeRoomSettingData(App.uid, App.token, IndexFragment.roomId, (byte) configureBean.getType());
                             IndexFragment.socketClientCreateRoom.sendMessage(changeRoomSetting);
                             perConfigureBean = configureBean;
@@ -4332,7 +4333,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             // Code 1007 is the position change request. The cast must match the
                             // type the factory builds for that code. The seat byte follows the
                             // rl_set_* order: 1 to 6 on the left, 7 to 12 on the right.
-                            ReqChangePositon reqChangePositon = (ReqChangePositon) MessageFactory.CreateInstance((short) 1007);
+                            ReqChangePositon reqChangePositon = (ReqChangePositon) MessageFactory.CreateInstance(CmdUtils.CHANGE_POSITION);
                             reqChangePositon.setChangePos(App.uid, App.token, IndexFragment.roomId, (byte) 0x1);
                             IndexFragment.socketClientCreateRoom.sendMessage(reqChangePositon);
                             // Seat taps are turned off straight after sending, so one tap produces
@@ -4355,7 +4356,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         } else if (isTouching4Talk) {
                             Toast.makeText(App.getInstance().getApplicationContext(), R.string.talking_do_not_change_other_side, Toast.LENGTH_SHORT).show();
                         } else {
-                            ReqChangePositon reqChangePositon = (ReqChangePositon) MessageFactory.CreateInstance((short) 1007);
+                            ReqChangePositon reqChangePositon = (ReqChangePositon) MessageFactory.CreateInstance(CmdUtils.CHANGE_POSITION);
                             reqChangePositon.setChangePos(App.uid, App.token, IndexFragment.roomId, (byte) 0x2);
                             IndexFragment.socketClientCreateRoom.sendMessage(reqChangePositon);
                             isAllSetCanClick(false);
@@ -4376,7 +4377,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         } else if (isTouching4Talk) {
                             Toast.makeText(App.getInstance().getApplicationContext(), R.string.talking_do_not_change_other_side, Toast.LENGTH_SHORT).show();
                         } else {
-                            ReqChangePositon reqChangePositon = (ReqChangePositon) MessageFactory.CreateInstance((short) 1007);
+                            ReqChangePositon reqChangePositon = (ReqChangePositon) MessageFactory.CreateInstance(CmdUtils.CHANGE_POSITION);
                             reqChangePositon.setChangePos(App.uid, App.token, IndexFragment.roomId, (byte) 0x3);
                             IndexFragment.socketClientCreateRoom.sendMessage(reqChangePositon);
                             isAllSetCanClick(false);
@@ -4397,7 +4398,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         } else if (isTouching4Talk) {
                             Toast.makeText(App.getInstance().getApplicationContext(), R.string.talking_do_not_change_other_side, Toast.LENGTH_SHORT).show();
                         } else {
-                            ReqChangePositon reqChangePositon = (ReqChangePositon) MessageFactory.CreateInstance((short) 1007);
+                            ReqChangePositon reqChangePositon = (ReqChangePositon) MessageFactory.CreateInstance(CmdUtils.CHANGE_POSITION);
                             reqChangePositon.setChangePos(App.uid, App.token, IndexFragment.roomId, (byte) 0x4);
                             IndexFragment.socketClientCreateRoom.sendMessage(reqChangePositon);
                             isAllSetCanClick(false);
@@ -4418,7 +4419,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         } else if (isTouching4Talk) {
                             Toast.makeText(App.getInstance().getApplicationContext(), R.string.talking_do_not_change_other_side, Toast.LENGTH_SHORT).show();
                         } else {
-                            ReqChangePositon reqChangePositon = (ReqChangePositon) MessageFactory.CreateInstance((short) 1007);
+                            ReqChangePositon reqChangePositon = (ReqChangePositon) MessageFactory.CreateInstance(CmdUtils.CHANGE_POSITION);
                             reqChangePositon.setChangePos(App.uid, App.token, IndexFragment.roomId, (byte) 0x5);
                             IndexFragment.socketClientCreateRoom.sendMessage(reqChangePositon);
                             isAllSetCanClick(false);
@@ -4439,7 +4440,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         } else if (isTouching4Talk) {
                             Toast.makeText(App.getInstance().getApplicationContext(), R.string.talking_do_not_change_other_side, Toast.LENGTH_SHORT).show();
                         } else {
-                            ReqChangePositon reqChangePositon = (ReqChangePositon) MessageFactory.CreateInstance((short) 1007);
+                            ReqChangePositon reqChangePositon = (ReqChangePositon) MessageFactory.CreateInstance(CmdUtils.CHANGE_POSITION);
                             reqChangePositon.setChangePos(App.uid, App.token, IndexFragment.roomId, (byte) 0x6);
                             IndexFragment.socketClientCreateRoom.sendMessage(reqChangePositon);
                             isAllSetCanClick(false);
@@ -4462,7 +4463,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         } else if (isTouching4Talk) {
                             Toast.makeText(App.getInstance().getApplicationContext(), R.string.talking_do_not_change_other_side, Toast.LENGTH_SHORT).show();
                         } else {
-                            ReqChangePositon reqChangePositon = (ReqChangePositon) MessageFactory.CreateInstance((short) 1007);
+                            ReqChangePositon reqChangePositon = (ReqChangePositon) MessageFactory.CreateInstance(CmdUtils.CHANGE_POSITION);
                             reqChangePositon.setChangePos(App.uid, App.token, IndexFragment.roomId, (byte) 0x7);
                             IndexFragment.socketClientCreateRoom.sendMessage(reqChangePositon);
                             isAllSetCanClick(false);
@@ -4484,7 +4485,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         } else if (isTouching4Talk) {
                             Toast.makeText(App.getInstance().getApplicationContext(), R.string.talking_do_not_change_other_side, Toast.LENGTH_SHORT).show();
                         } else {
-                            ReqChangePositon reqChangePositon = (ReqChangePositon) MessageFactory.CreateInstance((short) 1007);
+                            ReqChangePositon reqChangePositon = (ReqChangePositon) MessageFactory.CreateInstance(CmdUtils.CHANGE_POSITION);
                             reqChangePositon.setChangePos(App.uid, App.token, IndexFragment.roomId, (byte) 0x8);
                             IndexFragment.socketClientCreateRoom.sendMessage(reqChangePositon);
                             isAllSetCanClick(false);
@@ -4505,7 +4506,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         } else if (isTouching4Talk) {
                             Toast.makeText(App.getInstance().getApplicationContext(), R.string.talking_do_not_change_other_side, Toast.LENGTH_SHORT).show();
                         } else {
-                            ReqChangePositon reqChangePositon = (ReqChangePositon) MessageFactory.CreateInstance((short) 1007);
+                            ReqChangePositon reqChangePositon = (ReqChangePositon) MessageFactory.CreateInstance(CmdUtils.CHANGE_POSITION);
                             reqChangePositon.setChangePos(App.uid, App.token, IndexFragment.roomId, (byte) 0x9);
                             IndexFragment.socketClientCreateRoom.sendMessage(reqChangePositon);
                             isAllSetCanClick(false);
@@ -4526,7 +4527,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         } else if (isTouching4Talk) {
                             Toast.makeText(App.getInstance().getApplicationContext(), R.string.talking_do_not_change_other_side, Toast.LENGTH_SHORT).show();
                         } else {
-                            ReqChangePositon reqChangePositon = (ReqChangePositon) MessageFactory.CreateInstance((short) 1007);
+                            ReqChangePositon reqChangePositon = (ReqChangePositon) MessageFactory.CreateInstance(CmdUtils.CHANGE_POSITION);
                             reqChangePositon.setChangePos(App.uid, App.token, IndexFragment.roomId, (byte) 0xa);
                             IndexFragment.socketClientCreateRoom.sendMessage(reqChangePositon);
                             isAllSetCanClick(false);
@@ -4547,7 +4548,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         } else if (isTouching4Talk) {
                             Toast.makeText(App.getInstance().getApplicationContext(), R.string.talking_do_not_change_other_side, Toast.LENGTH_SHORT).show();
                         } else {
-                            ReqChangePositon reqChangePositon = (ReqChangePositon) MessageFactory.CreateInstance((short) 1007);
+                            ReqChangePositon reqChangePositon = (ReqChangePositon) MessageFactory.CreateInstance(CmdUtils.CHANGE_POSITION);
                             reqChangePositon.setChangePos(App.uid, App.token, IndexFragment.roomId, (byte) 0xb);
                             IndexFragment.socketClientCreateRoom.sendMessage(reqChangePositon);
                             isAllSetCanClick(false);
@@ -4568,7 +4569,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         } else if (isTouching4Talk) {
                             Toast.makeText(App.getInstance().getApplicationContext(), R.string.talking_do_not_change_other_side, Toast.LENGTH_SHORT).show();
                         } else {
-                            ReqChangePositon reqChangePositon = (ReqChangePositon) MessageFactory.CreateInstance((short) 1007);
+                            ReqChangePositon reqChangePositon = (ReqChangePositon) MessageFactory.CreateInstance(CmdUtils.CHANGE_POSITION);
                             reqChangePositon.setChangePos(App.uid, App.token, IndexFragment.roomId, (byte) 0xc);
                             IndexFragment.socketClientCreateRoom.sendMessage(reqChangePositon);
                             isAllSetCanClick(false);
@@ -4639,7 +4640,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
             case R.id.img_blew://点击翻牌
                 // Code 1216 builds the show-self message. Every tap sends one, and nothing changes
                 // locally.
-                WolfShowHimSelf wolfShowHimSelf = (WolfShowHimSelf) MessageFactory.CreateInstance((short) 1216);
+                WolfShowHimSelf wolfShowHimSelf = (WolfShowHimSelf) MessageFactory.CreateInstance(CmdUtils.WOLF_SHOW_HIM_SELF);
                 wolfShowHimSelf.setWolfShowHimSelf(App.uid, App.token, IndexFragment.roomId);
                 IndexFragment.socketClientCreateRoom.sendMessage(wolfShowHimSelf);
                 break;
@@ -4689,7 +4690,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                     // Code 1236 builds the add-time purchase. The seconds passed
                                     // are 15 here and 30 in the 30s branch. The dialog closes
                                     // after sending.
-                                    BuySkillCardAddTime addTime15 = (BuySkillCardAddTime) MessageFactory.CreateInstance((short) 1236);
+                                    BuySkillCardAddTime addTime15 = (BuySkillCardAddTime) MessageFactory.CreateInstance(CmdUtils.BUY_SKILL_CARD_ADD_TIME);
                                     addTime15.setBuyAddTimeCardData(App.uid, App.token, IndexFragment.roomId, 15);
                                     IndexFragment.socketClientCreateRoom.sendMessage(addTime15);
                                     useAddTime15.dismiss();
@@ -4719,7 +4720,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         public void customDialogClickListener(int ViewId) {
                             switch (ViewId) {
                                 case R.id.tv_use_add_time_card:
-                                    BuySkillCardAddTime addTime30 = (BuySkillCardAddTime) MessageFactory.CreateInstance((short) 1236);
+                                    BuySkillCardAddTime addTime30 = (BuySkillCardAddTime) MessageFactory.CreateInstance(CmdUtils.BUY_SKILL_CARD_ADD_TIME);
                                     addTime30.setBuyAddTimeCardData(App.uid, App.token, IndexFragment.roomId, 30);
                                     IndexFragment.socketClientCreateRoom.sendMessage(addTime30);
                                     useAddTime30.dismiss();
@@ -4784,7 +4785,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         } else if (isTouching4Talk) {
                             Toast.makeText(App.getInstance().getApplicationContext(), R.string.talking_do_not_change_other_side, Toast.LENGTH_SHORT).show();
                         } else {
-                            ReqChangePositon reqChangePositon = (ReqChangePositon) MessageFactory.CreateInstance((short) 1007);
+                            ReqChangePositon reqChangePositon = (ReqChangePositon) MessageFactory.CreateInstance(CmdUtils.CHANGE_POSITION);
                             // Position 13 (0x0d) lies past the twelve table seats, and the seat
                             // taps test inRoomNum against 13 too. When gameType is 4, this request
                             // is only allowed for a player already at 13, and the seat taps forbid
@@ -4871,7 +4872,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                 } else{
                     // The id and the cast must agree, or the cast throws: 1007 pairs with
                     // ReqChangePositon here.
-                    ReqChangePositon msgChagePosition = (ReqChangePositon) MessageFactory.CreateInstance((short) 1007);
+                    ReqChangePositon msgChagePosition = (ReqChangePositon) MessageFactory.CreateInstance(CmdUtils.CHANGE_POSITION);
                     msgChagePosition.setChangePos(App.uid, App.token, IndexFragment.roomId, (byte) position);
                     IndexFragment.socketClientCreateRoom.sendMessage(msgChagePosition);
                     // Seat taps are turned off once the move request is sent; nothing in this
@@ -4941,7 +4942,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                 // The exit request goes out on the room socket before Close. After
                                 // that the static IndexFragment fields are zeroed, so other
                                 // screens see no active room.
-                                RequestExitSyn msg = (RequestExitSyn) MessageFactory.CreateInstance((short) 1002);
+                                RequestExitSyn msg = (RequestExitSyn) MessageFactory.CreateInstance(CmdUtils.DROP_ROOM);
                                 msg.setReqGameExit(App.uid, App.token, IndexFragment.roomId);
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 IndexFragment.socketClientCreateRoom.Close();
@@ -4977,7 +4978,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
             }
             mPresenter.clearRoomInfo();
             EnterRoomActivity.this.finish();
-            RequestExitSyn msg = (RequestExitSyn) MessageFactory.CreateInstance((short) 1002);
+            RequestExitSyn msg = (RequestExitSyn) MessageFactory.CreateInstance(CmdUtils.DROP_ROOM);
             msg.setReqGameExit(App.uid, App.token, IndexFragment.roomId);
             IndexFragment.socketClientCreateRoom.sendMessage(msg);
             IndexFragment.socketClientCreateRoom.Close();
@@ -4995,7 +4996,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
     private void sendReadyGameMsg() {
         // Nothing is sent when there is no room socket.
         if (IndexFragment.socketClientCreateRoom != null) {
-            RequestReadyGame msg = (RequestReadyGame) MessageFactory.CreateInstance((short) 1100);
+            RequestReadyGame msg = (RequestReadyGame) MessageFactory.CreateInstance(CmdUtils.READY_GAME);
             msg.setReqReadyGame(App.uid, App.token, IndexFragment.roomId);
             IndexFragment.socketClientCreateRoom.sendMessage(msg);
         }
@@ -5008,7 +5009,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
     private void sendStartGameMsg() {
         // Same guard as the ready message: without a room socket nothing is sent.
         if (IndexFragment.socketClientCreateRoom != null) {
-            RequestStartGame msg = (RequestStartGame) MessageFactory.CreateInstance((short) 1102);
+            RequestStartGame msg = (RequestStartGame) MessageFactory.CreateInstance(CmdUtils.START_GAME);
             msg.setReqStartGame(App.uid, App.token, IndexFragment.roomId);
             IndexFragment.socketClientCreateRoom.sendMessage(msg);
         }
@@ -5035,7 +5036,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
             goneAllBtns();
             // The message carries currentGameStep, so the skip names the step this client is
             // showing.
-            SkipGameStep msg = (SkipGameStep) MessageFactory.CreateInstance((short) 1201);
+            SkipGameStep msg = (SkipGameStep) MessageFactory.CreateInstance(CmdUtils.SKIP_STEP);
             msg.setSkipGameStep(App.uid, App.token, IndexFragment.roomId, currentGameStep);
             IndexFragment.socketClientCreateRoom.sendMessage(msg);
         }
@@ -6245,7 +6246,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
         // When no room socket exists the request is dropped without notice.
         if (IndexFragment.socketClientCreateRoom != null) {
             // The cast relies on the factory returning a CampaignPolice for code 1219.
-            CampaignPolice msg = (CampaignPolice) MessageFactory.CreateInstance((short) 1219);
+            CampaignPolice msg = (CampaignPolice) MessageFactory.CreateInstance(CmdUtils.CAMPAGIN_POLICE);
             msg.setCampaignOperate(App.uid,App.token,IndexFragment.roomId,operation);
             IndexFragment.socketClientCreateRoom.sendMessage(msg);
         }
@@ -6295,7 +6296,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         case R.id.iv_select_left:
                             //选择的左边的判断 （点击发送当前身份或者不能等待时间到了）
                             if(firstOtherIdentify == 2 || touchable){
-                                ThiefSelectOtherID msg = (ThiefSelectOtherID) MessageFactory.CreateInstance((short) 1205);
+                                ThiefSelectOtherID msg = (ThiefSelectOtherID) MessageFactory.CreateInstance(CmdUtils.THIEF_SELECT_OTHER_IDENTIFY);
                                 msg.selectOtherIdentify(App.uid,App.token,IndexFragment.roomId,firstOtherIdentify);
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                             }
@@ -6303,7 +6304,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         case R.id.iv_select_right:
                             //选择的右边的判断 （点击发送当前身份或者不能等待时间到了）
                             if(secondOtherIdentify == 2 || touchable){
-                                ThiefSelectOtherID msg = (ThiefSelectOtherID) MessageFactory.CreateInstance((short) 1205);
+                                ThiefSelectOtherID msg = (ThiefSelectOtherID) MessageFactory.CreateInstance(CmdUtils.THIEF_SELECT_OTHER_IDENTIFY);
                                 msg.selectOtherIdentify(App.uid,App.token,IndexFragment.roomId,secondOtherIdentify);
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                             }
@@ -6412,7 +6413,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
 
                                         // The cast assumes code 1207 yields a CupidSelectLovers;
                                         // any other type returned here throws ClassCastException.
-                                        CupidSelectLovers msg = (CupidSelectLovers) MessageFactory.CreateInstance((short) 1207);
+                                        CupidSelectLovers msg = (CupidSelectLovers) MessageFactory.CreateInstance(CmdUtils.CUPID_SELECT_LOVERS);
                                         // Argument order is sender uid, token, room, first lover,
                                         // second lover.
                                         msg.selectOtherIdentify(App.uid,App.token,IndexFragment.roomId,loverList.get(0),loverList.get(1));
@@ -6440,7 +6441,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                     if(loverList.size() >= 2){
                                         goneAllBtns();
 
-                                        CupidSelectLovers msg = (CupidSelectLovers) MessageFactory.CreateInstance((short) 1207);
+                                        CupidSelectLovers msg = (CupidSelectLovers) MessageFactory.CreateInstance(CmdUtils.CUPID_SELECT_LOVERS);
                                         msg.selectOtherIdentify(App.uid,App.token,IndexFragment.roomId,loverList.get(0),loverList.get(1));
                                         IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                         isCupidSelecting = false;
@@ -6463,7 +6464,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                     if(loverList.size() >= 2){
                                         goneAllBtns();
 
-                                        CupidSelectLovers msg = (CupidSelectLovers) MessageFactory.CreateInstance((short) 1207);
+                                        CupidSelectLovers msg = (CupidSelectLovers) MessageFactory.CreateInstance(CmdUtils.CUPID_SELECT_LOVERS);
                                         msg.selectOtherIdentify(App.uid,App.token,IndexFragment.roomId,loverList.get(0),loverList.get(1));
                                         IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                         isCupidSelecting = false;
@@ -6486,7 +6487,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                     if(loverList.size() >= 2){
                                         goneAllBtns();
 
-                                        CupidSelectLovers msg = (CupidSelectLovers) MessageFactory.CreateInstance((short) 1207);
+                                        CupidSelectLovers msg = (CupidSelectLovers) MessageFactory.CreateInstance(CmdUtils.CUPID_SELECT_LOVERS);
                                         msg.selectOtherIdentify(App.uid,App.token,IndexFragment.roomId,loverList.get(0),loverList.get(1));
                                         IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                         isCupidSelecting = false;
@@ -6509,7 +6510,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                     if(loverList.size() >= 2){
                                         goneAllBtns();
 
-                                        CupidSelectLovers msg = (CupidSelectLovers) MessageFactory.CreateInstance((short) 1207);
+                                        CupidSelectLovers msg = (CupidSelectLovers) MessageFactory.CreateInstance(CmdUtils.CUPID_SELECT_LOVERS);
                                         msg.selectOtherIdentify(App.uid,App.token,IndexFragment.roomId,loverList.get(0),loverList.get(1));
                                         IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                         isCupidSelecting = false;
@@ -6532,7 +6533,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                     if(loverList.size() >= 2){
                                         goneAllBtns();
 
-                                        CupidSelectLovers msg = (CupidSelectLovers) MessageFactory.CreateInstance((short) 1207);
+                                        CupidSelectLovers msg = (CupidSelectLovers) MessageFactory.CreateInstance(CmdUtils.CUPID_SELECT_LOVERS);
                                         msg.selectOtherIdentify(App.uid,App.token,IndexFragment.roomId,loverList.get(0),loverList.get(1));
                                         IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                         isCupidSelecting = false;
@@ -6555,7 +6556,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                     if(loverList.size() >= 2){
                                         goneAllBtns();
 
-                                        CupidSelectLovers msg = (CupidSelectLovers) MessageFactory.CreateInstance((short) 1207);
+                                        CupidSelectLovers msg = (CupidSelectLovers) MessageFactory.CreateInstance(CmdUtils.CUPID_SELECT_LOVERS);
                                         msg.selectOtherIdentify(App.uid,App.token,IndexFragment.roomId,loverList.get(0),loverList.get(1));
                                         IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                         isCupidSelecting = false;
@@ -6578,7 +6579,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                     if(loverList.size() >= 2){
                                         goneAllBtns();
 
-                                        CupidSelectLovers msg = (CupidSelectLovers) MessageFactory.CreateInstance((short) 1207);
+                                        CupidSelectLovers msg = (CupidSelectLovers) MessageFactory.CreateInstance(CmdUtils.CUPID_SELECT_LOVERS);
                                         msg.selectOtherIdentify(App.uid,App.token,IndexFragment.roomId,loverList.get(0),loverList.get(1));
                                         IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                         isCupidSelecting = false;
@@ -6601,7 +6602,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                     if(loverList.size() >= 2){
                                         goneAllBtns();
 
-                                        CupidSelectLovers msg = (CupidSelectLovers) MessageFactory.CreateInstance((short) 1207);
+                                        CupidSelectLovers msg = (CupidSelectLovers) MessageFactory.CreateInstance(CmdUtils.CUPID_SELECT_LOVERS);
                                         msg.selectOtherIdentify(App.uid,App.token,IndexFragment.roomId,loverList.get(0),loverList.get(1));
                                         IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                         isCupidSelecting = false;
@@ -6624,7 +6625,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                     if(loverList.size() >= 2){
                                         goneAllBtns();
 
-                                        CupidSelectLovers msg = (CupidSelectLovers) MessageFactory.CreateInstance((short) 1207);
+                                        CupidSelectLovers msg = (CupidSelectLovers) MessageFactory.CreateInstance(CmdUtils.CUPID_SELECT_LOVERS);
                                         msg.selectOtherIdentify(App.uid,App.token,IndexFragment.roomId,loverList.get(0),loverList.get(1));
                                         IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                         isCupidSelecting = false;
@@ -6647,7 +6648,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                     if(loverList.size() >= 2){
                                         goneAllBtns();
 
-                                        CupidSelectLovers msg = (CupidSelectLovers) MessageFactory.CreateInstance((short) 1207);
+                                        CupidSelectLovers msg = (CupidSelectLovers) MessageFactory.CreateInstance(CmdUtils.CUPID_SELECT_LOVERS);
                                         msg.selectOtherIdentify(App.uid,App.token,IndexFragment.roomId,loverList.get(0),loverList.get(1));
                                         IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                         isCupidSelecting = false;
@@ -6670,7 +6671,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                     if(loverList.size() >= 2){
                                         goneAllBtns();
 
-                                        CupidSelectLovers msg = (CupidSelectLovers) MessageFactory.CreateInstance((short) 1207);
+                                        CupidSelectLovers msg = (CupidSelectLovers) MessageFactory.CreateInstance(CmdUtils.CUPID_SELECT_LOVERS);
                                         msg.selectOtherIdentify(App.uid,App.token,IndexFragment.roomId,loverList.get(0),loverList.get(1));
                                         IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                         isCupidSelecting = false;
@@ -6839,7 +6840,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             public void onClick(View v) {
                                 // The cast holds only if the factory returns a UserUseSkill for
                                 // message id 1227; any other type throws ClassCastException here.
-                                UserUseSkill userUseSkill = (UserUseSkill) MessageFactory.CreateInstance((short) 1227);
+                                UserUseSkill userUseSkill = (UserUseSkill) MessageFactory.CreateInstance(CmdUtils.USER_USE_SKILL);
                                 // Sends this user's uid and token with the room id and the
                                 // target's uid. The request is the same for every seat; only the
                                 // captured entry differs.
@@ -6860,7 +6861,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivVote2.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                UserUseSkill userUseSkill = (UserUseSkill) MessageFactory.CreateInstance((short) 1227);
+                                UserUseSkill userUseSkill = (UserUseSkill) MessageFactory.CreateInstance(CmdUtils.USER_USE_SKILL);
                                 userUseSkill.selectOtherIdentify(App.uid, App.token, IndexFragment.roomId, finalLongWolfKillPlayerInfoEntry.getValue().uid, (byte) 1);
                                 IndexFragment.socketClientCreateRoom.sendMessage(userUseSkill);
                                 goneAllBtns();
@@ -6876,7 +6877,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivVote3.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                UserUseSkill userUseSkill = (UserUseSkill) MessageFactory.CreateInstance((short) 1227);
+                                UserUseSkill userUseSkill = (UserUseSkill) MessageFactory.CreateInstance(CmdUtils.USER_USE_SKILL);
                                 userUseSkill.selectOtherIdentify(App.uid, App.token, IndexFragment.roomId, finalLongWolfKillPlayerInfoEntry.getValue().uid, (byte) 1);
                                 IndexFragment.socketClientCreateRoom.sendMessage(userUseSkill);
                                 goneAllBtns();
@@ -6892,7 +6893,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivVote4.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                UserUseSkill userUseSkill = (UserUseSkill) MessageFactory.CreateInstance((short) 1227);
+                                UserUseSkill userUseSkill = (UserUseSkill) MessageFactory.CreateInstance(CmdUtils.USER_USE_SKILL);
                                 userUseSkill.selectOtherIdentify(App.uid, App.token, IndexFragment.roomId, finalLongWolfKillPlayerInfoEntry.getValue().uid, (byte) 1);
                                 IndexFragment.socketClientCreateRoom.sendMessage(userUseSkill);
                                 goneAllBtns();
@@ -6908,7 +6909,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivVote5.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                UserUseSkill userUseSkill = (UserUseSkill) MessageFactory.CreateInstance((short) 1227);
+                                UserUseSkill userUseSkill = (UserUseSkill) MessageFactory.CreateInstance(CmdUtils.USER_USE_SKILL);
                                 userUseSkill.selectOtherIdentify(App.uid, App.token, IndexFragment.roomId, finalLongWolfKillPlayerInfoEntry.getValue().uid, (byte) 1);
                                 IndexFragment.socketClientCreateRoom.sendMessage(userUseSkill);
                                 goneAllBtns();
@@ -6924,7 +6925,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivVote6.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                UserUseSkill userUseSkill = (UserUseSkill) MessageFactory.CreateInstance((short) 1227);
+                                UserUseSkill userUseSkill = (UserUseSkill) MessageFactory.CreateInstance(CmdUtils.USER_USE_SKILL);
                                 userUseSkill.selectOtherIdentify(App.uid, App.token, IndexFragment.roomId, finalLongWolfKillPlayerInfoEntry.getValue().uid, (byte) 1);
                                 IndexFragment.socketClientCreateRoom.sendMessage(userUseSkill);
                                 goneAllBtns();
@@ -6940,7 +6941,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivRightVote1.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                UserUseSkill userUseSkill = (UserUseSkill) MessageFactory.CreateInstance((short) 1227);
+                                UserUseSkill userUseSkill = (UserUseSkill) MessageFactory.CreateInstance(CmdUtils.USER_USE_SKILL);
                                 userUseSkill.selectOtherIdentify(App.uid, App.token, IndexFragment.roomId, finalLongWolfKillPlayerInfoEntry.getValue().uid, (byte) 1);
                                 IndexFragment.socketClientCreateRoom.sendMessage(userUseSkill);
                                 goneAllBtns();
@@ -6956,7 +6957,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivRightVote2.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                UserUseSkill userUseSkill = (UserUseSkill) MessageFactory.CreateInstance((short) 1227);
+                                UserUseSkill userUseSkill = (UserUseSkill) MessageFactory.CreateInstance(CmdUtils.USER_USE_SKILL);
                                 userUseSkill.selectOtherIdentify(App.uid, App.token, IndexFragment.roomId, finalLongWolfKillPlayerInfoEntry.getValue().uid, (byte) 1);
                                 IndexFragment.socketClientCreateRoom.sendMessage(userUseSkill);
                                 goneAllBtns();
@@ -6972,7 +6973,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivRightVote3.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                UserUseSkill userUseSkill = (UserUseSkill) MessageFactory.CreateInstance((short) 1227);
+                                UserUseSkill userUseSkill = (UserUseSkill) MessageFactory.CreateInstance(CmdUtils.USER_USE_SKILL);
                                 userUseSkill.selectOtherIdentify(App.uid, App.token, IndexFragment.roomId, finalLongWolfKillPlayerInfoEntry.getValue().uid, (byte) 1);
                                 IndexFragment.socketClientCreateRoom.sendMessage(userUseSkill);
                                 goneAllBtns();
@@ -6988,7 +6989,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivRightVote4.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                UserUseSkill userUseSkill = (UserUseSkill) MessageFactory.CreateInstance((short) 1227);
+                                UserUseSkill userUseSkill = (UserUseSkill) MessageFactory.CreateInstance(CmdUtils.USER_USE_SKILL);
                                 userUseSkill.selectOtherIdentify(App.uid, App.token, IndexFragment.roomId, finalLongWolfKillPlayerInfoEntry.getValue().uid, (byte) 1);
                                 IndexFragment.socketClientCreateRoom.sendMessage(userUseSkill);
                                 goneAllBtns();
@@ -7004,7 +7005,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivRightVote5.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                UserUseSkill userUseSkill = (UserUseSkill) MessageFactory.CreateInstance((short) 1227);
+                                UserUseSkill userUseSkill = (UserUseSkill) MessageFactory.CreateInstance(CmdUtils.USER_USE_SKILL);
                                 userUseSkill.selectOtherIdentify(App.uid, App.token, IndexFragment.roomId, finalLongWolfKillPlayerInfoEntry.getValue().uid, (byte) 1);
                                 IndexFragment.socketClientCreateRoom.sendMessage(userUseSkill);
                                 goneAllBtns();
@@ -7020,7 +7021,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivRightVote6.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                UserUseSkill userUseSkill = (UserUseSkill) MessageFactory.CreateInstance((short) 1227);
+                                UserUseSkill userUseSkill = (UserUseSkill) MessageFactory.CreateInstance(CmdUtils.USER_USE_SKILL);
                                 userUseSkill.selectOtherIdentify(App.uid, App.token, IndexFragment.roomId, finalLongWolfKillPlayerInfoEntry.getValue().uid, (byte) 1);
                                 IndexFragment.socketClientCreateRoom.sendMessage(userUseSkill);
                                 goneAllBtns();
@@ -7091,7 +7092,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                 // Every seat sends the same message: type 1227, with the picked
                                 // player's uid and the byte value 2. Only the target uid differs
                                 // between the twelve handlers.
-                                UserUseSkill msg = UserUseSkill.class.cast(MessageFactory.CreateInstance((short) 1227));
+                                UserUseSkill msg = UserUseSkill.class.cast(MessageFactory.CreateInstance(CmdUtils.USER_USE_SKILL));
                                 msg.selectOtherIdentify(App.uid, App.token, IndexFragment.roomId, finalLongWolfKillPlayerInfoEntry.getValue().uid, (byte) 2);
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 // After sending, the buttons are hidden and the flag is cleared.
@@ -7110,7 +7111,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivVote2.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                UserUseSkill msg = UserUseSkill.class.cast(MessageFactory.CreateInstance((short) 1227));
+                                UserUseSkill msg = UserUseSkill.class.cast(MessageFactory.CreateInstance(CmdUtils.USER_USE_SKILL));
                                 msg.selectOtherIdentify(App.uid, App.token, IndexFragment.roomId, finalLongWolfKillPlayerInfoEntry.getValue().uid, (byte) 2);
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -7126,7 +7127,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivVote3.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                UserUseSkill msg = UserUseSkill.class.cast(MessageFactory.CreateInstance((short) 1227));
+                                UserUseSkill msg = UserUseSkill.class.cast(MessageFactory.CreateInstance(CmdUtils.USER_USE_SKILL));
                                 msg.selectOtherIdentify(App.uid, App.token, IndexFragment.roomId, finalLongWolfKillPlayerInfoEntry.getValue().uid, (byte) 2);
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -7142,7 +7143,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivVote4.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                UserUseSkill msg = UserUseSkill.class.cast(MessageFactory.CreateInstance((short) 1227));
+                                UserUseSkill msg = UserUseSkill.class.cast(MessageFactory.CreateInstance(CmdUtils.USER_USE_SKILL));
                                 msg.selectOtherIdentify(App.uid, App.token, IndexFragment.roomId, finalLongWolfKillPlayerInfoEntry.getValue().uid, (byte) 2);
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -7158,7 +7159,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivVote5.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                UserUseSkill msg = UserUseSkill.class.cast(MessageFactory.CreateInstance((short) 1227));
+                                UserUseSkill msg = UserUseSkill.class.cast(MessageFactory.CreateInstance(CmdUtils.USER_USE_SKILL));
                                 msg.selectOtherIdentify(App.uid, App.token, IndexFragment.roomId, finalLongWolfKillPlayerInfoEntry.getValue().uid, (byte) 2);
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -7174,7 +7175,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivVote6.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                UserUseSkill msg = UserUseSkill.class.cast(MessageFactory.CreateInstance((short) 1227));
+                                UserUseSkill msg = UserUseSkill.class.cast(MessageFactory.CreateInstance(CmdUtils.USER_USE_SKILL));
                                 msg.selectOtherIdentify(App.uid, App.token, IndexFragment.roomId, finalLongWolfKillPlayerInfoEntry.getValue().uid, (byte) 2);
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -7190,7 +7191,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivRightVote1.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                UserUseSkill msg = UserUseSkill.class.cast(MessageFactory.CreateInstance((short) 1227));
+                                UserUseSkill msg = UserUseSkill.class.cast(MessageFactory.CreateInstance(CmdUtils.USER_USE_SKILL));
                                 msg.selectOtherIdentify(App.uid, App.token, IndexFragment.roomId, finalLongWolfKillPlayerInfoEntry.getValue().uid, (byte) 2);
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -7206,7 +7207,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivRightVote2.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                UserUseSkill msg = UserUseSkill.class.cast(MessageFactory.CreateInstance((short) 1227));
+                                UserUseSkill msg = UserUseSkill.class.cast(MessageFactory.CreateInstance(CmdUtils.USER_USE_SKILL));
                                 msg.selectOtherIdentify(App.uid, App.token, IndexFragment.roomId, finalLongWolfKillPlayerInfoEntry.getValue().uid, (byte) 2);
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -7222,7 +7223,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivRightVote3.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                UserUseSkill msg = UserUseSkill.class.cast(MessageFactory.CreateInstance((short) 1227));
+                                UserUseSkill msg = UserUseSkill.class.cast(MessageFactory.CreateInstance(CmdUtils.USER_USE_SKILL));
                                 msg.selectOtherIdentify(App.uid, App.token, IndexFragment.roomId, finalLongWolfKillPlayerInfoEntry.getValue().uid, (byte) 2);
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -7238,7 +7239,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivRightVote4.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                UserUseSkill msg = UserUseSkill.class.cast(MessageFactory.CreateInstance((short) 1227));
+                                UserUseSkill msg = UserUseSkill.class.cast(MessageFactory.CreateInstance(CmdUtils.USER_USE_SKILL));
                                 msg.selectOtherIdentify(App.uid, App.token, IndexFragment.roomId, finalLongWolfKillPlayerInfoEntry.getValue().uid, (byte) 2);
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -7254,7 +7255,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivRightVote5.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                UserUseSkill msg = UserUseSkill.class.cast(MessageFactory.CreateInstance((short) 1227));
+                                UserUseSkill msg = UserUseSkill.class.cast(MessageFactory.CreateInstance(CmdUtils.USER_USE_SKILL));
                                 msg.selectOtherIdentify(App.uid, App.token, IndexFragment.roomId, finalLongWolfKillPlayerInfoEntry.getValue().uid, (byte) 2);
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -7270,7 +7271,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivRightVote6.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                UserUseSkill msg = UserUseSkill.class.cast(MessageFactory.CreateInstance((short) 1227));
+                                UserUseSkill msg = UserUseSkill.class.cast(MessageFactory.CreateInstance(CmdUtils.USER_USE_SKILL));
                                 msg.selectOtherIdentify(App.uid, App.token, IndexFragment.roomId, finalLongWolfKillPlayerInfoEntry.getValue().uid, (byte) 2);
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -7399,7 +7400,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
 								// The cast holds only as long as MessageFactory returns a
 								// KillPeopleVote for type 1230. Any other type throws
 								// ClassCastException here.
-								KillPeopleVote msg = (KillPeopleVote) MessageFactory.CreateInstance((short) 1230);
+								KillPeopleVote msg = (KillPeopleVote) MessageFactory.CreateInstance(CmdUtils.KILL_PEOPLE_VOTE);
 								msg.voteKillPeople(App.uid,App.token,IndexFragment.roomId,finalLongWolfKillPlayerInfoEntry.getValue().uid);
 								IndexFragment.socketClientCreateRoom.sendMessage(msg);
 								// Hides every vote button, so one round allows only one vote.
@@ -7418,7 +7419,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
 						ivVote2.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								KillPeopleVote msg = (KillPeopleVote) MessageFactory.CreateInstance((short) 1230);
+								KillPeopleVote msg = (KillPeopleVote) MessageFactory.CreateInstance(CmdUtils.KILL_PEOPLE_VOTE);
 								msg.voteKillPeople(App.uid,App.token,IndexFragment.roomId,finalLongWolfKillPlayerInfoEntry.getValue().uid);
 								IndexFragment.socketClientCreateRoom.sendMessage(msg);
 
@@ -7436,7 +7437,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
 						ivVote3.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								KillPeopleVote msg = (KillPeopleVote) MessageFactory.CreateInstance((short) 1230);
+								KillPeopleVote msg = (KillPeopleVote) MessageFactory.CreateInstance(CmdUtils.KILL_PEOPLE_VOTE);
 								msg.voteKillPeople(App.uid,App.token,IndexFragment.roomId,finalLongWolfKillPlayerInfoEntry.getValue().uid);
 								IndexFragment.socketClientCreateRoom.sendMessage(msg);
 								goneAllBtns();
@@ -7452,7 +7453,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
 						ivVote4.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								KillPeopleVote msg = (KillPeopleVote) MessageFactory.CreateInstance((short) 1230);
+								KillPeopleVote msg = (KillPeopleVote) MessageFactory.CreateInstance(CmdUtils.KILL_PEOPLE_VOTE);
 								msg.voteKillPeople(App.uid,App.token,IndexFragment.roomId,finalLongWolfKillPlayerInfoEntry.getValue().uid);
 								IndexFragment.socketClientCreateRoom.sendMessage(msg);
 								goneAllBtns();
@@ -7468,7 +7469,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
 						ivVote5.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								KillPeopleVote msg = (KillPeopleVote) MessageFactory.CreateInstance((short) 1230);
+								KillPeopleVote msg = (KillPeopleVote) MessageFactory.CreateInstance(CmdUtils.KILL_PEOPLE_VOTE);
 								msg.voteKillPeople(App.uid,App.token,IndexFragment.roomId,finalLongWolfKillPlayerInfoEntry.getValue().uid);
 								IndexFragment.socketClientCreateRoom.sendMessage(msg);
 								goneAllBtns();
@@ -7484,7 +7485,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
 						ivVote6.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								KillPeopleVote msg = (KillPeopleVote) MessageFactory.CreateInstance((short) 1230);
+								KillPeopleVote msg = (KillPeopleVote) MessageFactory.CreateInstance(CmdUtils.KILL_PEOPLE_VOTE);
 								msg.voteKillPeople(App.uid,App.token,IndexFragment.roomId,finalLongWolfKillPlayerInfoEntry.getValue().uid);
 								IndexFragment.socketClientCreateRoom.sendMessage(msg);
 								goneAllBtns();
@@ -7500,7 +7501,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
 						ivRightVote1.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								KillPeopleVote msg = (KillPeopleVote) MessageFactory.CreateInstance((short) 1230);
+								KillPeopleVote msg = (KillPeopleVote) MessageFactory.CreateInstance(CmdUtils.KILL_PEOPLE_VOTE);
 								msg.voteKillPeople(App.uid,App.token,IndexFragment.roomId,finalLongWolfKillPlayerInfoEntry.getValue().uid);
 								IndexFragment.socketClientCreateRoom.sendMessage(msg);
 								goneAllBtns();
@@ -7516,7 +7517,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
 						ivRightVote2.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								KillPeopleVote msg = (KillPeopleVote) MessageFactory.CreateInstance((short) 1230);
+								KillPeopleVote msg = (KillPeopleVote) MessageFactory.CreateInstance(CmdUtils.KILL_PEOPLE_VOTE);
 								msg.voteKillPeople(App.uid,App.token,IndexFragment.roomId,finalLongWolfKillPlayerInfoEntry.getValue().uid);
 								IndexFragment.socketClientCreateRoom.sendMessage(msg);
 								goneAllBtns();
@@ -7532,7 +7533,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
 						ivRightVote3.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								KillPeopleVote msg = (KillPeopleVote) MessageFactory.CreateInstance((short) 1230);
+								KillPeopleVote msg = (KillPeopleVote) MessageFactory.CreateInstance(CmdUtils.KILL_PEOPLE_VOTE);
 								msg.voteKillPeople(App.uid,App.token,IndexFragment.roomId,finalLongWolfKillPlayerInfoEntry.getValue().uid);
 								IndexFragment.socketClientCreateRoom.sendMessage(msg);
 								goneAllBtns();
@@ -7548,7 +7549,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
 						ivRightVote4.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								KillPeopleVote msg = (KillPeopleVote) MessageFactory.CreateInstance((short) 1230);
+								KillPeopleVote msg = (KillPeopleVote) MessageFactory.CreateInstance(CmdUtils.KILL_PEOPLE_VOTE);
 								msg.voteKillPeople(App.uid,App.token,IndexFragment.roomId,finalLongWolfKillPlayerInfoEntry.getValue().uid);
 								IndexFragment.socketClientCreateRoom.sendMessage(msg);
 								goneAllBtns();
@@ -7564,7 +7565,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
 						ivRightVote5.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								KillPeopleVote msg = (KillPeopleVote) MessageFactory.CreateInstance((short) 1230);
+								KillPeopleVote msg = (KillPeopleVote) MessageFactory.CreateInstance(CmdUtils.KILL_PEOPLE_VOTE);
 								msg.voteKillPeople(App.uid,App.token,IndexFragment.roomId,finalLongWolfKillPlayerInfoEntry.getValue().uid);
 								IndexFragment.socketClientCreateRoom.sendMessage(msg);
 								goneAllBtns();
@@ -7580,7 +7581,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
 						ivRightVote6.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								KillPeopleVote msg = (KillPeopleVote) MessageFactory.CreateInstance((short) 1230);
+								KillPeopleVote msg = (KillPeopleVote) MessageFactory.CreateInstance(CmdUtils.KILL_PEOPLE_VOTE);
 								msg.voteKillPeople(App.uid,App.token,IndexFragment.roomId,finalLongWolfKillPlayerInfoEntry.getValue().uid);
 								IndexFragment.socketClientCreateRoom.sendMessage(msg);
 								goneAllBtns();
@@ -7700,7 +7701,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                 public void onClick(View v) {
                                     // MessageFactory must return a KillPeopleVote for type 1230,
                                     // or this cast throws.
-                                    KillPeopleVote msg  = (KillPeopleVote) MessageFactory.CreateInstance((short) 1230);
+                                    KillPeopleVote msg  = (KillPeopleVote) MessageFactory.CreateInstance(CmdUtils.KILL_PEOPLE_VOTE);
                                     msg.voteKillPeople(App.uid,App.token, IndexFragment.roomId,mPresenter.mapUid.get(flat).uid);
                                     IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                     // One vote per round: every button is hidden and
@@ -7719,7 +7720,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             ivVote2.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    KillPeopleVote msg  = (KillPeopleVote) MessageFactory.CreateInstance((short) 1230);
+                                    KillPeopleVote msg  = (KillPeopleVote) MessageFactory.CreateInstance(CmdUtils.KILL_PEOPLE_VOTE);
                                     msg.voteKillPeople(App.uid,App.token, IndexFragment.roomId,mPresenter.mapUid.get(flat).uid);
                                     IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                     goneAllBtns();
@@ -7735,7 +7736,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             ivVote3.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    KillPeopleVote msg  = (KillPeopleVote) MessageFactory.CreateInstance((short) 1230);
+                                    KillPeopleVote msg  = (KillPeopleVote) MessageFactory.CreateInstance(CmdUtils.KILL_PEOPLE_VOTE);
                                     msg.voteKillPeople(App.uid,App.token, IndexFragment.roomId,mPresenter.mapUid.get(flat).uid);
                                     IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                     goneAllBtns();
@@ -7751,7 +7752,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             ivVote4.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    KillPeopleVote msg  = (KillPeopleVote) MessageFactory.CreateInstance((short) 1230);
+                                    KillPeopleVote msg  = (KillPeopleVote) MessageFactory.CreateInstance(CmdUtils.KILL_PEOPLE_VOTE);
                                     msg.voteKillPeople(App.uid,App.token, IndexFragment.roomId,mPresenter.mapUid.get(flat).uid);
                                     IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                     goneAllBtns();
@@ -7767,7 +7768,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             ivVote5.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    KillPeopleVote msg  = (KillPeopleVote) MessageFactory.CreateInstance((short) 1230);
+                                    KillPeopleVote msg  = (KillPeopleVote) MessageFactory.CreateInstance(CmdUtils.KILL_PEOPLE_VOTE);
                                     msg.voteKillPeople(App.uid,App.token, IndexFragment.roomId,mPresenter.mapUid.get(flat).uid);
                                     IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                     goneAllBtns();
@@ -7783,7 +7784,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             ivVote6.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    KillPeopleVote msg  = (KillPeopleVote) MessageFactory.CreateInstance((short) 1230);
+                                    KillPeopleVote msg  = (KillPeopleVote) MessageFactory.CreateInstance(CmdUtils.KILL_PEOPLE_VOTE);
                                     msg.voteKillPeople(App.uid,App.token, IndexFragment.roomId,mPresenter.mapUid.get(flat).uid);
                                     IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                     goneAllBtns();
@@ -7800,7 +7801,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             ivRightVote1.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    KillPeopleVote msg  = (KillPeopleVote) MessageFactory.CreateInstance((short) 1230);
+                                    KillPeopleVote msg  = (KillPeopleVote) MessageFactory.CreateInstance(CmdUtils.KILL_PEOPLE_VOTE);
                                     msg.voteKillPeople(App.uid,App.token, IndexFragment.roomId,mPresenter.mapUid.get(flat).uid);
                                     IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                     goneAllBtns();
@@ -7816,7 +7817,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             ivRightVote2.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    KillPeopleVote msg  = (KillPeopleVote) MessageFactory.CreateInstance((short) 1230);
+                                    KillPeopleVote msg  = (KillPeopleVote) MessageFactory.CreateInstance(CmdUtils.KILL_PEOPLE_VOTE);
                                     msg.voteKillPeople(App.uid,App.token, IndexFragment.roomId,mPresenter.mapUid.get(flat).uid);
                                     IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                     goneAllBtns();
@@ -7832,7 +7833,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             ivRightVote3.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    KillPeopleVote msg  = (KillPeopleVote) MessageFactory.CreateInstance((short) 1230);
+                                    KillPeopleVote msg  = (KillPeopleVote) MessageFactory.CreateInstance(CmdUtils.KILL_PEOPLE_VOTE);
                                     msg.voteKillPeople(App.uid,App.token, IndexFragment.roomId,mPresenter.mapUid.get(flat).uid);
                                     IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                     goneAllBtns();
@@ -7848,7 +7849,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             ivRightVote4.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    KillPeopleVote msg  = (KillPeopleVote) MessageFactory.CreateInstance((short) 1230);
+                                    KillPeopleVote msg  = (KillPeopleVote) MessageFactory.CreateInstance(CmdUtils.KILL_PEOPLE_VOTE);
                                     msg.voteKillPeople(App.uid,App.token, IndexFragment.roomId,mPresenter.mapUid.get(flat).uid);
                                     IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                     goneAllBtns();
@@ -7864,7 +7865,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             ivRightVote5.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    KillPeopleVote msg  = (KillPeopleVote) MessageFactory.CreateInstance((short) 1230);
+                                    KillPeopleVote msg  = (KillPeopleVote) MessageFactory.CreateInstance(CmdUtils.KILL_PEOPLE_VOTE);
                                     msg.voteKillPeople(App.uid,App.token, IndexFragment.roomId,mPresenter.mapUid.get(flat).uid);
                                     IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                     goneAllBtns();
@@ -7880,7 +7881,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             ivRightVote6.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    KillPeopleVote msg  = (KillPeopleVote) MessageFactory.CreateInstance((short) 1230);
+                                    KillPeopleVote msg  = (KillPeopleVote) MessageFactory.CreateInstance(CmdUtils.KILL_PEOPLE_VOTE);
                                     msg.voteKillPeople(App.uid,App.token, IndexFragment.roomId,mPresenter.mapUid.get(flat).uid);
                                     IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                     goneAllBtns();
@@ -8265,7 +8266,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                 // GuardSelectTarget for this message code. Any other type throws
                                 // ClassCastException on tap.
                                 GuardSelectTarget msg = (GuardSelectTarget)
-                                        MessageFactory.CreateInstance((short) 1209);
+                                        MessageFactory.CreateInstance(CmdUtils.GUARD_SELECT_TARGET);
                                 // Argument order is the local uid, the token, the room id, then
                                 // the chosen player's uid.
                                 msg.selectOtherIdentify(App.uid,App.token, IndexFragment.roomId, finalEntry.getValue().uid);
@@ -8291,7 +8292,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                         "不可连续守卫同一个为玩家", Toast.LENGTH_SHORT).show();
                             }else {
                                 GuardSelectTarget msg = (GuardSelectTarget)
-                                        MessageFactory.CreateInstance((short) 1209);
+                                        MessageFactory.CreateInstance(CmdUtils.GUARD_SELECT_TARGET);
                                 msg.selectOtherIdentify(App.uid, App.token, IndexFragment.roomId, finalEntry.getValue().uid);
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -8314,7 +8315,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                         "不可连续守卫同一个为玩家", Toast.LENGTH_SHORT).show();
                             }else {
                                 GuardSelectTarget msg = (GuardSelectTarget)
-                                        MessageFactory.CreateInstance((short) 1209);
+                                        MessageFactory.CreateInstance(CmdUtils.GUARD_SELECT_TARGET);
                                 msg.selectOtherIdentify(App.uid,App.token, IndexFragment.roomId, finalEntry.getValue().uid);
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -8336,7 +8337,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                         "不可连续守卫同一个为玩家", Toast.LENGTH_SHORT).show();
                             }else {
                                 GuardSelectTarget msg = (GuardSelectTarget)
-                                        MessageFactory.CreateInstance((short) 1209);
+                                        MessageFactory.CreateInstance(CmdUtils.GUARD_SELECT_TARGET);
                                 msg.selectOtherIdentify(App.uid,App.token, IndexFragment.roomId, finalEntry.getValue().uid);
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -8358,7 +8359,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                         "不可连续守卫同一个为玩家", Toast.LENGTH_SHORT).show();
                             }else {
                                 GuardSelectTarget msg = (GuardSelectTarget)
-                                        MessageFactory.CreateInstance((short) 1209);
+                                        MessageFactory.CreateInstance(CmdUtils.GUARD_SELECT_TARGET);
                                 msg.selectOtherIdentify(App.uid,App.token, IndexFragment.roomId, finalEntry.getValue().uid);
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -8380,7 +8381,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                         "不可连续守卫同一个为玩家", Toast.LENGTH_SHORT).show();
                             }else {
                                 GuardSelectTarget msg = (GuardSelectTarget)
-                                        MessageFactory.CreateInstance((short) 1209);
+                                        MessageFactory.CreateInstance(CmdUtils.GUARD_SELECT_TARGET);
                                 msg.selectOtherIdentify(App.uid,App.token, IndexFragment.roomId, finalEntry.getValue().uid);
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -8402,7 +8403,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                         "不可连续守卫同一个为玩家", Toast.LENGTH_SHORT).show();
                             }else {
                                 GuardSelectTarget msg = (GuardSelectTarget)
-                                        MessageFactory.CreateInstance((short) 1209);
+                                        MessageFactory.CreateInstance(CmdUtils.GUARD_SELECT_TARGET);
                                 msg.selectOtherIdentify(App.uid,App.token, IndexFragment.roomId, finalEntry.getValue().uid);
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -8424,7 +8425,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                         "不可连续守卫同一个为玩家", Toast.LENGTH_SHORT).show();
                             }else {
                                 GuardSelectTarget msg = (GuardSelectTarget)
-                                        MessageFactory.CreateInstance((short) 1209);
+                                        MessageFactory.CreateInstance(CmdUtils.GUARD_SELECT_TARGET);
                                 msg.selectOtherIdentify(App.uid,App.token, IndexFragment.roomId, finalEntry.getValue().uid);
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -8446,7 +8447,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                         "不可连续守卫同一个为玩家", Toast.LENGTH_SHORT).show();
                             }else {
                                 GuardSelectTarget msg = (GuardSelectTarget)
-                                        MessageFactory.CreateInstance((short) 1209);
+                                        MessageFactory.CreateInstance(CmdUtils.GUARD_SELECT_TARGET);
                                 msg.selectOtherIdentify(App.uid,App.token, IndexFragment.roomId, finalEntry.getValue().uid);
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -8468,7 +8469,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                         "不可连续守卫同一个为玩家", Toast.LENGTH_SHORT).show();
                             }else {
                                 GuardSelectTarget msg = (GuardSelectTarget)
-                                        MessageFactory.CreateInstance((short) 1209);
+                                        MessageFactory.CreateInstance(CmdUtils.GUARD_SELECT_TARGET);
                                 msg.selectOtherIdentify(App.uid,App.token, IndexFragment.roomId, finalEntry.getValue().uid);
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -8490,7 +8491,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                         "不可连续守卫同一个为玩家", Toast.LENGTH_SHORT).show();
                             }else {
                                 GuardSelectTarget msg = (GuardSelectTarget)
-                                        MessageFactory.CreateInstance((short) 1209);
+                                        MessageFactory.CreateInstance(CmdUtils.GUARD_SELECT_TARGET);
                                 msg.selectOtherIdentify(App.uid,App.token, IndexFragment.roomId, finalEntry.getValue().uid);
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -8512,7 +8513,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                         "不可连续守卫同一个为玩家", Toast.LENGTH_SHORT).show();
                             }else {
                                 GuardSelectTarget msg = (GuardSelectTarget)
-                                        MessageFactory.CreateInstance((short) 1209);
+                                        MessageFactory.CreateInstance(CmdUtils.GUARD_SELECT_TARGET);
                                 msg.selectOtherIdentify(App.uid,App.token, IndexFragment.roomId, finalEntry.getValue().uid);
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -8603,7 +8604,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                 // differs only in finalUid. Clearing isWitchSavingPeople here
                                 // makes the pending timer do nothing, so after a tap the voice
                                 // button keeps its current state.
-                                WitchUseDrug msg = (WitchUseDrug) MessageFactory.CreateInstance((short) 1215);
+                                WitchUseDrug msg = (WitchUseDrug) MessageFactory.CreateInstance(CmdUtils.WITCH_USE_DRUG);
                                 msg.setWitchUseDrug(App.uid, App.token, IndexFragment.roomId, (byte) 1, finalUid);
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -8625,7 +8626,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivVote2.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                WitchUseDrug msg = (WitchUseDrug) MessageFactory.CreateInstance((short) 1215);
+                                WitchUseDrug msg = (WitchUseDrug) MessageFactory.CreateInstance(CmdUtils.WITCH_USE_DRUG);
                                 msg.setWitchUseDrug(App.uid, App.token, IndexFragment.roomId, (byte) 1, finalUid);
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -8643,7 +8644,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivVote3.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                WitchUseDrug msg = (WitchUseDrug) MessageFactory.CreateInstance((short) 1215);
+                                WitchUseDrug msg = (WitchUseDrug) MessageFactory.CreateInstance(CmdUtils.WITCH_USE_DRUG);
                                 msg.setWitchUseDrug(App.uid, App.token, IndexFragment.roomId, (byte) 1, finalUid);
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -8660,7 +8661,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivVote4.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                WitchUseDrug msg = (WitchUseDrug) MessageFactory.CreateInstance((short) 1215);
+                                WitchUseDrug msg = (WitchUseDrug) MessageFactory.CreateInstance(CmdUtils.WITCH_USE_DRUG);
                                 msg.setWitchUseDrug(App.uid, App.token, IndexFragment.roomId, (byte) 1, finalUid);
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -8677,7 +8678,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivVote5.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                WitchUseDrug msg = (WitchUseDrug) MessageFactory.CreateInstance((short) 1215);
+                                WitchUseDrug msg = (WitchUseDrug) MessageFactory.CreateInstance(CmdUtils.WITCH_USE_DRUG);
                                 msg.setWitchUseDrug(App.uid, App.token, IndexFragment.roomId, (byte) 1, finalUid);
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -8694,7 +8695,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivVote6.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                WitchUseDrug msg = (WitchUseDrug) MessageFactory.CreateInstance((short) 1215);
+                                WitchUseDrug msg = (WitchUseDrug) MessageFactory.CreateInstance(CmdUtils.WITCH_USE_DRUG);
                                 msg.setWitchUseDrug(App.uid, App.token, IndexFragment.roomId, (byte) 1, finalUid);
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -8711,7 +8712,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivRightVote1.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                WitchUseDrug msg = (WitchUseDrug) MessageFactory.CreateInstance((short) 1215);
+                                WitchUseDrug msg = (WitchUseDrug) MessageFactory.CreateInstance(CmdUtils.WITCH_USE_DRUG);
                                 msg.setWitchUseDrug(App.uid, App.token, IndexFragment.roomId, (byte) 1, finalUid);
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -8728,7 +8729,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivRightVote2.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                WitchUseDrug msg = (WitchUseDrug) MessageFactory.CreateInstance((short) 1215);
+                                WitchUseDrug msg = (WitchUseDrug) MessageFactory.CreateInstance(CmdUtils.WITCH_USE_DRUG);
                                 msg.setWitchUseDrug(App.uid, App.token, IndexFragment.roomId, (byte) 1, finalUid);
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -8745,7 +8746,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivRightVote3.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                WitchUseDrug msg = (WitchUseDrug) MessageFactory.CreateInstance((short) 1215);
+                                WitchUseDrug msg = (WitchUseDrug) MessageFactory.CreateInstance(CmdUtils.WITCH_USE_DRUG);
                                 msg.setWitchUseDrug(App.uid, App.token, IndexFragment.roomId, (byte) 1, finalUid);
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -8762,7 +8763,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivRightVote4.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                WitchUseDrug msg = (WitchUseDrug) MessageFactory.CreateInstance((short) 1215);
+                                WitchUseDrug msg = (WitchUseDrug) MessageFactory.CreateInstance(CmdUtils.WITCH_USE_DRUG);
                                 msg.setWitchUseDrug(App.uid, App.token, IndexFragment.roomId, (byte) 1, finalUid);
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -8779,7 +8780,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivRightVote5.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                WitchUseDrug msg = (WitchUseDrug) MessageFactory.CreateInstance((short) 1215);
+                                WitchUseDrug msg = (WitchUseDrug) MessageFactory.CreateInstance(CmdUtils.WITCH_USE_DRUG);
                                 msg.setWitchUseDrug(App.uid, App.token, IndexFragment.roomId, (byte) 1, finalUid);
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -8796,7 +8797,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivRightVote6.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                WitchUseDrug msg = (WitchUseDrug) MessageFactory.CreateInstance((short) 1215);
+                                WitchUseDrug msg = (WitchUseDrug) MessageFactory.CreateInstance(CmdUtils.WITCH_USE_DRUG);
                                 msg.setWitchUseDrug(App.uid, App.token, IndexFragment.roomId, (byte) 1, finalUid);
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -8920,7 +8921,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             public void onClick(View v) {
                                 // The cast holds only while the factory returns a
                                 // ProphetSelectPeople for this type code.
-                                ProphetSelectPeople selectPeople = (ProphetSelectPeople) MessageFactory.CreateInstance((short) 1210);
+                                ProphetSelectPeople selectPeople = (ProphetSelectPeople) MessageFactory.CreateInstance(CmdUtils.PROPHET_SELECT_PEOPLE);
                                 selectPeople.setSelectPeople(App.uid, App.token, IndexFragment.roomId, (Long) entry.getKey());
                                 IndexFragment.socketClientCreateRoom.sendMessage(selectPeople);
                                 // Hides every choice so only one check is sent. Clearing the flag
@@ -8938,7 +8939,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivVote2.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ProphetSelectPeople selectPeople = (ProphetSelectPeople) MessageFactory.CreateInstance((short) 1210);
+                                ProphetSelectPeople selectPeople = (ProphetSelectPeople) MessageFactory.CreateInstance(CmdUtils.PROPHET_SELECT_PEOPLE);
                                 selectPeople.setSelectPeople(App.uid, App.token, IndexFragment.roomId, (Long) entry.getKey());
                                 IndexFragment.socketClientCreateRoom.sendMessage(selectPeople);
                                 goneAllBtns();
@@ -8954,7 +8955,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivVote3.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ProphetSelectPeople selectPeople = (ProphetSelectPeople) MessageFactory.CreateInstance((short) 1210);
+                                ProphetSelectPeople selectPeople = (ProphetSelectPeople) MessageFactory.CreateInstance(CmdUtils.PROPHET_SELECT_PEOPLE);
                                 selectPeople.setSelectPeople(App.uid, App.token, IndexFragment.roomId, (Long) entry.getKey());
                                 IndexFragment.socketClientCreateRoom.sendMessage(selectPeople);
                                 goneAllBtns();
@@ -8970,7 +8971,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivVote4.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ProphetSelectPeople selectPeople = (ProphetSelectPeople) MessageFactory.CreateInstance((short) 1210);
+                                ProphetSelectPeople selectPeople = (ProphetSelectPeople) MessageFactory.CreateInstance(CmdUtils.PROPHET_SELECT_PEOPLE);
                                 selectPeople.setSelectPeople(App.uid, App.token, IndexFragment.roomId, (Long) entry.getKey());
                                 IndexFragment.socketClientCreateRoom.sendMessage(selectPeople);
                                 goneAllBtns();
@@ -8986,7 +8987,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivVote5.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ProphetSelectPeople selectPeople = (ProphetSelectPeople) MessageFactory.CreateInstance((short) 1210);
+                                ProphetSelectPeople selectPeople = (ProphetSelectPeople) MessageFactory.CreateInstance(CmdUtils.PROPHET_SELECT_PEOPLE);
                                 selectPeople.setSelectPeople(App.uid, App.token, IndexFragment.roomId, (Long) entry.getKey());
                                 IndexFragment.socketClientCreateRoom.sendMessage(selectPeople);
                                 goneAllBtns();
@@ -9002,7 +9003,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivVote6.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ProphetSelectPeople selectPeople = (ProphetSelectPeople) MessageFactory.CreateInstance((short) 1210);
+                                ProphetSelectPeople selectPeople = (ProphetSelectPeople) MessageFactory.CreateInstance(CmdUtils.PROPHET_SELECT_PEOPLE);
                                 selectPeople.setSelectPeople(App.uid, App.token, IndexFragment.roomId, (Long) entry.getKey());
                                 IndexFragment.socketClientCreateRoom.sendMessage(selectPeople);
                                 goneAllBtns();
@@ -9018,7 +9019,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivRightVote1.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ProphetSelectPeople selectPeople = (ProphetSelectPeople) MessageFactory.CreateInstance((short) 1210);
+                                ProphetSelectPeople selectPeople = (ProphetSelectPeople) MessageFactory.CreateInstance(CmdUtils.PROPHET_SELECT_PEOPLE);
                                 selectPeople.setSelectPeople(App.uid, App.token, IndexFragment.roomId, (Long) entry.getKey());
                                 IndexFragment.socketClientCreateRoom.sendMessage(selectPeople);
                                 goneAllBtns();
@@ -9034,7 +9035,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivRightVote2.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ProphetSelectPeople selectPeople = (ProphetSelectPeople) MessageFactory.CreateInstance((short) 1210);
+                                ProphetSelectPeople selectPeople = (ProphetSelectPeople) MessageFactory.CreateInstance(CmdUtils.PROPHET_SELECT_PEOPLE);
                                 selectPeople.setSelectPeople(App.uid, App.token, IndexFragment.roomId, (Long) entry.getKey());
                                 IndexFragment.socketClientCreateRoom.sendMessage(selectPeople);
                                 goneAllBtns();
@@ -9050,7 +9051,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivRightVote3.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ProphetSelectPeople selectPeople = (ProphetSelectPeople) MessageFactory.CreateInstance((short) 1210);
+                                ProphetSelectPeople selectPeople = (ProphetSelectPeople) MessageFactory.CreateInstance(CmdUtils.PROPHET_SELECT_PEOPLE);
                                 selectPeople.setSelectPeople(App.uid, App.token, IndexFragment.roomId, (Long) entry.getKey());
                                 IndexFragment.socketClientCreateRoom.sendMessage(selectPeople);
                                 goneAllBtns();
@@ -9066,7 +9067,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivRightVote4.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ProphetSelectPeople selectPeople = (ProphetSelectPeople) MessageFactory.CreateInstance((short) 1210);
+                                ProphetSelectPeople selectPeople = (ProphetSelectPeople) MessageFactory.CreateInstance(CmdUtils.PROPHET_SELECT_PEOPLE);
                                 selectPeople.setSelectPeople(App.uid, App.token, IndexFragment.roomId, (Long) entry.getKey());
                                 IndexFragment.socketClientCreateRoom.sendMessage(selectPeople);
                                 goneAllBtns();
@@ -9082,7 +9083,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivRightVote5.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ProphetSelectPeople selectPeople = (ProphetSelectPeople) MessageFactory.CreateInstance((short) 1210);
+                                ProphetSelectPeople selectPeople = (ProphetSelectPeople) MessageFactory.CreateInstance(CmdUtils.PROPHET_SELECT_PEOPLE);
                                 selectPeople.setSelectPeople(App.uid, App.token, IndexFragment.roomId, (Long) entry.getKey());
                                 IndexFragment.socketClientCreateRoom.sendMessage(selectPeople);
                                 goneAllBtns();
@@ -9098,7 +9099,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivRightVote6.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ProphetSelectPeople selectPeople = (ProphetSelectPeople) MessageFactory.CreateInstance((short) 1210);
+                                ProphetSelectPeople selectPeople = (ProphetSelectPeople) MessageFactory.CreateInstance(CmdUtils.PROPHET_SELECT_PEOPLE);
                                 selectPeople.setSelectPeople(App.uid, App.token, IndexFragment.roomId, (Long) entry.getKey());
                                 IndexFragment.socketClientCreateRoom.sendMessage(selectPeople);
                                 goneAllBtns();
@@ -9227,7 +9228,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
 										// Message type 1215 and the byte 2 in setWitchUseDrug are
 										// repeated in every handler below and must stay the same
 										// across all of them.
-										WitchUseDrug mess = (WitchUseDrug) MessageFactory.CreateInstance((short) 1215);
+										WitchUseDrug mess = (WitchUseDrug) MessageFactory.CreateInstance(CmdUtils.WITCH_USE_DRUG);
 										mess.setWitchUseDrug(App.uid,App.token,IndexFragment.roomId,(byte) 2, finalUid);
 										IndexFragment.socketClientCreateRoom.sendMessage(mess);
 										// Clearing the flag after sending makes the pending
@@ -9247,7 +9248,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
 									@Override
 									public void onClick(View v) {
 										witchPerSelectPeople = finalUid;
-										WitchUseDrug mess = (WitchUseDrug) MessageFactory.CreateInstance((short) 1215);
+										WitchUseDrug mess = (WitchUseDrug) MessageFactory.CreateInstance(CmdUtils.WITCH_USE_DRUG);
 										mess.setWitchUseDrug(App.uid,App.token,IndexFragment.roomId,(byte) 2, finalUid);
 										IndexFragment.socketClientCreateRoom.sendMessage(mess);
 										isWitchKillingPeople = false;
@@ -9264,7 +9265,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
 									@Override
 									public void onClick(View v) {
 										witchPerSelectPeople = finalUid;
-										WitchUseDrug mess = (WitchUseDrug) MessageFactory.CreateInstance((short) 1215);
+										WitchUseDrug mess = (WitchUseDrug) MessageFactory.CreateInstance(CmdUtils.WITCH_USE_DRUG);
 										mess.setWitchUseDrug(App.uid,App.token,IndexFragment.roomId,(byte) 2, finalUid);
 										IndexFragment.socketClientCreateRoom.sendMessage(mess);
 										isWitchKillingPeople = false;
@@ -9281,7 +9282,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
 									@Override
 									public void onClick(View v) {
 										witchPerSelectPeople = finalUid;
-										WitchUseDrug mess = (WitchUseDrug) MessageFactory.CreateInstance((short) 1215);
+										WitchUseDrug mess = (WitchUseDrug) MessageFactory.CreateInstance(CmdUtils.WITCH_USE_DRUG);
 										mess.setWitchUseDrug(App.uid,App.token,IndexFragment.roomId,(byte) 2, finalUid);
 										IndexFragment.socketClientCreateRoom.sendMessage(mess);
 										isWitchKillingPeople = false;
@@ -9298,7 +9299,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
 									@Override
 									public void onClick(View v) {
 										witchPerSelectPeople = finalUid;
-										WitchUseDrug mess = (WitchUseDrug) MessageFactory.CreateInstance((short) 1215);
+										WitchUseDrug mess = (WitchUseDrug) MessageFactory.CreateInstance(CmdUtils.WITCH_USE_DRUG);
 										mess.setWitchUseDrug(App.uid,App.token,IndexFragment.roomId,(byte) 2, finalUid);
 										IndexFragment.socketClientCreateRoom.sendMessage(mess);
 										isWitchKillingPeople = false;
@@ -9315,7 +9316,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
 									@Override
 									public void onClick(View v) {
 										witchPerSelectPeople = finalUid;
-										WitchUseDrug mess = (WitchUseDrug) MessageFactory.CreateInstance((short) 1215);
+										WitchUseDrug mess = (WitchUseDrug) MessageFactory.CreateInstance(CmdUtils.WITCH_USE_DRUG);
 										mess.setWitchUseDrug(App.uid,App.token,IndexFragment.roomId,(byte) 2, finalUid);
 										IndexFragment.socketClientCreateRoom.sendMessage(mess);
 										isWitchKillingPeople = false;
@@ -9332,7 +9333,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
 									@Override
 									public void onClick(View v) {
 										witchPerSelectPeople = finalUid;
-										WitchUseDrug mess = (WitchUseDrug) MessageFactory.CreateInstance((short) 1215);
+										WitchUseDrug mess = (WitchUseDrug) MessageFactory.CreateInstance(CmdUtils.WITCH_USE_DRUG);
 										mess.setWitchUseDrug(App.uid,App.token,IndexFragment.roomId,(byte) 2, finalUid);
 										IndexFragment.socketClientCreateRoom.sendMessage(mess);
 										isWitchKillingPeople = false;
@@ -9349,7 +9350,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
 									@Override
 									public void onClick(View v) {
 										witchPerSelectPeople = finalUid;
-										WitchUseDrug mess = (WitchUseDrug) MessageFactory.CreateInstance((short) 1215);
+										WitchUseDrug mess = (WitchUseDrug) MessageFactory.CreateInstance(CmdUtils.WITCH_USE_DRUG);
 										mess.setWitchUseDrug(App.uid,App.token,IndexFragment.roomId,(byte) 2, finalUid);
 										IndexFragment.socketClientCreateRoom.sendMessage(mess);
 										isWitchKillingPeople = false;
@@ -9366,7 +9367,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
 									@Override
 									public void onClick(View v) {
 										witchPerSelectPeople = finalUid;
-										WitchUseDrug mess = (WitchUseDrug) MessageFactory.CreateInstance((short) 1215);
+										WitchUseDrug mess = (WitchUseDrug) MessageFactory.CreateInstance(CmdUtils.WITCH_USE_DRUG);
 										mess.setWitchUseDrug(App.uid,App.token,IndexFragment.roomId,(byte) 2, finalUid);
 										IndexFragment.socketClientCreateRoom.sendMessage(mess);
 										isWitchKillingPeople = false;
@@ -9383,7 +9384,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
 									@Override
 									public void onClick(View v) {
 										witchPerSelectPeople = finalUid;
-										WitchUseDrug mess = (WitchUseDrug) MessageFactory.CreateInstance((short) 1215);
+										WitchUseDrug mess = (WitchUseDrug) MessageFactory.CreateInstance(CmdUtils.WITCH_USE_DRUG);
 										mess.setWitchUseDrug(App.uid,App.token,IndexFragment.roomId,(byte) 2, finalUid);
 										IndexFragment.socketClientCreateRoom.sendMessage(mess);
 										isWitchKillingPeople = false;
@@ -9400,7 +9401,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
 									@Override
 									public void onClick(View v) {
 										witchPerSelectPeople = finalUid;
-										WitchUseDrug mess = (WitchUseDrug) MessageFactory.CreateInstance((short) 1215);
+										WitchUseDrug mess = (WitchUseDrug) MessageFactory.CreateInstance(CmdUtils.WITCH_USE_DRUG);
 										mess.setWitchUseDrug(App.uid,App.token,IndexFragment.roomId,(byte) 2, finalUid);
 										IndexFragment.socketClientCreateRoom.sendMessage(mess);
 										isWitchKillingPeople = false;
@@ -9417,7 +9418,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
 									@Override
 									public void onClick(View v) {
 										witchPerSelectPeople = finalUid;
-										WitchUseDrug mess = (WitchUseDrug) MessageFactory.CreateInstance((short) 1215);
+										WitchUseDrug mess = (WitchUseDrug) MessageFactory.CreateInstance(CmdUtils.WITCH_USE_DRUG);
 										mess.setWitchUseDrug(App.uid,App.token,IndexFragment.roomId,(byte) 2, finalUid);
 										IndexFragment.socketClientCreateRoom.sendMessage(mess);
 										isWitchKillingPeople = false;
@@ -9549,7 +9550,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                             // id, or the cast throws ClassCastException on every
                                             // tap.
                                             WolfVotePeople msg = (WolfVotePeople) MessageFactory
-                                                    .CreateInstance((short) 1212);
+                                                    .CreateInstance(CmdUtils.WOLF_VOTE_PEOPLE);
                                             // The vote carries the voter's uid and token, the room
                                             // id and the target's uid, and goes out on the room's
                                             // shared socket client.
@@ -9585,7 +9586,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                         @Override
                                         public void onClick(View v) {
                                             WolfVotePeople msg = (WolfVotePeople) MessageFactory
-                                                    .CreateInstance((short) 1212);
+                                                    .CreateInstance(CmdUtils.WOLF_VOTE_PEOPLE);
                                             msg.setWolfKillData(App.uid, App.token, IndexFragment.roomId,longWolfKillPlayerInfoEntry.getKey());
                                             IndexFragment.socketClientCreateRoom.sendMessage(msg);
 
@@ -9611,7 +9612,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                         @Override
                                         public void onClick(View v) {
                                             WolfVotePeople msg = (WolfVotePeople) MessageFactory
-                                                    .CreateInstance((short) 1212);
+                                                    .CreateInstance(CmdUtils.WOLF_VOTE_PEOPLE);
                                             msg.setWolfKillData(App.uid, App.token, IndexFragment.roomId,longWolfKillPlayerInfoEntry.getKey());
                                             IndexFragment.socketClientCreateRoom.sendMessage(msg);
 
@@ -9637,7 +9638,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                         @Override
                                         public void onClick(View v) {
                                             WolfVotePeople msg = (WolfVotePeople) MessageFactory
-                                                    .CreateInstance((short) 1212);
+                                                    .CreateInstance(CmdUtils.WOLF_VOTE_PEOPLE);
                                             msg.setWolfKillData(App.uid, App.token, IndexFragment.roomId,longWolfKillPlayerInfoEntry.getKey());
                                             IndexFragment.socketClientCreateRoom.sendMessage(msg);
 
@@ -9663,7 +9664,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                         @Override
                                         public void onClick(View v) {
                                             WolfVotePeople msg = (WolfVotePeople) MessageFactory
-                                                    .CreateInstance((short) 1212);
+                                                    .CreateInstance(CmdUtils.WOLF_VOTE_PEOPLE);
                                             msg.setWolfKillData(App.uid, App.token, IndexFragment.roomId,longWolfKillPlayerInfoEntry.getKey());
                                             IndexFragment.socketClientCreateRoom.sendMessage(msg);
 
@@ -9689,7 +9690,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                         @Override
                                         public void onClick(View v) {
                                             WolfVotePeople msg = (WolfVotePeople) MessageFactory
-                                                    .CreateInstance((short) 1212);
+                                                    .CreateInstance(CmdUtils.WOLF_VOTE_PEOPLE);
                                             msg.setWolfKillData(App.uid, App.token, IndexFragment.roomId,longWolfKillPlayerInfoEntry.getKey());
                                             IndexFragment.socketClientCreateRoom.sendMessage(msg);
 
@@ -9716,7 +9717,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                         @Override
                                         public void onClick(View v) {
                                             WolfVotePeople msg = (WolfVotePeople) MessageFactory
-                                                    .CreateInstance((short) 1212);
+                                                    .CreateInstance(CmdUtils.WOLF_VOTE_PEOPLE);
                                             msg.setWolfKillData(App.uid, App.token, IndexFragment.roomId,longWolfKillPlayerInfoEntry.getKey());
                                             IndexFragment.socketClientCreateRoom.sendMessage(msg);
 
@@ -9742,7 +9743,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                         @Override
                                         public void onClick(View v) {
                                             WolfVotePeople msg = (WolfVotePeople) MessageFactory
-                                                    .CreateInstance((short) 1212);
+                                                    .CreateInstance(CmdUtils.WOLF_VOTE_PEOPLE);
                                             msg.setWolfKillData(App.uid, App.token, IndexFragment.roomId,longWolfKillPlayerInfoEntry.getKey());
                                             IndexFragment.socketClientCreateRoom.sendMessage(msg);
 
@@ -9768,7 +9769,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                         @Override
                                         public void onClick(View v) {
                                             WolfVotePeople msg = (WolfVotePeople) MessageFactory
-                                                    .CreateInstance((short) 1212);
+                                                    .CreateInstance(CmdUtils.WOLF_VOTE_PEOPLE);
                                             msg.setWolfKillData(App.uid, App.token, IndexFragment.roomId,longWolfKillPlayerInfoEntry.getKey());
                                             IndexFragment.socketClientCreateRoom.sendMessage(msg);
 
@@ -9794,7 +9795,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                         @Override
                                         public void onClick(View v) {
                                             WolfVotePeople msg = (WolfVotePeople) MessageFactory
-                                                    .CreateInstance((short) 1212);
+                                                    .CreateInstance(CmdUtils.WOLF_VOTE_PEOPLE);
                                             msg.setWolfKillData(App.uid, App.token, IndexFragment.roomId,longWolfKillPlayerInfoEntry.getKey());
                                             IndexFragment.socketClientCreateRoom.sendMessage(msg);
 
@@ -9820,7 +9821,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                         @Override
                                         public void onClick(View v) {
                                             WolfVotePeople msg = (WolfVotePeople) MessageFactory
-                                                    .CreateInstance((short) 1212);
+                                                    .CreateInstance(CmdUtils.WOLF_VOTE_PEOPLE);
                                             msg.setWolfKillData(App.uid, App.token, IndexFragment.roomId,longWolfKillPlayerInfoEntry.getKey());
                                             IndexFragment.socketClientCreateRoom.sendMessage(msg);
 
@@ -9846,7 +9847,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                         @Override
                                         public void onClick(View v) {
                                             WolfVotePeople msg = (WolfVotePeople) MessageFactory
-                                                    .CreateInstance((short) 1212);
+                                                    .CreateInstance(CmdUtils.WOLF_VOTE_PEOPLE);
                                             msg.setWolfKillData(App.uid, App.token, IndexFragment.roomId,longWolfKillPlayerInfoEntry.getKey());
                                             IndexFragment.socketClientCreateRoom.sendMessage(msg);
 
@@ -10035,7 +10036,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                 // for type 1221. Any other class throws ClassCastException on
                                 // click.
                                 CampaignPoliceVote msg = (CampaignPoliceVote)
-                                        MessageFactory.CreateInstance((short) 1221);
+                                        MessageFactory.CreateInstance(CmdUtils.CAMPAGIN_POLICE_VOTE);
                                 // Arguments in order: voter uid, voter token, room id, and the
                                 // candidate's uid taken from the map key.
                                 msg.setCampaignPoliceVote(App.uid, App.token, IndexFragment.roomId, entry.getKey());
@@ -10059,7 +10060,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             @Override
                             public void onClick(View view) {
                                 CampaignPoliceVote msg = (CampaignPoliceVote)
-                                        MessageFactory.CreateInstance((short) 1221);
+                                        MessageFactory.CreateInstance(CmdUtils.CAMPAGIN_POLICE_VOTE);
                                 msg.setCampaignPoliceVote(App.uid, App.token, IndexFragment.roomId, entry.getKey());
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
 
@@ -10078,7 +10079,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             @Override
                             public void onClick(View view) {
                                 CampaignPoliceVote msg = (CampaignPoliceVote)
-                                        MessageFactory.CreateInstance((short) 1221);
+                                        MessageFactory.CreateInstance(CmdUtils.CAMPAGIN_POLICE_VOTE);
                                 msg.setCampaignPoliceVote(App.uid, App.token, IndexFragment.roomId, entry.getKey());
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
 
@@ -10097,7 +10098,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             @Override
                             public void onClick(View view) {
                                 CampaignPoliceVote msg = (CampaignPoliceVote)
-                                        MessageFactory.CreateInstance((short) 1221);
+                                        MessageFactory.CreateInstance(CmdUtils.CAMPAGIN_POLICE_VOTE);
                                 msg.setCampaignPoliceVote(App.uid, App.token, IndexFragment.roomId, entry.getKey());
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
 
@@ -10116,7 +10117,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             @Override
                             public void onClick(View view) {
                                 CampaignPoliceVote msg = (CampaignPoliceVote)
-                                        MessageFactory.CreateInstance((short) 1221);
+                                        MessageFactory.CreateInstance(CmdUtils.CAMPAGIN_POLICE_VOTE);
                                 msg.setCampaignPoliceVote(App.uid, App.token, IndexFragment.roomId, entry.getKey());
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
 
@@ -10135,7 +10136,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             @Override
                             public void onClick(View view) {
                                 CampaignPoliceVote msg = (CampaignPoliceVote)
-                                        MessageFactory.CreateInstance((short) 1221);
+                                        MessageFactory.CreateInstance(CmdUtils.CAMPAGIN_POLICE_VOTE);
                                 msg.setCampaignPoliceVote(App.uid, App.token, IndexFragment.roomId, entry.getKey());
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 //点击投票后取消显示vote标志
@@ -10154,7 +10155,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             @Override
                             public void onClick(View view) {
                                 CampaignPoliceVote msg = (CampaignPoliceVote)
-                                        MessageFactory.CreateInstance((short) 1221);
+                                        MessageFactory.CreateInstance(CmdUtils.CAMPAGIN_POLICE_VOTE);
                                 msg.setCampaignPoliceVote(App.uid, App.token, IndexFragment.roomId, entry.getKey());
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 //点击投票后取消显示vote标志
@@ -10172,7 +10173,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             @Override
                             public void onClick(View view) {
                                 CampaignPoliceVote msg = (CampaignPoliceVote)
-                                        MessageFactory.CreateInstance((short) 1221);
+                                        MessageFactory.CreateInstance(CmdUtils.CAMPAGIN_POLICE_VOTE);
                                 msg.setCampaignPoliceVote(App.uid, App.token, IndexFragment.roomId, entry.getKey());
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 //点击投票后取消显示vote标志
@@ -10190,7 +10191,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             @Override
                             public void onClick(View view) {
                                 CampaignPoliceVote msg = (CampaignPoliceVote)
-                                        MessageFactory.CreateInstance((short) 1221);
+                                        MessageFactory.CreateInstance(CmdUtils.CAMPAGIN_POLICE_VOTE);
                                 msg.setCampaignPoliceVote(App.uid, App.token, IndexFragment.roomId, entry.getKey());
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 //点击投票后取消显示vote标志
@@ -10208,7 +10209,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             @Override
                             public void onClick(View view) {
                                 CampaignPoliceVote msg = (CampaignPoliceVote)
-                                        MessageFactory.CreateInstance((short) 1221);
+                                        MessageFactory.CreateInstance(CmdUtils.CAMPAGIN_POLICE_VOTE);
                                 msg.setCampaignPoliceVote(App.uid, App.token, IndexFragment.roomId, entry.getKey());
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 //点击投票后取消显示vote标志
@@ -10226,7 +10227,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             @Override
                             public void onClick(View view) {
                                 CampaignPoliceVote msg = (CampaignPoliceVote)
-                                        MessageFactory.CreateInstance((short) 1221);
+                                        MessageFactory.CreateInstance(CmdUtils.CAMPAGIN_POLICE_VOTE);
                                 msg.setCampaignPoliceVote(App.uid, App.token, IndexFragment.roomId, entry.getKey());
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 //点击投票后取消显示vote标志
@@ -10244,7 +10245,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                             @Override
                             public void onClick(View view) {
                                 CampaignPoliceVote msg = (CampaignPoliceVote)
-                                        MessageFactory.CreateInstance((short) 1221);
+                                        MessageFactory.CreateInstance(CmdUtils.CAMPAGIN_POLICE_VOTE);
                                 msg.setCampaignPoliceVote(App.uid, App.token, IndexFragment.roomId, entry.getKey());
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 //点击投票后取消显示vote标志
@@ -10364,7 +10365,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                                 // Message type 1221 must come back from MessageFactory as a
                                 // CampaignPoliceVote, or this cast throws a ClassCastException
                                 // when the button is clicked.
-                                CampaignPoliceVote msg = (CampaignPoliceVote) MessageFactory.CreateInstance((short) 1221);
+                                CampaignPoliceVote msg = (CampaignPoliceVote) MessageFactory.CreateInstance(CmdUtils.CAMPAGIN_POLICE_VOTE);
                                 msg.setCampaignPoliceVote(App.uid, App.token, IndexFragment.roomId, longWolfKillPlayerInfoEntry.getKey());
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -10383,7 +10384,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivVote2.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                CampaignPoliceVote msg = (CampaignPoliceVote) MessageFactory.CreateInstance((short) 1221);
+                                CampaignPoliceVote msg = (CampaignPoliceVote) MessageFactory.CreateInstance(CmdUtils.CAMPAGIN_POLICE_VOTE);
                                 msg.setCampaignPoliceVote(App.uid, App.token, IndexFragment.roomId, longWolfKillPlayerInfoEntry.getKey());
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -10399,7 +10400,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivVote3.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                CampaignPoliceVote msg = (CampaignPoliceVote) MessageFactory.CreateInstance((short) 1221);
+                                CampaignPoliceVote msg = (CampaignPoliceVote) MessageFactory.CreateInstance(CmdUtils.CAMPAGIN_POLICE_VOTE);
                                 msg.setCampaignPoliceVote(App.uid, App.token, IndexFragment.roomId, longWolfKillPlayerInfoEntry.getKey());
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -10415,7 +10416,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivVote4.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                CampaignPoliceVote msg = (CampaignPoliceVote) MessageFactory.CreateInstance((short) 1221);
+                                CampaignPoliceVote msg = (CampaignPoliceVote) MessageFactory.CreateInstance(CmdUtils.CAMPAGIN_POLICE_VOTE);
                                 msg.setCampaignPoliceVote(App.uid, App.token, IndexFragment.roomId, longWolfKillPlayerInfoEntry.getKey());
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -10431,7 +10432,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivVote5.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                CampaignPoliceVote msg = (CampaignPoliceVote) MessageFactory.CreateInstance((short) 1221);
+                                CampaignPoliceVote msg = (CampaignPoliceVote) MessageFactory.CreateInstance(CmdUtils.CAMPAGIN_POLICE_VOTE);
                                 msg.setCampaignPoliceVote(App.uid, App.token, IndexFragment.roomId, longWolfKillPlayerInfoEntry.getKey());
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -10447,7 +10448,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivVote6.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                CampaignPoliceVote msg = (CampaignPoliceVote) MessageFactory.CreateInstance((short) 1221);
+                                CampaignPoliceVote msg = (CampaignPoliceVote) MessageFactory.CreateInstance(CmdUtils.CAMPAGIN_POLICE_VOTE);
                                 msg.setCampaignPoliceVote(App.uid, App.token, IndexFragment.roomId, longWolfKillPlayerInfoEntry.getKey());
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -10466,7 +10467,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivRightVote1.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                CampaignPoliceVote msg = (CampaignPoliceVote) MessageFactory.CreateInstance((short) 1221);
+                                CampaignPoliceVote msg = (CampaignPoliceVote) MessageFactory.CreateInstance(CmdUtils.CAMPAGIN_POLICE_VOTE);
                                 msg.setCampaignPoliceVote(App.uid, App.token, IndexFragment.roomId, longWolfKillPlayerInfoEntry.getKey());
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -10482,7 +10483,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivRightVote2.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                CampaignPoliceVote msg = (CampaignPoliceVote) MessageFactory.CreateInstance((short) 1221);
+                                CampaignPoliceVote msg = (CampaignPoliceVote) MessageFactory.CreateInstance(CmdUtils.CAMPAGIN_POLICE_VOTE);
                                 msg.setCampaignPoliceVote(App.uid, App.token, IndexFragment.roomId, longWolfKillPlayerInfoEntry.getKey());
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -10498,7 +10499,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivRightVote3.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                CampaignPoliceVote msg = (CampaignPoliceVote) MessageFactory.CreateInstance((short) 1221);
+                                CampaignPoliceVote msg = (CampaignPoliceVote) MessageFactory.CreateInstance(CmdUtils.CAMPAGIN_POLICE_VOTE);
                                 msg.setCampaignPoliceVote(App.uid, App.token, IndexFragment.roomId, longWolfKillPlayerInfoEntry.getKey());
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -10514,7 +10515,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivRightVote4.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                CampaignPoliceVote msg = (CampaignPoliceVote) MessageFactory.CreateInstance((short) 1221);
+                                CampaignPoliceVote msg = (CampaignPoliceVote) MessageFactory.CreateInstance(CmdUtils.CAMPAGIN_POLICE_VOTE);
                                 msg.setCampaignPoliceVote(App.uid, App.token, IndexFragment.roomId, longWolfKillPlayerInfoEntry.getKey());
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -10530,7 +10531,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivRightVote5.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                CampaignPoliceVote msg = (CampaignPoliceVote) MessageFactory.CreateInstance((short) 1221);
+                                CampaignPoliceVote msg = (CampaignPoliceVote) MessageFactory.CreateInstance(CmdUtils.CAMPAGIN_POLICE_VOTE);
                                 msg.setCampaignPoliceVote(App.uid, App.token, IndexFragment.roomId, longWolfKillPlayerInfoEntry.getKey());
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -10546,7 +10547,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         ivRightVote6.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                CampaignPoliceVote msg = (CampaignPoliceVote) MessageFactory.CreateInstance((short) 1221);
+                                CampaignPoliceVote msg = (CampaignPoliceVote) MessageFactory.CreateInstance(CmdUtils.CAMPAGIN_POLICE_VOTE);
                                 msg.setCampaignPoliceVote(App.uid, App.token, IndexFragment.roomId, longWolfKillPlayerInfoEntry.getKey());
                                 IndexFragment.socketClientCreateRoom.sendMessage(msg);
                                 goneAllBtns();
@@ -12087,7 +12088,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
             // press.
             this.isNewGameTalk = false;
 
-            VoiceSendSyn msg = (VoiceSendSyn) MessageFactory.CreateInstance((short) 1022);
+            VoiceSendSyn msg = (VoiceSendSyn) MessageFactory.CreateInstance(CmdUtils.VOICE_CHAT);
             msg.setReqStartGame(App.uid, App.token, IndexFragment.roomId);
             IndexFragment.socketClientCreateRoom.sendMessage(msg);
         }
@@ -12473,7 +12474,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         // The cast holds only while MessageFactory returns a policeSetSayOrder for
                         // code 1229; any other type throws ClassCastException when the button is
                         // clicked.
-                        policeSetSayOrder msg = (policeSetSayOrder) MessageFactory.CreateInstance((short) 1229);
+                        policeSetSayOrder msg = (policeSetSayOrder) MessageFactory.CreateInstance(CmdUtils.NOTIFY_POLICE_SET_SAY_ORDER);
                         // myEntry.getValue() is read at click time, not when the button is shown,
                         // so the uid sent is whatever the captured entry holds at that moment.
                         msg.setSayOrder(App.uid, App.token, IndexFragment.roomId, myEntry.getValue().uid);
@@ -12497,7 +12498,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                 ivVote2.setImageResource(R.mipmap.talk2x);
                 ivVote2.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        policeSetSayOrder msg = (policeSetSayOrder) MessageFactory.CreateInstance((short) 1229);
+                        policeSetSayOrder msg = (policeSetSayOrder) MessageFactory.CreateInstance(CmdUtils.NOTIFY_POLICE_SET_SAY_ORDER);
                         msg.setSayOrder(App.uid, App.token, IndexFragment.roomId, myEntry.getValue().uid);
                         IndexFragment.socketClientCreateRoom.sendMessage(msg);
                         goneAllBtns();
@@ -12512,7 +12513,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                 ivVote3.setImageResource(R.mipmap.talk2x);
                 ivVote3.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        policeSetSayOrder msg = (policeSetSayOrder) MessageFactory.CreateInstance((short) 1229);
+                        policeSetSayOrder msg = (policeSetSayOrder) MessageFactory.CreateInstance(CmdUtils.NOTIFY_POLICE_SET_SAY_ORDER);
                         msg.setSayOrder(App.uid, App.token, IndexFragment.roomId, myEntry.getValue().uid);
                         IndexFragment.socketClientCreateRoom.sendMessage(msg);
                         goneAllBtns();
@@ -12527,7 +12528,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                 ivVote4.setImageResource(R.mipmap.talk2x);
                 ivVote4.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        policeSetSayOrder msg = (policeSetSayOrder) MessageFactory.CreateInstance((short) 1229);
+                        policeSetSayOrder msg = (policeSetSayOrder) MessageFactory.CreateInstance(CmdUtils.NOTIFY_POLICE_SET_SAY_ORDER);
                         msg.setSayOrder(App.uid, App.token, IndexFragment.roomId, myEntry.getValue().uid);
                         IndexFragment.socketClientCreateRoom.sendMessage(msg);
                         goneAllBtns();
@@ -12542,7 +12543,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                 ivVote5.setImageResource(R.mipmap.talk2x);
                 ivVote5.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        policeSetSayOrder msg = (policeSetSayOrder) MessageFactory.CreateInstance((short) 1229);
+                        policeSetSayOrder msg = (policeSetSayOrder) MessageFactory.CreateInstance(CmdUtils.NOTIFY_POLICE_SET_SAY_ORDER);
                         msg.setSayOrder(App.uid, App.token, IndexFragment.roomId, myEntry.getValue().uid);
                         IndexFragment.socketClientCreateRoom.sendMessage(msg);
                         goneAllBtns();
@@ -12557,7 +12558,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                 ivVote6.setImageResource(R.mipmap.talk2x);
                 ivVote6.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        policeSetSayOrder msg = (policeSetSayOrder) MessageFactory.CreateInstance((short) 1229);
+                        policeSetSayOrder msg = (policeSetSayOrder) MessageFactory.CreateInstance(CmdUtils.NOTIFY_POLICE_SET_SAY_ORDER);
                         msg.setSayOrder(App.uid, App.token, IndexFragment.roomId, myEntry.getValue().uid);
                         IndexFragment.socketClientCreateRoom.sendMessage(msg);
                         goneAllBtns();
@@ -12572,7 +12573,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                 ivRightVote1.setImageResource(R.mipmap.talk2x);
                 ivRightVote1.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        policeSetSayOrder msg = (policeSetSayOrder) MessageFactory.CreateInstance((short) 1229);
+                        policeSetSayOrder msg = (policeSetSayOrder) MessageFactory.CreateInstance(CmdUtils.NOTIFY_POLICE_SET_SAY_ORDER);
                         msg.setSayOrder(App.uid, App.token, IndexFragment.roomId, myEntry.getValue().uid);
                         IndexFragment.socketClientCreateRoom.sendMessage(msg);
                         goneAllBtns();
@@ -12587,7 +12588,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                 ivRightVote2.setImageResource(R.mipmap.talk2x);
                 ivRightVote2.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        policeSetSayOrder msg = (policeSetSayOrder) MessageFactory.CreateInstance((short) 1229);
+                        policeSetSayOrder msg = (policeSetSayOrder) MessageFactory.CreateInstance(CmdUtils.NOTIFY_POLICE_SET_SAY_ORDER);
                         msg.setSayOrder(App.uid, App.token, IndexFragment.roomId, myEntry.getValue().uid);
                         IndexFragment.socketClientCreateRoom.sendMessage(msg);
                         goneAllBtns();
@@ -12602,7 +12603,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                 ivRightVote3.setImageResource(R.mipmap.talk2x);
                 ivRightVote3.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        policeSetSayOrder msg = (policeSetSayOrder) MessageFactory.CreateInstance((short) 1229);
+                        policeSetSayOrder msg = (policeSetSayOrder) MessageFactory.CreateInstance(CmdUtils.NOTIFY_POLICE_SET_SAY_ORDER);
                         msg.setSayOrder(App.uid, App.token, IndexFragment.roomId, myEntry.getValue().uid);
                         IndexFragment.socketClientCreateRoom.sendMessage(msg);
                         goneAllBtns();
@@ -12617,7 +12618,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                 ivRightVote4.setImageResource(R.mipmap.talk2x);
                 ivRightVote4.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        policeSetSayOrder msg = (policeSetSayOrder) MessageFactory.CreateInstance((short) 1229);
+                        policeSetSayOrder msg = (policeSetSayOrder) MessageFactory.CreateInstance(CmdUtils.NOTIFY_POLICE_SET_SAY_ORDER);
                         msg.setSayOrder(App.uid, App.token, IndexFragment.roomId, myEntry.getValue().uid);
                         IndexFragment.socketClientCreateRoom.sendMessage(msg);
                         goneAllBtns();
@@ -12632,7 +12633,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                 ivRightVote5.setImageResource(R.mipmap.talk2x);
                 ivRightVote5.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        policeSetSayOrder msg = (policeSetSayOrder) MessageFactory.CreateInstance((short) 1229);
+                        policeSetSayOrder msg = (policeSetSayOrder) MessageFactory.CreateInstance(CmdUtils.NOTIFY_POLICE_SET_SAY_ORDER);
                         msg.setSayOrder(App.uid, App.token, IndexFragment.roomId, myEntry.getValue().uid);
                         IndexFragment.socketClientCreateRoom.sendMessage(msg);
                         goneAllBtns();
@@ -12647,7 +12648,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                 ivRightVote6.setImageResource(R.mipmap.talk2x);
                 ivRightVote6.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        policeSetSayOrder msg = (policeSetSayOrder) MessageFactory.CreateInstance((short) 1229);
+                        policeSetSayOrder msg = (policeSetSayOrder) MessageFactory.CreateInstance(CmdUtils.NOTIFY_POLICE_SET_SAY_ORDER);
                         msg.setSayOrder(App.uid, App.token, IndexFragment.roomId, myEntry.getValue().uid);
                         IndexFragment.socketClientCreateRoom.sendMessage(msg);
                         goneAllBtns();
@@ -15183,7 +15184,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                         // The cast depends on the factory returning a GiveFlowerInGameRoom for
                         // this type. The emoji cases below depend on the same mapping for their
                         // type.
-                        GiveFlowerInGameRoom giveFlowerInGameRoomPakcket = (GiveFlowerInGameRoom) MessageFactory.CreateInstance((short) 1023);
+                        GiveFlowerInGameRoom giveFlowerInGameRoomPakcket = (GiveFlowerInGameRoom) MessageFactory.CreateInstance(CmdUtils.GIVE_FLOWER_IN_GAME_ROOM);
                         giveFlowerInGameRoomPakcket.setGiveFlowerData(App.uid, App.token, IndexFragment.roomId,
                                 Long.valueOf(recvUid),  Integer.valueOf(etGeneralDialog.getText().toString()));
                         IndexFragment.socketClientCreateRoom.sendMessage(giveFlowerInGameRoomPakcket);
@@ -15213,7 +15214,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                     return;
                 }
                 GiveEmojiInGameRoom give666InGameRoom =
-                        (GiveEmojiInGameRoom) MessageFactory.CreateInstance((short) 1025);
+                        (GiveEmojiInGameRoom) MessageFactory.CreateInstance(CmdUtils.GIVE_EMOJI_IN_GAME_ROOM);
                 give666InGameRoom.setGiveFlowerData(App.uid, App.token, IndexFragment.roomId, Long.valueOf(recvUid), 2);
                 IndexFragment.socketClientCreateRoom.sendMessage(give666InGameRoom);
                 if (wolfRoomUserInfoDialog.isShowing()) {
@@ -15227,7 +15228,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                     return;
                 }
                 GiveEmojiInGameRoom giveEggInGameRoom =
-                        (GiveEmojiInGameRoom) MessageFactory.CreateInstance((short) 1025);
+                        (GiveEmojiInGameRoom) MessageFactory.CreateInstance(CmdUtils.GIVE_EMOJI_IN_GAME_ROOM);
                 giveEggInGameRoom.setGiveFlowerData(App.uid, App.token, IndexFragment.roomId, Long.valueOf(recvUid), 3);
                 IndexFragment.socketClientCreateRoom.sendMessage(giveEggInGameRoom);
                 if (wolfRoomUserInfoDialog.isShowing()) {
@@ -15241,7 +15242,7 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                     return;
                 }
                 GiveEmojiInGameRoom giveLangInGameRoom =
-                        (GiveEmojiInGameRoom) MessageFactory.CreateInstance((short) 1025);
+                        (GiveEmojiInGameRoom) MessageFactory.CreateInstance(CmdUtils.GIVE_EMOJI_IN_GAME_ROOM);
                 giveLangInGameRoom.setGiveFlowerData(App.uid, App.token, IndexFragment.roomId, Long.valueOf(recvUid), 4);
                 IndexFragment.socketClientCreateRoom.sendMessage(giveLangInGameRoom);
                 if (wolfRoomUserInfoDialog.isShowing()) {
