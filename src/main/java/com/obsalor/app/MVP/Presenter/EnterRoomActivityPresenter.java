@@ -8,6 +8,7 @@ import com.obsalor.app.App;
 import com.obsalor.app.Fragment.IndexFragment;
 import com.obsalor.app.Gameroom.EnterRoomActivity;
 import com.obsalor.app.MVP.Constracts.EnterRoomActivityConstracts;
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.MessageFactory;
 import com.obsalor.app.Message.SocketMessages.BearRoarResultSyn;
@@ -224,7 +225,7 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
 
             switch (imessage.GetCMD()) {
 
-                case 1005:
+                case CmdUtils.ENTER_ROOM_SYN:
                     //有玩家进入
                     ReqEnterRoomSyn reqEnterRoomSyn = (ReqEnterRoomSyn) imessage;
 
@@ -251,7 +252,7 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
 
                     break;
-                case 1003:
+                case CmdUtils.DROP_ROOM_SYN:
                     //有玩家离开房间
                     ReqDropRoomSyn reqDropRoomSyn = (ReqDropRoomSyn) imessage;
 
@@ -270,7 +271,7 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
 
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
                     break;
-                case 1006:
+                case CmdUtils.OWNER_UPDATE_SYN:
                     //房主更换
                     ReqOwnerUpdateSyn ownerUpdateSyn = (ReqOwnerUpdateSyn) imessage;
 
@@ -301,7 +302,7 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
 
                     break;
-                case 1007:
+                case CmdUtils.CHANGE_POSITION:
 
                     //用户自己调位置
                     ReqChangePositon reqChangePositon = (ReqChangePositon) imessage;
@@ -329,7 +330,7 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
 
                     break;
-                case 1008:
+                case CmdUtils.POSITION_SYN:
 
                     //有人请求调位置
                     ReqPositionSyn reqPositionSyn = (ReqPositionSyn) imessage;
@@ -359,7 +360,7 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
 
                     break;
-                case 1009:
+                case CmdUtils.NOTIFIED_EXIT_ROOM:
 
                     //用户被服务器踢掉
                     ReqNotifiedExit notifiedExit = (ReqNotifiedExit) imessage;
@@ -367,7 +368,7 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
 
                     break;
-                case 1010:
+                case CmdUtils.PLAYER_ONLINE_STATE_SYN:
 
                     //玩家状态改变
                     PlayerOnlineStateSyn playerOnlineStateSyn = (PlayerOnlineStateSyn) imessage;
@@ -381,7 +382,7 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
 
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
                     break;
-                case 1011:
+                case CmdUtils.CHANGE_ROOM_SETTING:
 
                     //房主修改房间配置
                     ChangeRoomSetting changeRoomSetting = (ChangeRoomSetting) imessage;
@@ -395,7 +396,7 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
 
                     break;
-                case 1012:
+                case CmdUtils.CHANGE_ROOM_SETTING_SYN:
 
                     //其他玩家收到
                     ChangeRoomSettingSyn changeRoomSettingSyn = (ChangeRoomSettingSyn) imessage;
@@ -404,7 +405,7 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
 
                     break;
-                case 1013:
+                case CmdUtils.ROOM_MASTER_DROP_PEOPLE:
 
                     //房主踢人
                     RoomMasterDropPeople roomMasterDropPeople = (RoomMasterDropPeople) imessage;
@@ -428,44 +429,44 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
 
                     break;
-                case 1020:
+                case CmdUtils.TEXT_CHAT:
 
                     TextChatSend textChatSend = (TextChatSend) imessage;
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
                     break;
-                case 1021:
+                case CmdUtils.TEXT_CHAT_SYN:
 
                     TextChatReceive textChatReceive = (TextChatReceive) imessage;
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
                     break;
 
-                case 1023:
+                case CmdUtils.GIVE_FLOWER_IN_GAME_ROOM:
 
                     GiveFlowerInGameRoom giveFlowerInGameRoom = (GiveFlowerInGameRoom) imessage;
 
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
                     break;
-                case 1024:
+                case CmdUtils.GIVE_FLOWER_IN_GAME_ROOM_SYN:
 
                     GiveFlowerInGameRoomSyn giveFlowerInGameRoomSyn = (GiveFlowerInGameRoomSyn) imessage;
 
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
                     break;
-                case 1025:
+                case CmdUtils.GIVE_EMOJI_IN_GAME_ROOM:
 
                     GiveEmojiInGameRoom giveEmojiInGameRoom = (GiveEmojiInGameRoom) imessage;
 
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
                     break;
 
-                case 1026:
+                case CmdUtils.GIVE_EMOJI_IN_GAME_ROOM_SYN:
 
                     GiveEmojiInGameRoomSyn giveEmojiInGameRoomSyn = (GiveEmojiInGameRoomSyn) imessage;
 
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
                     break;
 
-                case 1100:
+                case CmdUtils.READY_GAME:
                     //用户自身准备
                     RequestReadyGame requestReadyGame = (RequestReadyGame) imessage;
                     if (requestReadyGame != null) {
@@ -483,7 +484,7 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
                     break;
 
-                case 1101:
+                case CmdUtils.READY_GAME_SYN:
 
                     //给其他用户同步准备信息
                     ReqReadyGameSyn reqReadyGameSyn = (ReqReadyGameSyn) imessage;
@@ -504,7 +505,7 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
                     break;
 
-                case 1102:
+                case CmdUtils.START_GAME:
 
                     //开始游戏
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
@@ -512,7 +513,7 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
 
                 // putAll copies the uid-to-player mappings, not the player objects. This snapshot
                 // keeps players who drop out after the start without freezing their state.
-                case 1103:
+                case CmdUtils.START_GAME_SYN:
 
                     //开始游戏同步数据
                     saveTotalMapUid.putAll(mapUid);
@@ -521,7 +522,7 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
 
                     break;
 
-                case 1200:
+                case CmdUtils.STEP_SYN:
 
                     GameStepSyn gameStepSyn = (GameStepSyn) imessage;
 
@@ -534,7 +535,7 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
                     }
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
                     break;
-                case 1201:
+                case CmdUtils.SKIP_STEP:
                     SkipGameStep skipGameStep = (SkipGameStep) imessage;
 
                     // Only a reply with isError == 1 reaches the activity; any other value is
@@ -544,7 +545,7 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
                     }
 
                     break;
-                case 1203:
+                case CmdUtils.MAIN_IDENTIFY_SYN:
 
                     //玩家主要身份
                     if (mapUid.get(App.uid) != null) {
@@ -564,13 +565,13 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
                     break;
 
-                case 1204:
+                case CmdUtils.THIEF_OTHER_IDENTIFY_SYN:
                     OtherIdentifySyn otherIdentifySyn = (OtherIdentifySyn) imessage;
 
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
 
                     break;
-                case 1205:
+                case CmdUtils.THIEF_SELECT_OTHER_IDENTIFY:
                     ThiefSelectOtherID thiefSelectOtherID = (ThiefSelectOtherID) imessage;
                     if (thiefSelectOtherID.isError == 1) {
                         WolfKillPlayerInfo myPlayerInfo4OtherIdentify = mapUid.get(App.uid);
@@ -581,7 +582,7 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
 
                     break;
-                case 1206:
+                case CmdUtils.THIEF_RANDOM_OTHER_IDENTIFY_SYN:
                     ThiefRandomOtherIDSyn thiefRandomOtherIDSyn = (ThiefRandomOtherIDSyn) imessage;
                     WolfKillPlayerInfo myPlayerInfo4OtherIdentify1 = mapUid.get(App.uid);
                     if (myPlayerInfo4OtherIdentify1 != null) {
@@ -589,14 +590,14 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
                     }
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
                     break;
-                case 1207:
+                case CmdUtils.CUPID_SELECT_LOVERS:
 
                     CupidSelectLovers cupidSelectLovers = (CupidSelectLovers) imessage;
 
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
                     break;
 
-                case 1208:
+                case CmdUtils.LOVERS_IDENTIFY_SYN:
                     LoversIdentifySyn loversIdentifySyn = (LoversIdentifySyn) imessage;
                     long myLoverUid = loversIdentifySyn.myLoverUid;
                     WolfKillPlayerInfo myLoverUserInfo = mapUid.get(myLoverUid);
@@ -610,13 +611,13 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
                     }
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
                     break;
-                case 1209:
+                case CmdUtils.GUARD_SELECT_TARGET:
 
                     GuardSelectTarget guardSelectTarget = (GuardSelectTarget) imessage;
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
                     break;
 
-                case 1210:
+                case CmdUtils.PROPHET_SELECT_PEOPLE:
                     ProphetSelectPeople prophetSelectPeople = (ProphetSelectPeople) imessage;
 
                     // Both identity fields get the checked result. A uid checked twice is added to
@@ -632,7 +633,7 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
 
                     break;
-                case 1211:
+                case CmdUtils.WOLF_IDENTIFY_SYN:
                     // Teammates are revealed only when the local player is a wolf (2), or a wolf
                     // king (10) whose secondary identity is 2. The mapUid lookups below need the
                     // local player's own entry.
@@ -662,29 +663,29 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
                     break;
 
-                case 1212:
+                case CmdUtils.WOLF_VOTE_PEOPLE:
 
                     WolfVotePeople wolfVotePeople = (WolfVotePeople) imessage;
 
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
                     break;
-                case 1213:
+                case CmdUtils.WOLF_VOTE_PEOPLE_SYN:
 
                     WolfVotePeopleSyn wolfVotePeopleSyn = (WolfVotePeopleSyn) imessage;
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
                     break;
-                case 1214:
+                case CmdUtils.WOLF_KILL_PEOPLE_SYN:
 
                     WolfKillPeopleSyn wolfKillPeopleSyn = (WolfKillPeopleSyn) imessage;
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
                     break;
-                case 1215:
+                case CmdUtils.WITCH_USE_DRUG:
 
                     WitchUseDrug witchUseDrug = (WitchUseDrug) imessage;
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
                     break;
 
-                case 1216:
+                case CmdUtils.WOLF_SHOW_HIM_SELF:
                     WolfShowHimSelf wolfShowHimSelf = (WolfShowHimSelf) imessage;
                     if (wolfShowHimSelf.isError == 1) {
 
@@ -703,7 +704,7 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
 
                     break;
 
-                case 1217://自爆了
+                case CmdUtils.WOLF_SHOW_HIM_SELF_SYN://自爆了
 
                     WolfShowHimSelfSyn wolfShowHimSelfSyn = (WolfShowHimSelfSyn) imessage;
                     long killHimSelfUid = wolfShowHimSelfSyn.killHimSelfUid;
@@ -715,12 +716,12 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
 
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
                     break;
-                case 1218:
+                case CmdUtils.NOTIFY_TALK:
 
                     NotifyTalk notifyTalk = (NotifyTalk) imessage;
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
                     break;
-                case 1219:
+                case CmdUtils.CAMPAGIN_POLICE:
 
                     CampaignPolice campaignPolice = (CampaignPolice) imessage;
                     int errorCode = campaignPolice.errorCode;
@@ -741,7 +742,7 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
                     break;
 
-                case 1220:
+                case CmdUtils.CAMPAGIN_POLICE_SYN:
                     CampaignPoliceSyn campaignPoliceSyn = (CampaignPoliceSyn) imessage;
                     if (campaignPoliceSyn != null) {
                         byte policeStatus = campaignPoliceSyn.policeStatus;
@@ -766,11 +767,11 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
                     }
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
                     break;
-                case 1221:
+                case CmdUtils.CAMPAGIN_POLICE_VOTE:
                     CampaignPoliceVote campaignPoliceVote = (CampaignPoliceVote) imessage;
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
                     break;
-                case 1222:
+                case CmdUtils.CAMPAGIN_POLICE_RESULT_SYN:
                     CampaignPoliceResultSyn campaignPoliceResultSyn = (CampaignPoliceResultSyn) imessage;
                     long newPoliceUid = campaignPoliceResultSyn.newPoliceUid;
 
@@ -783,7 +784,7 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
                     break;
 
-                case 1223:
+                case CmdUtils.CAMPAGIN_POLICE_UPDATE_SYN:
                     CampaignPoliceUpdateSyn campaignPoliceUpdateSyn = (CampaignPoliceUpdateSyn) imessage;
                     long newPoliceUid2 = campaignPoliceUpdateSyn.newPoliceUid;
 
@@ -796,7 +797,7 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
 
                     break;
-                case 1224:
+                case CmdUtils.PUBLISH_DEAD_IN_NIGHT:
 
                     PublishDeadInNight publishDeadInNight = (PublishDeadInNight) imessage;
                     ArrayList<Long> deadListInLastNight = publishDeadInNight.deadList;
@@ -810,17 +811,17 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
                     break;
 
-                case 1225:
+                case CmdUtils.BEAR_ROAR_RESULT_SYN:
                     BearRoarResultSyn bearRoarResultSyn = (BearRoarResultSyn) imessage;
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
                     break;
 
-                case 1226:
+                case CmdUtils.NOTIFY_USE_SKILL:
 
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
 
                     break;
-                case 1228:
+                case CmdUtils.HUNTER_SKILL_SYN:
                     HunterSkillSyn hunterSkillSyn = (HunterSkillSyn) imessage;
 
                     long hunterUid = hunterSkillSyn.hunterUid;
@@ -839,12 +840,12 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
 
                     break;
 
-                case 1230:
+                case CmdUtils.KILL_PEOPLE_VOTE:
 
                     KillPeopleVote killPeopleVote = (KillPeopleVote) imessage;
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
                     break;
-                case 1231:
+                case CmdUtils.KILL_PEOPLE_VOTE_SYN:
 
                     KillPeopleVoteSyn killPeopleVoteSyn = (KillPeopleVoteSyn) imessage;
                     // The list reference is replaced, not copied. The cast requires the message's
@@ -853,7 +854,7 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
                     break;
 
-                case 1232:
+                case CmdUtils.KILL_PEOPLE_VOTE_DEAD_SYN:
                     KillPeopleVoteDeadSyn killPeopleVoteDeadSyn = (KillPeopleVoteDeadSyn) imessage;
 
                     long beVoteKillUdi = killPeopleVoteDeadSyn.beVoteKillUdi;
@@ -877,7 +878,7 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
                     }
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
                     break;
-                case 1233:
+                case CmdUtils.GAME_RESULT:
 
                     GameResult gameResult = (GameResult) imessage;
                     int playFromLevel = gameResult.playFromLevel;
@@ -950,14 +951,14 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
 
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
                     break;
-                case 1234:
+                case CmdUtils.CAN_BUYING_IDENTIFY_SYN:
 
                     CanBuyingIdentifySyn canBuyingIdentifySyn = (CanBuyingIdentifySyn) imessage;
 
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
 
                     break;
-                case 1235:
+                case CmdUtils.BUYING_IDENTIFY_SUCCESS_SYN:
                     BuyingIdentifySuccessSyn buyingIdentifySuccessSyn = (BuyingIdentifySuccessSyn) imessage;
                     ACache mACache = ACache.get(App.getInstance().getApplicationContext());
                     UserPersonalInfo mUserInfoRe = (UserPersonalInfo) mACache.getAsObject("user_info");
@@ -969,7 +970,7 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
 
                     break;
-                case 1236:
+                case CmdUtils.BUY_SKILL_CARD_ADD_TIME:
                     BuySkillCardAddTime buySkillCardAddTime = (BuySkillCardAddTime) imessage;
 
                     if (buySkillCardAddTime.isError == 1) {
@@ -987,7 +988,7 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
 
                     break;
-                case 1237:
+                case CmdUtils.BUY_SKILL_CARD_ADD_TIME_SYN:
 
                     BuySkillCardAddTimeSyn buySkillCardAddTimeSyn = (BuySkillCardAddTimeSyn) imessage;
                     enterRoomActivityInstance.enterRoomActivityHandler.sendMessage(msg);
@@ -1077,7 +1078,7 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
                             IndexFragment.socketClientCreateRoom.Start();
 
                             RequestEnterRoom msg = (RequestEnterRoom) MessageFactory.CreateInstance(
-                                    (short) 1004);
+                                    CmdUtils.ENTER_ROOM);
                             // Rejoins the room stored in the static RequestEnterRoom.reqRoomId,
                             // with the current uid and token.
                             msg.setReqEnteroom(App.uid, App.token, RequestEnterRoom.reqRoomId);
