@@ -98,7 +98,7 @@ public class DestionMessageHandler implements IMessageHandler{
         // is dropped. For example, EnterRoomActivity with InviteMsgActivity and no
         // PrivateRoomsActivity matches nothing. So does EnterRoomActivity alone, without
         // IndexFragment.
-        if(msg.GetCMD() == 1004){
+        if(msg.GetCMD() == CmdUtils.ENTER_ROOM){
             // A null result means that screen is not currently registered with App. Every branch
             // condition below relies on this.
             IndexFragment indexFragment = (IndexFragment) App.getActivityOrFragmentByClassName(IndexFragment.class.getName());
@@ -242,7 +242,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 }
                 privateRoomsActivity.privateRoomHandler.sendMessage(message);
             }
-        }else if(msg.GetCMD() == 1005){
+        }else if(msg.GetCMD() == CmdUtils.ENTER_ROOM_SYN){
             // From here on, every CMD goes to EnterRoomActivity's presenter and is dropped when
             // that activity is not registered. Nothing is held back for later delivery.
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
@@ -251,84 +251,84 @@ public class DestionMessageHandler implements IMessageHandler{
                 message.obj = (ReqEnterRoomSyn)msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1003){
+        }else if(msg.GetCMD() == CmdUtils.DROP_ROOM_SYN){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
             if(enterRoomActivity != null){
                 Message message = Message.obtain();
                 message.obj = (ReqDropRoomSyn)msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1006){
+        }else if(msg.GetCMD() == CmdUtils.OWNER_UPDATE_SYN){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
             if(enterRoomActivity != null){
                 Message message = Message.obtain();
                 message.obj = (ReqOwnerUpdateSyn)msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1021){
+        }else if(msg.GetCMD() == CmdUtils.TEXT_CHAT_SYN){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
             if(enterRoomActivity != null){
                 Message message = Message.obtain();
                 message.obj = (TextChatReceive)msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1020){
+        }else if(msg.GetCMD() == CmdUtils.TEXT_CHAT){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
             if(enterRoomActivity != null){
                 Message message = Message.obtain();
                 message.obj = (TextChatSend)msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1100){
+        }else if(msg.GetCMD() == CmdUtils.READY_GAME){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
             if(enterRoomActivity != null){
                 Message message = Message.obtain();
                 message.obj = (RequestReadyGame)msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1101){
+        }else if(msg.GetCMD() == CmdUtils.READY_GAME_SYN){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
             if(enterRoomActivity != null){
                 Message message = Message.obtain();
                 message.obj = (ReqReadyGameSyn)msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1102){
+        }else if(msg.GetCMD() == CmdUtils.START_GAME){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
             if(enterRoomActivity != null){
                 Message message = Message.obtain();
                 message.obj = (RequestStartGame)msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1103){
+        }else if(msg.GetCMD() == CmdUtils.START_GAME_SYN){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
             if(enterRoomActivity != null){
                 Message message = Message.obtain();
                 message.obj = (ReqStartGameSyn)msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1007){
+        }else if(msg.GetCMD() == CmdUtils.CHANGE_POSITION){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
             if(enterRoomActivity != null){
                 Message message = Message.obtain();
                 message.obj = (ReqChangePositon)msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1008){
+        }else if(msg.GetCMD() == CmdUtils.POSITION_SYN){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
             if(enterRoomActivity != null){
                 Message message = Message.obtain();
                 message.obj = (ReqPositionSyn)msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1009){
+        }else if(msg.GetCMD() == CmdUtils.NOTIFIED_EXIT_ROOM){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
             if(enterRoomActivity != null){
                 Message message = Message.obtain();
                 message.obj = (ReqNotifiedExit)msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1010){
+        }else if(msg.GetCMD() == CmdUtils.PLAYER_ONLINE_STATE_SYN){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
             if(enterRoomActivity != null){
                 Message message = Message.obtain();
@@ -340,7 +340,7 @@ public class DestionMessageHandler implements IMessageHandler{
 
         // This is the second chain. It is not joined to the first with else, so it is tested even
         // after a first-chain match. That is harmless only because the two chains share no CMD.
-        if (msg.GetCMD() == 1200){
+        if (msg.GetCMD() == CmdUtils.STEP_SYN){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -350,7 +350,7 @@ public class DestionMessageHandler implements IMessageHandler{
 
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1219){
+        }else if(msg.GetCMD() == CmdUtils.CAMPAGIN_POLICE){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -358,7 +358,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 message.obj =(CampaignPolice) msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1220){
+        }else if(msg.GetCMD() == CmdUtils.CAMPAGIN_POLICE_SYN){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -366,7 +366,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 message.obj =(CampaignPoliceSyn) msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1201){
+        }else if(msg.GetCMD() == CmdUtils.SKIP_STEP){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -376,7 +376,7 @@ public class DestionMessageHandler implements IMessageHandler{
             }
         }
 
-        else if(msg.GetCMD() == 1203){
+        else if(msg.GetCMD() == CmdUtils.MAIN_IDENTIFY_SYN){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -384,7 +384,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 message.obj =(MainIdentifySyn) msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1204){
+        }else if(msg.GetCMD() == CmdUtils.THIEF_OTHER_IDENTIFY_SYN){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -392,7 +392,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 message.obj =(OtherIdentifySyn) msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1205){
+        }else if(msg.GetCMD() == CmdUtils.THIEF_SELECT_OTHER_IDENTIFY){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -400,7 +400,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 message.obj =(ThiefSelectOtherID) msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1206){
+        }else if(msg.GetCMD() == CmdUtils.THIEF_RANDOM_OTHER_IDENTIFY_SYN){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -408,7 +408,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 message.obj =(ThiefRandomOtherIDSyn) msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1207){
+        }else if(msg.GetCMD() == CmdUtils.CUPID_SELECT_LOVERS){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -416,7 +416,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 message.obj =(CupidSelectLovers) msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1208){
+        }else if(msg.GetCMD() == CmdUtils.LOVERS_IDENTIFY_SYN){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -424,7 +424,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 message.obj =(LoversIdentifySyn) msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1209){
+        }else if(msg.GetCMD() == CmdUtils.GUARD_SELECT_TARGET){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -432,7 +432,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 message.obj =(GuardSelectTarget) msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1210){
+        }else if(msg.GetCMD() == CmdUtils.PROPHET_SELECT_PEOPLE){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -440,7 +440,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 message.obj =(ProphetSelectPeople) msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1211){
+        }else if(msg.GetCMD() == CmdUtils.WOLF_IDENTIFY_SYN){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -448,7 +448,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 message.obj =(WolfIdentifySyn) msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1212){
+        }else if(msg.GetCMD() == CmdUtils.WOLF_VOTE_PEOPLE){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -457,7 +457,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
 
-        }else if(msg.GetCMD() == 1213){
+        }else if(msg.GetCMD() == CmdUtils.WOLF_VOTE_PEOPLE_SYN){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -466,7 +466,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
 
-        }else if(msg.GetCMD() == 1214){
+        }else if(msg.GetCMD() == CmdUtils.WOLF_KILL_PEOPLE_SYN){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -474,7 +474,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 message.obj =(WolfKillPeopleSyn) msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1215){
+        }else if(msg.GetCMD() == CmdUtils.WITCH_USE_DRUG){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -482,7 +482,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 message.obj =(WitchUseDrug) msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1216){
+        }else if(msg.GetCMD() == CmdUtils.WOLF_SHOW_HIM_SELF){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -490,7 +490,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 message.obj =(WolfShowHimSelf) msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1217){
+        }else if(msg.GetCMD() == CmdUtils.WOLF_SHOW_HIM_SELF_SYN){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -498,7 +498,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 message.obj =(WolfShowHimSelfSyn) msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1218){
+        }else if(msg.GetCMD() == CmdUtils.NOTIFY_TALK){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -506,7 +506,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 message.obj =(NotifyTalk) msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1221){
+        }else if(msg.GetCMD() == CmdUtils.CAMPAGIN_POLICE_VOTE){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -514,7 +514,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 message.obj =(CampaignPoliceVote) msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1222){
+        }else if(msg.GetCMD() == CmdUtils.CAMPAGIN_POLICE_RESULT_SYN){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -522,7 +522,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 message.obj =(CampaignPoliceResultSyn) msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1223){
+        }else if(msg.GetCMD() == CmdUtils.CAMPAGIN_POLICE_UPDATE_SYN){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -530,7 +530,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 message.obj =(CampaignPoliceUpdateSyn) msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1224){
+        }else if(msg.GetCMD() == CmdUtils.PUBLISH_DEAD_IN_NIGHT){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -538,7 +538,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 message.obj =(PublishDeadInNight) msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1225){
+        }else if(msg.GetCMD() == CmdUtils.BEAR_ROAR_RESULT_SYN){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -546,7 +546,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 message.obj =(BearRoarResultSyn) msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1226){
+        }else if(msg.GetCMD() == CmdUtils.NOTIFY_USE_SKILL){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -554,7 +554,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 message.obj =(NotifyUseSkill) msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1227){
+        }else if(msg.GetCMD() == CmdUtils.USER_USE_SKILL){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -562,7 +562,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 message.obj =(UserUseSkill) msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1228){
+        }else if(msg.GetCMD() == CmdUtils.HUNTER_SKILL_SYN){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -570,7 +570,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 message.obj =(HunterSkillSyn) msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1229){
+        }else if(msg.GetCMD() == CmdUtils.NOTIFY_POLICE_SET_SAY_ORDER){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -578,7 +578,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 message.obj =(policeSetSayOrder) msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1230){
+        }else if(msg.GetCMD() == CmdUtils.KILL_PEOPLE_VOTE){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -586,7 +586,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 message.obj =(KillPeopleVote) msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1231){
+        }else if(msg.GetCMD() == CmdUtils.KILL_PEOPLE_VOTE_SYN){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -594,7 +594,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 message.obj =(KillPeopleVoteSyn) msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1232){
+        }else if(msg.GetCMD() == CmdUtils.KILL_PEOPLE_VOTE_DEAD_SYN){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -602,7 +602,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 message.obj =(KillPeopleVoteDeadSyn) msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1233){
+        }else if(msg.GetCMD() == CmdUtils.GAME_RESULT){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -610,7 +610,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 message.obj =(GameResult) msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1234){
+        }else if(msg.GetCMD() == CmdUtils.CAN_BUYING_IDENTIFY_SYN){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -618,7 +618,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 message.obj =(CanBuyingIdentifySyn) msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if (msg.GetCMD() == 1202){
+        }else if (msg.GetCMD() == CmdUtils.BUY_IDENTIFY){
             // 1202 is tested after 1234. Its position has no effect, because each test matches
             // exactly one value.
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
@@ -628,7 +628,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 message.obj =(BuyIdentify) msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if (msg.GetCMD() == 1235){
+        }else if (msg.GetCMD() == CmdUtils.BUYING_IDENTIFY_SUCCESS_SYN){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -636,7 +636,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 message.obj =(BuyingIdentifySuccessSyn) msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1011){
+        }else if(msg.GetCMD() == CmdUtils.CHANGE_ROOM_SETTING){
             // Room-level CMDs 1011 to 1026 live in this second chain, not beside 1003 to 1010 in
             // the first. A new room-level CMD must be checked against both chains before it is
             // added.
@@ -647,7 +647,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 message.obj =(ChangeRoomSetting) msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1012){
+        }else if(msg.GetCMD() == CmdUtils.CHANGE_ROOM_SETTING_SYN){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -655,7 +655,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 message.obj =(ChangeRoomSettingSyn) msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1013){
+        }else if(msg.GetCMD() == CmdUtils.ROOM_MASTER_DROP_PEOPLE){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -664,7 +664,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
         }
-        else if(msg.GetCMD() == 1015){
+        else if(msg.GetCMD() == CmdUtils.NOTIFY_ENTER_SPEAK_ROOM){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -674,7 +674,7 @@ public class DestionMessageHandler implements IMessageHandler{
             }
         }
 
-        else if(msg.GetCMD() == 1016){
+        else if(msg.GetCMD() == CmdUtils.ENTER_SPEAK_ROOM_SYN){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -685,7 +685,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 // the speakUid stored before it.
                 enterRoomActivity.voiceSDKUtils.inSpeakRoomMap.put(enterSpeakRoomSyn.enterSpeakRoomUid,enterSpeakRoomSyn.speakUid);//维护多个房间内关系
             }
-        }else if(msg.GetCMD() == 1023){
+        }else if(msg.GetCMD() == CmdUtils.GIVE_FLOWER_IN_GAME_ROOM){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -694,7 +694,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 enterRoomActivity.mPresenter.senNewMessage(message);
 
             }
-        }else if(msg.GetCMD() == 1024){
+        }else if(msg.GetCMD() == CmdUtils.GIVE_FLOWER_IN_GAME_ROOM_SYN){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -702,7 +702,7 @@ public class DestionMessageHandler implements IMessageHandler{
                 message.obj =(GiveFlowerInGameRoomSyn) msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1025){
+        }else if(msg.GetCMD() == CmdUtils.GIVE_EMOJI_IN_GAME_ROOM){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
 
             if(enterRoomActivity != null){
@@ -710,21 +710,21 @@ public class DestionMessageHandler implements IMessageHandler{
                 message.obj =(GiveEmojiInGameRoom) msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1026){
+        }else if(msg.GetCMD() == CmdUtils.GIVE_EMOJI_IN_GAME_ROOM_SYN){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
             if(enterRoomActivity != null){
                 Message message = Message.obtain();
                 message.obj =(GiveEmojiInGameRoomSyn) msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1236){
+        }else if(msg.GetCMD() == CmdUtils.BUY_SKILL_CARD_ADD_TIME){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
             if(enterRoomActivity != null){
                 Message message = Message.obtain();
                 message.obj =(BuySkillCardAddTime) msg;
                 enterRoomActivity.mPresenter.senNewMessage(message);
             }
-        }else if(msg.GetCMD() == 1237){
+        }else if(msg.GetCMD() == CmdUtils.BUY_SKILL_CARD_ADD_TIME_SYN){
             EnterRoomActivity enterRoomActivity = (EnterRoomActivity) App.getActivityOrFragmentByClassName(EnterRoomActivity.class.getName());
             if(enterRoomActivity != null){
                 Message message = Message.obtain();
