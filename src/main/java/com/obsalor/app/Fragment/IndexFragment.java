@@ -40,6 +40,7 @@ import com.obsalor.app.Dialogs.DialogOpenType;
 import com.obsalor.app.Gameroom.EnterRoomActivity;
 import com.obsalor.app.MVP.Constracts.IndexHomePageConstracts;
 import com.obsalor.app.MVP.Presenter.IndexHomePagePresenter;
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.MessageFactory;
 import com.obsalor.app.Message.SocketMessages.RequestEnterRoom;
 import com.obsalor.app.R;
@@ -409,7 +410,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener, AMa
 
                     // The message comes from MessageFactory for type 1004 and is cast to
                     // RequestEnterRoom. uid and token are taken from App, not from mUserInfo.
-                    RequestEnterRoom msg = (RequestEnterRoom) MessageFactory.CreateInstance((short) 1004);
+                    RequestEnterRoom msg = (RequestEnterRoom) MessageFactory.CreateInstance(CmdUtils.ENTER_ROOM);
                     msg.setReqEnteroom(App.uid,
                             App.token,
                             roomId);
@@ -500,7 +501,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener, AMa
                                         socketClientCreateRoom = mSocketClient;
                                         mSocketClient.Start();
 
-                                        RequestEnterRoom msg = (RequestEnterRoom) MessageFactory.CreateInstance((short) 1004);
+                                        RequestEnterRoom msg = (RequestEnterRoom) MessageFactory.CreateInstance(CmdUtils.ENTER_ROOM);
                                         msg.setReqEnteroom(App.uid,
                                                 App.token,
                                                 roomId);

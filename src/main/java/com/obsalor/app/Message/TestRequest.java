@@ -14,7 +14,7 @@ public class TestRequest extends IMessage {
     private short mToken;
 
     private short mCmd = CmdUtils.DROP_ROOM;
-    private short mVersion = 1;
+    private short mVersion = CmdUtils.MESSAGE_VERSION;
     private int mSize = 1200;
 
     /**

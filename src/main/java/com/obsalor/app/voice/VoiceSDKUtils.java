@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.obsalor.app.App;
 import com.obsalor.app.Fragment.IndexFragment;
 import com.obsalor.app.Gameroom.EnterRoomActivity;
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.MessageFactory;
 import com.obsalor.app.Message.SocketMessages.NotifyEnterSpeakRoom;
 import com.obsalor.app.R;
@@ -201,7 +202,7 @@ public class VoiceSDKUtils {
                 engine.OpenSpeaker();
                 /** 进入房间后，立即通知服务器本次的语音Id，然后即可正常通信 **/
                 if (IndexFragment.roomId != 0 && IndexFragment.socketClientCreateRoom != null) {
-                    NotifyEnterSpeakRoom notifyEnterSpeakRoom = (NotifyEnterSpeakRoom) MessageFactory.CreateInstance((short) 1015);
+                    NotifyEnterSpeakRoom notifyEnterSpeakRoom = (NotifyEnterSpeakRoom) MessageFactory.CreateInstance(CmdUtils.NOTIFY_ENTER_SPEAK_ROOM);
                     notifyEnterSpeakRoom.setEnterVoiceRoomData(mUserInfoRe.getUid(), mUserInfoRe.getToken(), IndexFragment.roomId, memberID);
                     IndexFragment.socketClientCreateRoom.sendMessage(notifyEnterSpeakRoom);
                     inSpeakRoomMap.put(mUserInfoRe.getUid(), memberID);

@@ -21,6 +21,7 @@ import com.obsalor.app.Base.BaseToolBarFragmentActivity;
 import com.obsalor.app.Dialogs.CustomDialog;
 import com.obsalor.app.Fragment.IndexFragment;
 import com.obsalor.app.Gameroom.EnterRoomActivity;
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.MessageFactory;
 import com.obsalor.app.Message.SocketMessages.RequestEnterRoom;
 import com.obsalor.app.R;
@@ -191,7 +192,7 @@ public class InviteMsgActivity extends BaseToolBarFragmentActivity implements Vi
                         socketClientCreateRoom = new SocketClient(socketIp, socketPort);
                         socketClientCreateRoom.Start();
                         // 1004: 进入房间请求
-                        RequestEnterRoom msg = (RequestEnterRoom) MessageFactory.CreateInstance((short) 1004);
+                        RequestEnterRoom msg = (RequestEnterRoom) MessageFactory.CreateInstance(CmdUtils.ENTER_ROOM);
                         msg.setReqEnteroom(App.uid, App.token, roomId);
                         socketClientCreateRoom.sendMessage(msg);
 

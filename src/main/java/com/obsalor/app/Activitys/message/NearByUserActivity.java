@@ -28,6 +28,7 @@ import com.obsalor.app.Gameroom.EnterRoomActivity;
 import com.obsalor.app.MVP.Constracts.FriendsConstracts;
 import com.obsalor.app.MVP.Model.HomePageDataMode;
 import com.obsalor.app.MVP.Presenter.FriendsPresenter;
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.MessageFactory;
 import com.obsalor.app.Message.SocketMessages.RequestEnterRoom;
 import com.obsalor.app.R;
@@ -232,7 +233,7 @@ public class NearByUserActivity extends BaseToolBarFragmentActivity implements F
                 new Thread(() -> {
                     socketClientCreateRoom = new SocketClient(socketIp, socketPort);
                     socketClientCreateRoom.Start();
-                    RequestEnterRoom msg = (RequestEnterRoom) MessageFactory.CreateInstance((short) 1004);
+                    RequestEnterRoom msg = (RequestEnterRoom) MessageFactory.CreateInstance(CmdUtils.ENTER_ROOM);
                     msg.setReqEnteroom(App.uid, App.token, roomId);
                     socketClientCreateRoom.sendMessage(msg);
                 }).start();

@@ -10,6 +10,7 @@ import com.obsalor.app.Fragment.IndexFragment;
 import com.obsalor.app.MVP.Constracts.BaoJianConstracts;
 import com.obsalor.app.MVP.Model.BaoJianModel;
 import com.obsalor.app.MVP.Model.HomePageDataMode;
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.MessageFactory;
 import com.obsalor.app.Message.SocketMessages.RequestEnterRoom;
 import com.obsalor.app.Socket.SocketClient;
@@ -219,7 +220,7 @@ public class BaoJianPresenter implements BaoJianConstracts.Presenter {
             mSocketClient.Start();
 
             // 1004: enter-room request message
-            RequestEnterRoom reqEnterRoom = (RequestEnterRoom) MessageFactory.CreateInstance((short) 1004);
+            RequestEnterRoom reqEnterRoom = (RequestEnterRoom) MessageFactory.CreateInstance(CmdUtils.ENTER_ROOM);
             // uid must parse as a long and roomId as an int. Otherwise NumberFormatException is
             // thrown on this thread after the socket has already been started.
             reqEnterRoom.setReqEnteroom(Long.valueOf(uid), token, Integer.valueOf(roomId));

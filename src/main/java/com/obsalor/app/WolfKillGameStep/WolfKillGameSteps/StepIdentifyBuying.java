@@ -12,6 +12,7 @@ import com.obsalor.app.Dialogs.CustomDialog;
 import com.obsalor.app.Dialogs.DialogOpenType;
 import com.obsalor.app.Fragment.IndexFragment;
 import com.obsalor.app.Gameroom.EnterRoomActivity;
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.MessageFactory;
 import com.obsalor.app.Message.SocketMessages.BuyIdentify;
 import com.obsalor.app.R;
@@ -243,7 +244,7 @@ public class StepIdentifyBuying extends IWolfKillGameStep {
             iv_identify_selected1.setBackgroundResource(enterRoomActivityInstance.wolfKillIdentifyArr[enterRoomActivityInstance.canBuyingIdentifySyn.identify1 - 1]);
             // The factory result is cast to BuyIdentify, so type 1202 has to keep producing that
             // message class.
-            BuyIdentify msg1 = (BuyIdentify) MessageFactory.CreateInstance((short) 1202);
+            BuyIdentify msg1 = (BuyIdentify) MessageFactory.CreateInstance(CmdUtils.BUY_IDENTIFY);
             msg1.setCampaignOperate(App.uid,App.token,IndexFragment.roomId,enterRoomActivityInstance.canBuyingIdentifySyn.price1,enterRoomActivityInstance.canBuyingIdentifySyn.identify1);
             IndexFragment.socketClientCreateRoom.sendMessage(msg1);
             break;
@@ -254,7 +255,7 @@ public class StepIdentifyBuying extends IWolfKillGameStep {
             ImageView iv_identify_selected2 = (ImageView) identifySelected2.contentView.findViewById(R.id.iv_identify_selected);
             identifySelected2.setCanceledOnTouchOutside(false);
             iv_identify_selected2.setBackgroundResource(enterRoomActivityInstance.wolfKillIdentifyArr[enterRoomActivityInstance.canBuyingIdentifySyn.identify1 - 1]);
-            BuyIdentify msg2 = (BuyIdentify) MessageFactory.CreateInstance((short) 1202);
+            BuyIdentify msg2 = (BuyIdentify) MessageFactory.CreateInstance(CmdUtils.BUY_IDENTIFY);
             msg2.setCampaignOperate(App.uid,App.token,IndexFragment.roomId,enterRoomActivityInstance.canBuyingIdentifySyn.price2,enterRoomActivityInstance.canBuyingIdentifySyn.identify1);
             IndexFragment.socketClientCreateRoom.sendMessage(msg2);
             break;
@@ -265,7 +266,7 @@ public class StepIdentifyBuying extends IWolfKillGameStep {
             ImageView iv_identify_selected3 = (ImageView) identifySelected3.contentView.findViewById(R.id.iv_identify_selected);
             identifySelected3.setCanceledOnTouchOutside(false);
             iv_identify_selected3.setBackgroundResource(enterRoomActivityInstance.wolfKillIdentifyArr[enterRoomActivityInstance.canBuyingIdentifySyn.identify1 - 1]);
-            BuyIdentify msg3 = (BuyIdentify) MessageFactory.CreateInstance((short) 1202);
+            BuyIdentify msg3 = (BuyIdentify) MessageFactory.CreateInstance(CmdUtils.BUY_IDENTIFY);
             msg3.setCampaignOperate(App.uid,App.token,IndexFragment.roomId,enterRoomActivityInstance.canBuyingIdentifySyn.price3,enterRoomActivityInstance.canBuyingIdentifySyn.identify1);
             IndexFragment.socketClientCreateRoom.sendMessage(msg3);
             break;
@@ -276,7 +277,7 @@ public class StepIdentifyBuying extends IWolfKillGameStep {
             ImageView iv_identify_selected4 = (ImageView) identifySelected4.contentView.findViewById(R.id.iv_identify_selected);
             identifySelected4.setCanceledOnTouchOutside(false);
             iv_identify_selected4.setBackgroundResource(enterRoomActivityInstance.wolfKillIdentifyArr[enterRoomActivityInstance.canBuyingIdentifySyn.identify2 - 1]);
-            BuyIdentify msg4 = (BuyIdentify) MessageFactory.CreateInstance((short) 1202);
+            BuyIdentify msg4 = (BuyIdentify) MessageFactory.CreateInstance(CmdUtils.BUY_IDENTIFY);
             msg4.setCampaignOperate(App.uid,App.token,IndexFragment.roomId,enterRoomActivityInstance.canBuyingIdentifySyn.price1,enterRoomActivityInstance.canBuyingIdentifySyn.identify2);
             IndexFragment.socketClientCreateRoom.sendMessage(msg4);
             break;
@@ -287,7 +288,7 @@ public class StepIdentifyBuying extends IWolfKillGameStep {
             ImageView iv_identify_selected5 = (ImageView) identifySelected5.contentView.findViewById(R.id.iv_identify_selected);
             identifySelected5.setCanceledOnTouchOutside(false);
             iv_identify_selected5.setBackgroundResource(enterRoomActivityInstance.wolfKillIdentifyArr[enterRoomActivityInstance.canBuyingIdentifySyn.identify2 - 1]);
-            BuyIdentify msg5 = (BuyIdentify) MessageFactory.CreateInstance((short) 1202);
+            BuyIdentify msg5 = (BuyIdentify) MessageFactory.CreateInstance(CmdUtils.BUY_IDENTIFY);
             msg5.setCampaignOperate(App.uid,App.token,IndexFragment.roomId,enterRoomActivityInstance.canBuyingIdentifySyn.price2,enterRoomActivityInstance.canBuyingIdentifySyn.identify2);
             IndexFragment.socketClientCreateRoom.sendMessage(msg5);
             break;
@@ -298,7 +299,7 @@ public class StepIdentifyBuying extends IWolfKillGameStep {
             ImageView iv_identify_selected6 = (ImageView) identifySelected6.contentView.findViewById(R.id.iv_identify_selected);
             identifySelected6.setCanceledOnTouchOutside(false);
             iv_identify_selected6.setBackgroundResource(enterRoomActivityInstance.wolfKillIdentifyArr[enterRoomActivityInstance.canBuyingIdentifySyn.identify2 - 1]);
-            BuyIdentify msg6 = (BuyIdentify) MessageFactory.CreateInstance((short) 1202);
+            BuyIdentify msg6 = (BuyIdentify) MessageFactory.CreateInstance(CmdUtils.BUY_IDENTIFY);
             msg6.setCampaignOperate(App.uid,App.token,IndexFragment.roomId,enterRoomActivityInstance.canBuyingIdentifySyn.price3,enterRoomActivityInstance.canBuyingIdentifySyn.identify2);
             IndexFragment.socketClientCreateRoom.sendMessage(msg6);
             break;
@@ -309,7 +310,7 @@ public class StepIdentifyBuying extends IWolfKillGameStep {
             ImageView iv_identify_selected7 = (ImageView) identifySelected7.contentView.findViewById(R.id.iv_identify_selected);
             identifySelected7.setCanceledOnTouchOutside(false);
             iv_identify_selected7.setBackgroundResource(enterRoomActivityInstance.wolfKillIdentifyArr[enterRoomActivityInstance.canBuyingIdentifySyn.identify3 - 1]);
-            BuyIdentify msg7 = (BuyIdentify) MessageFactory.CreateInstance((short) 1202);
+            BuyIdentify msg7 = (BuyIdentify) MessageFactory.CreateInstance(CmdUtils.BUY_IDENTIFY);
             msg7.setCampaignOperate(App.uid,App.token,IndexFragment.roomId,enterRoomActivityInstance.canBuyingIdentifySyn.price1,enterRoomActivityInstance.canBuyingIdentifySyn.identify3);
             IndexFragment.socketClientCreateRoom.sendMessage(msg7);
             break;
@@ -320,7 +321,7 @@ public class StepIdentifyBuying extends IWolfKillGameStep {
             ImageView iv_identify_selected8 = (ImageView) identifySelected8.contentView.findViewById(R.id.iv_identify_selected);
             identifySelected8.setCanceledOnTouchOutside(false);
             iv_identify_selected8.setBackgroundResource(enterRoomActivityInstance.wolfKillIdentifyArr[enterRoomActivityInstance.canBuyingIdentifySyn.identify3 - 1]);
-            BuyIdentify msg8 = (BuyIdentify) MessageFactory.CreateInstance((short) 1202);
+            BuyIdentify msg8 = (BuyIdentify) MessageFactory.CreateInstance(CmdUtils.BUY_IDENTIFY);
             msg8.setCampaignOperate(App.uid,App.token,IndexFragment.roomId,enterRoomActivityInstance.canBuyingIdentifySyn.price2,enterRoomActivityInstance.canBuyingIdentifySyn.identify3);
             IndexFragment.socketClientCreateRoom.sendMessage(msg8);
             break;
@@ -331,7 +332,7 @@ public class StepIdentifyBuying extends IWolfKillGameStep {
             ImageView iv_identify_selected9 = (ImageView) identifySelected9.contentView.findViewById(R.id.iv_identify_selected);
             identifySelected9.setCanceledOnTouchOutside(false);
             iv_identify_selected9.setBackgroundResource(enterRoomActivityInstance.wolfKillIdentifyArr[enterRoomActivityInstance.canBuyingIdentifySyn.identify3 - 1]);
-            BuyIdentify msg9 = (BuyIdentify) MessageFactory.CreateInstance((short) 1202);
+            BuyIdentify msg9 = (BuyIdentify) MessageFactory.CreateInstance(CmdUtils.BUY_IDENTIFY);
             msg9.setCampaignOperate(App.uid,App.token,IndexFragment.roomId,enterRoomActivityInstance.canBuyingIdentifySyn.price3,enterRoomActivityInstance.canBuyingIdentifySyn.identify3);
             IndexFragment.socketClientCreateRoom.sendMessage(msg9);
             break;

@@ -26,6 +26,7 @@ import com.obsalor.app.Base.CommonWebViewIntroduceActivity;
 import com.obsalor.app.Dialogs.CustomDialog;
 import com.obsalor.app.Dialogs.DialogOpenType;
 import com.obsalor.app.Fragment.IndexFragment;
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.MessageFactory;
 import com.obsalor.app.Message.SocketMessages.RequestEnterRoom;
 import com.obsalor.app.R;
@@ -780,7 +781,7 @@ public class HomePageListViewBaseAdapter extends BaseAdapter {
                             IndexFragment.socketClientCreateRoom = mSocketClient;
                             mSocketClient.Start();
                             // 开始界面初始化房间
-                            RequestEnterRoom msg = (RequestEnterRoom) MessageFactory.CreateInstance((short) 1004);
+                            RequestEnterRoom msg = (RequestEnterRoom) MessageFactory.CreateInstance(CmdUtils.ENTER_ROOM);
                             // Message type 1004 is built by MessageFactory and cast to
                             // RequestEnterRoom, so the factory must map 1004 to that class.
                             msg.setReqEnteroom(App.uid, App.token, IndexFragment.roomId);
