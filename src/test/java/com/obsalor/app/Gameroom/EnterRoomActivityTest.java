@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.obsalor.app.App;
 import com.obsalor.app.Fragment.IndexFragment;
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.MessageFactory;
 import com.obsalor.app.Message.SocketMessages.ReqReadyGameSyn;
 import com.obsalor.app.Message.SocketMessages.RequestReadyGame;
@@ -88,7 +89,7 @@ public class EnterRoomActivityTest {
         room.players.get(me.uid).mainIdentity = 1;
         IndexFragment.socketClientCreateRoom.Close();
         RoomSupport.await(() -> room.players.get(me.uid).online == 0);
-        RoomSupport.await(() -> bob.last(1010) != null);
+        RoomSupport.await(() -> bob.last(CmdUtils.PLAYER_ONLINE_STATE_SYN) != null);
         App.activities.clear();
 
         EnterRoomActivity activity = rooms.enter(room);
@@ -155,7 +156,7 @@ public class EnterRoomActivityTest {
         int[] seats = {R.id.txt_nick_name2, R.id.txt_nick_name3, R.id.txt_nick_name4, R.id.txt_nick_name5, R.id.txt_nick_name6};
         for (int i = 0; i < 5; i++) {
             RawPlayer p = rooms.other("g5p" + i, room);
-            RequestReadyGame ready = (RequestReadyGame) MessageFactory.CreateInstance((short) 1100);
+            RequestReadyGame ready = (RequestReadyGame) MessageFactory.CreateInstance(CmdUtils.READY_GAME);
             ready.setReqReadyGame(p.user.uid, p.user.token, room.id);
             p.send(ready);
             players.add(p);
@@ -176,7 +177,7 @@ public class EnterRoomActivityTest {
         RoomSupport.await(() -> dialogView(R.id.tv_exit_wolf_kill_room).getWidth() > 0);
         RoomSupport.tap(dialogView(R.id.tv_exit_wolf_kill_room));
         RoomSupport.await(() -> room.started && activity.mPresenter.isGameStart);
-        assertNotNull(players.get(0).last(1103));
+        assertNotNull(players.get(0).last(CmdUtils.START_GAME_SYN));
     }
 
     @Test
@@ -188,8 +189,8 @@ public class EnterRoomActivityTest {
         EnterRoomActivity activity = rooms.enter(room);
         RoomSupport.tap(activity.findViewById(R.id.iv_btn_begin));
         RoomSupport.await(() -> room.players.get(me.uid).ready == 1);
-        RoomSupport.await(() -> owner.last(1101) != null);
-        assertEquals(me.uid, ((ReqReadyGameSyn) owner.last(1101)).uid);
+        RoomSupport.await(() -> owner.last(CmdUtils.READY_GAME_SYN) != null);
+        assertEquals(me.uid, ((ReqReadyGameSyn) owner.last(CmdUtils.READY_GAME_SYN)).uid);
     }
 
     /** The room menu's configure row, clicked; returns the role-set list dialog if one opened. */
@@ -210,7 +211,7 @@ public class EnterRoomActivityTest {
         android.support.v7.widget.RecyclerView list = configureRow(activity).findViewById(R.id.rv_configure);
         RoomSupport.frame();
         Touch.tap(list.getChildAt(1).findViewById(R.id.root_view));
-        RoomSupport.await(() -> room.gameMode == 3 && bob.last(1012) != null);
+        RoomSupport.await(() -> room.gameMode == 3 && bob.last(CmdUtils.CHANGE_ROOM_SETTING_SYN) != null);
     }
 
     @Test
@@ -252,7 +253,7 @@ public class EnterRoomActivityTest {
         RoomSupport.await(() -> !room.players.containsKey(bob.user.uid));
         RoomSupport.await(() -> activity.getString(R.string.enter_room_web_drop_people_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(gold - 200, me.gold);
-        assertNotNull(bob.last(1009));
+        assertNotNull(bob.last(CmdUtils.NOTIFIED_EXIT_ROOM));
     }
 
     @Test
@@ -283,7 +284,7 @@ public class EnterRoomActivityTest {
         EnterRoomActivity activity = rooms.enter(room);
         click(activity, R.id.iv_drop_room);
         assertTrue(activity.isFinishing());
-        RoomSupport.await(() -> !room.players.containsKey(me.uid) && bob.last(1003) != null);
+        RoomSupport.await(() -> !room.players.containsKey(me.uid) && bob.last(CmdUtils.DROP_ROOM_SYN) != null);
         assertNull(IndexFragment.socketClientCreateRoom);
     }
 

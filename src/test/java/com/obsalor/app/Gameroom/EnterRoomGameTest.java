@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
 import com.obsalor.app.Touch;
@@ -148,16 +149,16 @@ public class EnterRoomGameTest {
         table.passUntil(10);
         Table.await(() -> table.voteButton(2).getVisibility() == View.VISIBLE);
         table.voteButton(2).performClick();
-        Table.await(() -> table.seat(3).last(1214) != null);
-        assertEquals(Arrays.asList(table.uid(2)), ((WolfKillPeopleSyn) table.seat(3).last(1214)).dyingList);
+        Table.await(() -> table.seat(3).last(CmdUtils.WOLF_KILL_PEOPLE_SYN) != null);
+        assertEquals(Arrays.asList(table.uid(2)), ((WolfKillPeopleSyn) table.seat(3).last(CmdUtils.WOLF_KILL_PEOPLE_SYN)).dyingList);
 
         table.passUntil(14);
         Table.await(() -> table.screen.findViewById(R.id.img_blew).getVisibility() == View.VISIBLE);
         // Step 14 also asks the user to run for sheriff; its dialog stands over the room until declined.
         RoomSupport.tap(campaignDialog().findViewById(R.id.btn_cancel));
         RoomSupport.tap(table.screen.findViewById(R.id.img_blew));
-        Table.await(() -> table.seat(2).last(1217) != null);
-        assertEquals(table.me.uid, ((WolfShowHimSelfSyn) table.seat(2).last(1217)).killHimSelfUid);
+        Table.await(() -> table.seat(2).last(CmdUtils.WOLF_SHOW_HIM_SELF_SYN) != null);
+        assertEquals(table.me.uid, ((WolfShowHimSelfSyn) table.seat(2).last(CmdUtils.WOLF_SHOW_HIM_SELF_SYN)).killHimSelfUid);
         Table.await(() -> table.screen.mPresenter.mapUid.get(table.me.uid).lifeState == 1);
     }
 
@@ -330,8 +331,8 @@ public class EnterRoomGameTest {
         Table.await(() -> (long) table.field("needTalkUid") == table.me.uid);
         table.screen.findViewById(R.id.iv_add_15s).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_use_add_time_card).performClick();
-        Table.await(() -> table.seat(1).last(1237) != null);
-        assertEquals(15000, ((BuySkillCardAddTimeSyn) table.seat(1).last(1237)).hasSayTimes);
+        Table.await(() -> table.seat(1).last(CmdUtils.BUY_SKILL_CARD_ADD_TIME_SYN) != null);
+        assertEquals(15000, ((BuySkillCardAddTimeSyn) table.seat(1).last(CmdUtils.BUY_SKILL_CARD_ADD_TIME_SYN)).hasSayTimes);
         assertEquals(4, table.me.diamond);
     }
 
@@ -554,9 +555,9 @@ public class EnterRoomGameTest {
         table.voteButton(1).performClick();
         table.voteButton(12).performClick();
         Table.await(() -> table.screen.myLoverUid == table.uid(1));
-        Table.await(() -> table.seat(1).last(1208) != null);
-        assertEquals(table.me.uid, (long) ((LoversIdentifySyn) table.seat(1).last(1208)).myLoverUid);
-        assertEquals(7, ((LoversIdentifySyn) table.seat(1).last(1208)).mainIdentify);
+        Table.await(() -> table.seat(1).last(CmdUtils.LOVERS_IDENTIFY_SYN) != null);
+        assertEquals(table.me.uid, (long) ((LoversIdentifySyn) table.seat(1).last(CmdUtils.LOVERS_IDENTIFY_SYN)).myLoverUid);
+        assertEquals(7, ((LoversIdentifySyn) table.seat(1).last(CmdUtils.LOVERS_IDENTIFY_SYN)).mainIdentify);
     }
 
     /** Lays the dialog out on a 1080×1920 screen, as shown. */
@@ -597,25 +598,25 @@ public class EnterRoomGameTest {
     }
 
     private static void wolfVote(Table.Seat s, long target) {
-        WolfVotePeople m = (WolfVotePeople) MessageFactory.CreateInstance((short) 1212);
+        WolfVotePeople m = (WolfVotePeople) MessageFactory.CreateInstance(CmdUtils.WOLF_VOTE_PEOPLE);
         m.setWolfKillData(s.user.uid, s.user.token, s.roomId, target);
         s.send(m);
     }
 
     private static void campaign(Table.Seat s, int op) {
-        CampaignPolice m = (CampaignPolice) MessageFactory.CreateInstance((short) 1219);
+        CampaignPolice m = (CampaignPolice) MessageFactory.CreateInstance(CmdUtils.CAMPAGIN_POLICE);
         m.setCampaignOperate(s.user.uid, s.user.token, s.roomId, (byte) op);
         s.send(m);
     }
 
     private static void sheriffVote(Table.Seat s, long target) {
-        CampaignPoliceVote m = (CampaignPoliceVote) MessageFactory.CreateInstance((short) 1221);
+        CampaignPoliceVote m = (CampaignPoliceVote) MessageFactory.CreateInstance(CmdUtils.CAMPAGIN_POLICE_VOTE);
         m.setCampaignPoliceVote(s.user.uid, s.user.token, s.roomId, target);
         s.send(m);
     }
 
     private static void exileVote(Table.Seat s, long target) {
-        KillPeopleVote m = (KillPeopleVote) MessageFactory.CreateInstance((short) 1230);
+        KillPeopleVote m = (KillPeopleVote) MessageFactory.CreateInstance(CmdUtils.KILL_PEOPLE_VOTE);
         m.voteKillPeople(s.user.uid, s.user.token, s.roomId, target);
         s.send(m);
     }

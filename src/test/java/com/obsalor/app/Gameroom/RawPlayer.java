@@ -1,5 +1,6 @@
 package com.obsalor.app.Gameroom;
 
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.MessageFactory;
 import com.obsalor.app.Message.SocketMessages.RequestEnterRoom;
@@ -31,7 +32,7 @@ class RawPlayer {
         Thread reader = new Thread(this::read, "player-" + user.uid);
         reader.setDaemon(true);
         reader.start();
-        RequestEnterRoom enter = (RequestEnterRoom) MessageFactory.CreateInstance((short) 1004);
+        RequestEnterRoom enter = (RequestEnterRoom) MessageFactory.CreateInstance(CmdUtils.ENTER_ROOM);
         enter.setReqEnteroom(user.uid, user.token, room.id);
         send(enter);
     }

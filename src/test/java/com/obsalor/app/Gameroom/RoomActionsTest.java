@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.obsalor.app.Dialogs.ReportDialog;
 import com.obsalor.app.Dialogs.WolfRoomUserInfoDialog;
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.MessageFactory;
 import com.obsalor.app.Message.SocketMessages.TextChatReceive;
 import com.obsalor.app.Message.SocketMessages.TextChatSend;
@@ -60,16 +61,16 @@ public class RoomActionsTest {
         EditText chat = activity.findViewById(R.id.et_chat);
         RoomSupport.tap(chat);
         chat.append("大家好"); // typed
-        assertEquals(null, bob.last(1021));
+        assertEquals(null, bob.last(CmdUtils.TEXT_CHAT_SYN));
         View typing = activity.getWindow().getDecorView().findFocus(); // Enter, as a keyboard sends it
         typing.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         typing.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        RoomSupport.await(() -> bob.last(1021) != null);
-        assertEquals("大家好", ((TextChatReceive) bob.last(1021)).talkContent);
+        RoomSupport.await(() -> bob.last(CmdUtils.TEXT_CHAT_SYN) != null);
+        assertEquals("大家好", ((TextChatReceive) bob.last(CmdUtils.TEXT_CHAT_SYN)).talkContent);
         assertEquals("", chat.getText().toString());
         RoomSupport.await(() -> activity.newChatContentList.size() == 1);
 
-        TextChatSend reply = (TextChatSend) MessageFactory.CreateInstance((short) 1020);
+        TextChatSend reply = (TextChatSend) MessageFactory.CreateInstance(CmdUtils.TEXT_CHAT);
         reply.chatContent(bob.user.uid, bob.user.token, room.id, "hi g9");
         bob.send(reply);
         RoomSupport.await(() -> activity.newChatContentList.size() == 2);
@@ -176,7 +177,7 @@ public class RoomActionsTest {
         WolfRoomUserInfoDialog card = card(activity, R.id.iv_actor_iconleft1);
         RoomSupport.frame();
         RoomSupport.tap(card.findViewById(R.id.gift_img2)); // 666
-        RoomSupport.await(() -> bob.last(1026) != null && activity.mUserPersonalInfo.getGold() == 0);
+        RoomSupport.await(() -> bob.last(CmdUtils.GIVE_EMOJI_IN_GAME_ROOM_SYN) != null && activity.mUserPersonalInfo.getGold() == 0);
         assertEquals(0, me.gold);
         // its shape flies from my seat (2) to bob's (1), drawn in 666's colour
         ViewGroup root = activity.findViewById(R.id.root_root_view);
@@ -204,7 +205,7 @@ public class RoomActionsTest {
         User me = StandIn.login("g10");
         EnterRoomActivity activity = rooms.enter(room);
         // Joined the voice room, the others hear of it (1015 -> 1016).
-        RoomSupport.await(() -> GCloudVoiceEngine.getInstance().getJoinedRoom() != null && bob.last(1016) != null);
+        RoomSupport.await(() -> GCloudVoiceEngine.getInstance().getJoinedRoom() != null && bob.last(CmdUtils.ENTER_SPEAK_ROOM_SYN) != null);
         View talk = activity.findViewById(R.id.iv_btn_voice);
         touch(talk, MotionEvent.ACTION_DOWN);
         assertEquals(100, shadowOf(activity).getLastRequestedPermission().requestCode);

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.obsalor.app.App;
 import com.obsalor.app.Fragment.IndexFragment;
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.IMessage;
 import com.obsalor.app.Message.MessageFactory;
 import com.obsalor.app.Message.SocketMessages.GameStepSyn;
@@ -69,7 +70,7 @@ final class Table {
             user.token = "token-" + user.uid;
             Seat seat = new Seat(user, room);
             seats.add(seat);
-            StandIn.await(() -> seat.last(1004) != null);
+            StandIn.await(() -> seat.last(CmdUtils.ENTER_ROOM) != null);
         }
         me = StandIn.login("me");
         me.level = 10; // standard rooms (gameType 2) need Lv 3
@@ -95,7 +96,7 @@ final class Table {
      */
     void start() {
         for (Seat seat : seats.subList(1, seats.size())) {
-            RequestReadyGame ready = (RequestReadyGame) MessageFactory.CreateInstance((short) 1100);
+            RequestReadyGame ready = (RequestReadyGame) MessageFactory.CreateInstance(CmdUtils.READY_GAME);
             ready.setReqReadyGame(seat.user.uid, seat.user.token, room.id);
             seat.send(ready);
         }
@@ -105,7 +106,7 @@ final class Table {
             await(() -> room.players.get(seat.user.uid).ready == 1);
         }
         await(() -> room.players.get(me.uid).ready == 1);
-        RequestStartGame start = (RequestStartGame) MessageFactory.CreateInstance((short) 1102);
+        RequestStartGame start = (RequestStartGame) MessageFactory.CreateInstance(CmdUtils.START_GAME);
         start.setReqStartGame(seats.get(0).user.uid, seats.get(0).user.token, room.id);
         seats.get(0).send(start);
         await(() -> (int) field("btnFlag") == 3);
@@ -165,7 +166,7 @@ final class Table {
             String key = room.day + "/" + step;
             if (seen == step && room.game != null && room.game.awaits(me.uid) && !key.equals(passed[0])) {
                 passed[0] = key;
-                SkipGameStep skip = (SkipGameStep) MessageFactory.CreateInstance((short) 1201);
+                SkipGameStep skip = (SkipGameStep) MessageFactory.CreateInstance(CmdUtils.SKIP_STEP);
                 skip.setSkipGameStep(me.uid, me.token, room.id, (byte) step);
                 IndexFragment.socketClientCreateRoom.sendMessage(skip);
             }
@@ -263,7 +264,7 @@ final class Table {
         }
 
         void skip(int step) {
-            SkipGameStep skip = (SkipGameStep) MessageFactory.CreateInstance((short) 1201);
+            SkipGameStep skip = (SkipGameStep) MessageFactory.CreateInstance(CmdUtils.SKIP_STEP);
             skip.setSkipGameStep(user.uid, user.token, roomId, (byte) step);
             send(skip);
         }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.obsalor.app.App;
 import com.obsalor.app.Fragment.IndexFragment;
 import com.obsalor.app.Gameroom.EnterRoomActivity;
+import com.obsalor.app.Message.CmdUtils;
 import com.obsalor.app.Message.MessageFactory;
 import com.obsalor.app.Message.SocketMessages.RequestEnterRoom;
 import com.obsalor.app.R;
@@ -75,7 +76,7 @@ public class NearByUserActivityTest {
                         .add("longitude", "116.40").add("latitude", "39.90").add("page", "1").build()).build()).execute().close();
         // a plain socket: the app's own client would hand the room's answer to this device's screens
         socket = new Socket("127.0.0.1", RoomServer.of(StandIn.server()).port());
-        RequestEnterRoom enter = (RequestEnterRoom) MessageFactory.CreateInstance((short) 1004);
+        RequestEnterRoom enter = (RequestEnterRoom) MessageFactory.CreateInstance(CmdUtils.ENTER_ROOM);
         enter.setReqEnteroom(other.uid, other.token, room.id);
         socket.getOutputStream().write(enter.BegSerialize());
         StandIn.await(() -> {
