@@ -1071,23 +1071,23 @@ public class EnterRoomActivityPresenter implements EnterRoomActivityConstracts.P
                         @Override
                         public void run() {
                             try {
-                            // Set before the new client is created and started, so code running
-                            // during the reconnect sees false.
-                            IndexFragment.isCleanGameRoomData = false;
-                            IndexFragment.socketClientCreateRoom = new SocketClient(IndexFragment.socketIp, IndexFragment.socketPort);
-                            IndexFragment.socketClientCreateRoom.Start();
+                                // Set before the new client is created and started, so code running
+                                // during the reconnect sees false.
+                                IndexFragment.isCleanGameRoomData = false;
+                                IndexFragment.socketClientCreateRoom = new SocketClient(IndexFragment.socketIp, IndexFragment.socketPort);
+                                IndexFragment.socketClientCreateRoom.Start();
 
-                            RequestEnterRoom msg = (RequestEnterRoom) MessageFactory.CreateInstance(
-                                    CmdUtils.ENTER_ROOM);
-                            // Rejoins the room stored in the static RequestEnterRoom.reqRoomId,
-                            // with the current uid and token.
-                            msg.setReqEnteroom(App.uid, App.token, RequestEnterRoom.reqRoomId);
-                            IndexFragment.socketClientCreateRoom.sendMessage(msg);
+                                RequestEnterRoom msg = (RequestEnterRoom) MessageFactory.CreateInstance(
+                                        CmdUtils.ENTER_ROOM);
+                                // Rejoins the room stored in the static RequestEnterRoom.reqRoomId,
+                                // with the current uid and token.
+                                msg.setReqEnteroom(App.uid, App.token, RequestEnterRoom.reqRoomId);
+                                IndexFragment.socketClientCreateRoom.sendMessage(msg);
 
-                            // Incremented on the worker thread only after the new client has
-                            // started and the enter request is sent. A disconnect message handled
-                            // before that is ignored while this attempt runs.
-                            reConnectCount++;
+                                // Incremented on the worker thread only after the new client has
+                                // started and the enter request is sent. A disconnect message handled
+                                // before that is ignored while this attempt runs.
+                                reConnectCount++;
                             } finally {
                                 isReConnecting = false;
                             }
