@@ -14,8 +14,7 @@ public class ChatMessageDao {
 	
 	public static List<ChatMessageBean> selectAll(String  circleId) throws DbException{
 
-		List<ChatMessageBean> chatMessageList = Dbutils.getDbManager(ModelConster.userPath).selector(ChatMessageBean.class).where("targetId", "=", circleId).orderBy("timestamp",false).findAll();
-		return chatMessageList;
+		return Dbutils.getDbManager(ModelConster.userPath).selector(ChatMessageBean.class).where("targetId", "=", circleId).orderBy("timestamp",false).findAll();
 	}
 	
 	public static List<ChatMessageBean> selectLimit(String circleId,int fromCount,int count) throws DbException {

@@ -17,8 +17,7 @@ public class ChatPersonDao {
 	}
 	
 	public static List<ChatPersonBean> select(String circleId) throws DbException{
-		List<ChatPersonBean> chatPersonList= Dbutils.getDbManager(ModelConster.userPath).selector(ChatPersonBean.class).where("circleId", "=", circleId).findAll();
-		return chatPersonList;
+		return Dbutils.getDbManager(ModelConster.userPath).selector(ChatPersonBean.class).where("circleId", "=", circleId).findAll();
 	}
 	
 	// personbean为以"-"分隔的id列表

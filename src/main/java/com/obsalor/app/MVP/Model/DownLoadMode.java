@@ -28,7 +28,6 @@ public class DownLoadMode extends BaseModel {
      * Passes url through unchanged and returns the raw body observable.
      */
     public Observable<ResponseBody> downLoadPic(String url){
-        Observable<ResponseBody> responseBodyObservable = ServiceFactory.getInstance().quanService().downPic(url);
-        return responseBodyObservable;
+        return ServiceFactory.getInstance().quanService().downPic(url);
     }
 }

@@ -105,8 +105,7 @@ public class AdvanceBackActivity extends BaseActivity implements View.OnClickLis
 
 					@Override
 					public Object parseNetworkResponse(Response response, int id) throws Exception {
-						String string = response.body().string();
-						return string;
+						return response.body().string();
 					}
 
 					@Override

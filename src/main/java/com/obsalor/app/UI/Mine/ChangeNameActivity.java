@@ -137,8 +137,7 @@ public class ChangeNameActivity extends BaseActivity implements View.OnClickList
             public SimpleBean parseNetworkResponse(Response response, int i) throws Exception {
                 String string = response.body().string();
                 Gson gson = new Gson();
-                SimpleBean simpleBean = gson.fromJson(string, SimpleBean.class);
-                return simpleBean;
+                return gson.fromJson(string, SimpleBean.class);
             }
             @Override
             public void onError(Call call, Exception e, int i) {

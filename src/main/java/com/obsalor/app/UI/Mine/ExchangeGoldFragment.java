@@ -56,8 +56,7 @@ public class ExchangeGoldFragment extends BaseFragment implements AdapterView.On
                     public GoldStoreBean parseNetworkResponse(Response response, int id) throws Exception {
                         String string = response.body().string();
                         Gson gson = new Gson();
-                        GoldStoreBean goldStoreBean = gson.fromJson(string, GoldStoreBean.class);
-                        return goldStoreBean;
+                        return gson.fromJson(string, GoldStoreBean.class);
                     }
 
                     @Override

@@ -139,8 +139,7 @@ public class QuanFragment extends BaseFragment implements XListView.IXListViewLi
                     public DynamicListBean parseNetworkResponse(Response response, int id) throws Exception {
                         String string = response.body().string();
                         Log.i("lllll", string);
-                        DynamicListBean dynamicListBean = new Gson().fromJson(string, DynamicListBean.class);
-                        return dynamicListBean;
+                        return new Gson().fromJson(string, DynamicListBean.class);
                     }
 
                     @Override
@@ -435,8 +434,7 @@ public class QuanFragment extends BaseFragment implements XListView.IXListViewLi
                     @Override
                     public SimpleBean parseNetworkResponse(Response response, int id) throws Exception {
                         String string = response.body().string();
-                        SimpleBean simpleBean = new Gson().fromJson(string, SimpleBean.class);
-                        return simpleBean;
+                        return new Gson().fromJson(string, SimpleBean.class);
                     }
 
                     @Override
@@ -461,8 +459,7 @@ public class QuanFragment extends BaseFragment implements XListView.IXListViewLi
                     @Override
                     public SimpleBean parseNetworkResponse(Response response, int id) throws Exception {
                         String string = response.body().string();
-                        SimpleBean simpleBean = new Gson().fromJson(string, SimpleBean.class);
-                        return simpleBean;
+                        return new Gson().fromJson(string, SimpleBean.class);
                     }
 
                     @Override
@@ -612,8 +609,7 @@ public class QuanFragment extends BaseFragment implements XListView.IXListViewLi
                     @Override
                     public SimpleBean parseNetworkResponse(Response response, int id) throws Exception {
                         String string = response.body().string();
-                        SimpleBean simpleBean = new Gson().fromJson(string, SimpleBean.class);
-                        return simpleBean;
+                        return new Gson().fromJson(string, SimpleBean.class);
                     }
 
                     @Override

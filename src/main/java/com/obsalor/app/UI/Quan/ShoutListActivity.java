@@ -90,8 +90,7 @@ public class ShoutListActivity extends BaseActivity implements View.OnClickListe
             @Override
             public DynamicListBean parseNetworkResponse(Response response, int id) throws Exception {
                 String body = response.body().string();
-                DynamicListBean bean = new Gson().fromJson(body,DynamicListBean.class);
-                return bean;
+                return new Gson().fromJson(body,DynamicListBean.class);
             }
 
             @SuppressLint("WrongConstant")
@@ -316,8 +315,7 @@ public class ShoutListActivity extends BaseActivity implements View.OnClickListe
             @Override
             public SimpleBean parseNetworkResponse(Response response, int id) throws Exception {
                 String body = response.body().string();
-                SimpleBean bean = new Gson().fromJson(body,SimpleBean.class);
-                return bean;
+                return new Gson().fromJson(body,SimpleBean.class);
             }
 
             @Override
@@ -377,8 +375,7 @@ public class ShoutListActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public SimpleBean parseNetworkResponse(Response response, int id) throws Exception {
                         String body = response.body().string();
-                        SimpleBean bean = new Gson().fromJson(body,SimpleBean.class);
-                        return bean;
+                        return new Gson().fromJson(body,SimpleBean.class);
                     }
 
                     @SuppressLint("WrongConstant")
@@ -474,8 +471,7 @@ public class ShoutListActivity extends BaseActivity implements View.OnClickListe
             @Override
             public SimpleBean parseNetworkResponse(Response response, int id) throws Exception {
                 String body = response.body().string();
-                SimpleBean bean = new Gson().fromJson(body,SimpleBean.class);
-                return bean;
+                return new Gson().fromJson(body,SimpleBean.class);
             }
 
             @Override
