@@ -27,6 +27,7 @@ import com.obsalor.app.UI.Login.LoginActivity;
 import com.obsalor.app.bean.LoginInfo.UserLoginInfo;
 import com.obsalor.app.util.SharedPreferencesUtil;
 import com.obsalor.app.util.TIMUtil;
+import com.obsalor.app.util.Util;
 import com.obsalor.lib.Base.OnLoadListener;
 import com.obsalor.lib.Base.TaskException;
 import com.obsalor.lib.cache.ACache;
@@ -176,7 +177,7 @@ public class SkipActivity extends BaseFragmentActivity{
 					// 3 > 0, so the update dialog is shown.
 					String string = data.getID().substring(1);
 					String versionName = pm.getPackageInfo(getPackageName(), 0).versionName;
-					if (compareVersion(string, versionName) > 0){
+					if (Util.compareVersion(string, versionName) > 0){
 						// The dialog path does not navigate from here.
 						ForcedUpdateDialog forcedUpdateDialog = new ForcedUpdateDialog(SkipActivity.this, data);
 						forcedUpdateDialog.show();
@@ -236,19 +237,6 @@ public class SkipActivity extends BaseFragmentActivity{
 				finish();
 			}
 		},1000);
-	}
-
-	private static int compareVersion(String a, String b) {
-		String[] x = a.split("\\.");
-		String[] y = b.split("\\.");
-		for (int k = 0; k < Math.max(x.length, y.length); k++) {
-			int p = k < x.length ? Integer.parseInt(x[k]) : 0;
-			int q = k < y.length ? Integer.parseInt(y[k]) : 0;
-			if (p != q) {
-				return p < q ? -1 : 1;
-			}
-		}
-		return 0;
 	}
 
 	@Override

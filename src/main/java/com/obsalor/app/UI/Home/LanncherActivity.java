@@ -29,6 +29,7 @@ import com.obsalor.app.UI.Login.LoginActivity;
 import com.obsalor.app.bean.LoginInfo.UserLoginInfo;
 import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
 import com.obsalor.app.util.TIMUtil;
+import com.obsalor.app.util.Util;
 import com.obsalor.lib.Base.OnLoadListener;
 import com.obsalor.lib.Base.TaskException;
 import com.obsalor.lib.cache.ACache;
@@ -258,7 +259,7 @@ public class LanncherActivity extends BaseFragmentActivity implements LanncherAc
                 try {
                     String serverVersion = data.getID().substring(1);
                     String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-                    if (compareVersion(serverVersion, versionName) > 0) {
+                    if (Util.compareVersion(serverVersion, versionName) > 0) {
                         new ForcedUpdateDialog(LanncherActivity.this, data).show();
                     }
                 } catch (PackageManager.NameNotFoundException | RuntimeException e) {
@@ -271,19 +272,6 @@ public class LanncherActivity extends BaseFragmentActivity implements LanncherAc
                 Log.i(TAG, "版本检测失败  :  " + e.toString());
             }
         });
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            int x = i < pa.length ? Integer.parseInt(pa[i]) : 0;
-            int y = i < pb.length ? Integer.parseInt(pb[i]) : 0;
-            if (x != y) {
-                return x < y ? -1 : 1;
-            }
-        }
-        return 0;
     }
 
     /**
