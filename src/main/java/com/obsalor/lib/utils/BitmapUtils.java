@@ -2,10 +2,12 @@ package com.obsalor.lib.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.text.TextUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -57,5 +59,19 @@ public class BitmapUtils {
                 f.delete();
             }
         }
+    }
+
+    /** 压缩出来的图片中，原图仍在 paths 里（按文件名对应）的那些 */
+    public static List<File> filesStillPicked(List<File> files, List<String> paths) {
+        List<File> picked = new ArrayList<>();
+        for (File f : files) {
+            for (String path : paths) {
+                if (!TextUtils.isEmpty(path) && TextUtils.equals(new File(path).getName(), f.getName())) {
+                    picked.add(f);
+                    break;
+                }
+            }
+        }
+        return picked;
     }
 }

@@ -176,7 +176,7 @@ public class DynamicStateActivity extends BaseActivity implements View.OnClickLi
                 Log.i(TAG, "compress", e);
             }
         }
-        List<File> pickedFiles = selectedUploadFiles();
+        List<File> pickedFiles = BitmapUtils.filesStillPicked(uploadFiles, imgPath);
 
         if (!pickedFiles.isEmpty()) {
             postFormBuilder.url("http://203.0.113.10:88/Circle/dynamic/picSave");
@@ -230,19 +230,6 @@ public class DynamicStateActivity extends BaseActivity implements View.OnClickLi
 
     public List<File> uploadFiles = new ArrayList<File>();
     private Future<?> compressTask;
-
-    private List<File> selectedUploadFiles() {
-        List<File> files = new ArrayList<>();
-        for (File f : uploadFiles) {
-            for (String path : imgPath) {
-                if (!TextUtils.isEmpty(path) && TextUtils.equals(new File(path).getName(), f.getName())) {
-                    files.add(f);
-                    break;
-                }
-            }
-        }
-        return files;
-    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -190,7 +190,7 @@ public class SendVoteActivity extends BaseActivity implements View.OnClickListen
                 Thread.currentThread().interrupt();
             }
         }
-        List<File> pickedFiles = selectedUploadFiles();
+        List<File> pickedFiles = BitmapUtils.filesStillPicked(uploadFiles, imgPath);
 
         if (!pickedFiles.isEmpty()) {
             postFormBuilder.url("http://203.0.113.1:88/Circle/dynamic/picSave")
@@ -298,19 +298,6 @@ public class SendVoteActivity extends BaseActivity implements View.OnClickListen
                         BitmapUtils.clearPicCache(uploadFiles);
                     }
                 });
-    }
-
-    private List<File> selectedUploadFiles() {
-        List<File> files = new ArrayList<>();
-        for (File f : uploadFiles) {
-            for (String path : imgPath) {
-                if (!TextUtils.isEmpty(path) && TextUtils.equals(new File(path).getName(), f.getName())) {
-                    files.add(f);
-                    break;
-                }
-            }
-        }
-        return files;
     }
 
     @SuppressLint("WrongConstant")
