@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -240,9 +239,9 @@ public class TodayFlowerRankingFragment extends Fragment implements XListView.IX
                 // still read data at fixed indexes 0 to 2.
                 ArrayList<OtherRankingUnit> adapterData = new ArrayList<>();
                 adapterData.addAll(data);
-                if (canShowMans < 1) clearHeaderSlot(tv_first_nick_name, tv_first_flower_count, iv_first_people);
-                if (canShowMans < 2) clearHeaderSlot(tv_second_nick_name, tv_second_flower_count, iv_second_people);
-                if (canShowMans < 3) clearHeaderSlot(tv_third_nick_name, tv_third_flower_count, iv_third_people);
+                if (canShowMans < 1) RankingHeader.clearSlot(tv_first_nick_name, tv_first_flower_count, iv_first_people);
+                if (canShowMans < 2) RankingHeader.clearSlot(tv_second_nick_name, tv_second_flower_count, iv_second_people);
+                if (canShowMans < 3) RankingHeader.clearSlot(tv_third_nick_name, tv_third_flower_count, iv_third_people);
 
                 // 前三名放到头部，每处理一个就从列表数据中移除
                 for (int i = 0;i<canShowMans;i++){
@@ -334,12 +333,5 @@ public class TodayFlowerRankingFragment extends Fragment implements XListView.IX
             rl_blur_layout.setVisibility(View.INVISIBLE);
             lv_content_list.removeFooterView(ranking_list_footer_view);
         }
-    }
-
-    private void clearHeaderSlot(TextView nickName, TextView count, SimpleDraweeView people) {
-        nickName.setText("");
-        count.setText("");
-        people.setImageURI((Uri) null);
-        people.setOnClickListener(null);
     }
 }

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -243,9 +242,9 @@ public class TotalRicherRankingFragment extends Fragment implements XListView.IX
                 // read data by index when tapped.
                 ArrayList<OtherRankingUnit> adapterData = new ArrayList<OtherRankingUnit>();
                 adapterData.addAll(data);
-                if (canShowMans < 1) clearHeaderSlot(tv_first_nick_name, tv_first_flower_count, iv_first_people);
-                if (canShowMans < 2) clearHeaderSlot(tv_second_nick_name, tv_second_flower_count, iv_second_people);
-                if (canShowMans < 3) clearHeaderSlot(tv_third_nick_name, tv_third_flower_count, iv_third_people);
+                if (canShowMans < 1) RankingHeader.clearSlot(tv_first_nick_name, tv_first_flower_count, iv_first_people);
+                if (canShowMans < 2) RankingHeader.clearSlot(tv_second_nick_name, tv_second_flower_count, iv_second_people);
+                if (canShowMans < 3) RankingHeader.clearSlot(tv_third_nick_name, tv_third_flower_count, iv_third_people);
                 for(int i=0;i<canShowMans;i++){
                     switch (i){
                         case 0:
@@ -319,12 +318,5 @@ public class TotalRicherRankingFragment extends Fragment implements XListView.IX
                 flowerRankingAdapter.notifyDataSetChanged();
             }
         }
-    }
-
-    private void clearHeaderSlot(TextView nickName, TextView count, SimpleDraweeView people) {
-        nickName.setText("");
-        count.setText("");
-        people.setImageURI((Uri) null);
-        people.setOnClickListener(null);
     }
 }

@@ -3,7 +3,6 @@ package com.obsalor.app.UI.RankingList.fragment;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -264,13 +263,13 @@ public class YesterdayFlowerRankingFragment extends Fragment implements XListVie
                 // listeners, which read data.get(i) later.
                 adapterData.addAll(data);
                 if (canShowMans < 1) {
-                    clearHeaderSlot(tv_first_nick_name, tv_first_flower_count, iv_first_people);
+                    RankingHeader.clearSlot(tv_first_nick_name, tv_first_flower_count, iv_first_people);
                 }
                 if (canShowMans < 2) {
-                    clearHeaderSlot(tv_second_nick_name, tv_second_flower_count, iv_second_people);
+                    RankingHeader.clearSlot(tv_second_nick_name, tv_second_flower_count, iv_second_people);
                 }
                 if (canShowMans < 3) {
-                    clearHeaderSlot(tv_third_nick_name, tv_third_flower_count, iv_third_people);
+                    RankingHeader.clearSlot(tv_third_nick_name, tv_third_flower_count, iv_third_people);
                 }
                 // Each pass reads index 0 and then removes it, so pass i shows the i-th entry.
                 // With 5 entries, the header gets entries 0 to 2 and the adapter gets entries 3
@@ -368,12 +367,5 @@ public class YesterdayFlowerRankingFragment extends Fragment implements XListVie
                 flowerRankingAdapter.notifyDataSetChanged();
             }
         }
-    }
-
-    private void clearHeaderSlot(TextView nickName, TextView flowerCount, SimpleDraweeView people) {
-        nickName.setText("");
-        flowerCount.setText("");
-        people.setImageURI((Uri) null);
-        people.setOnClickListener(null);
     }
 }

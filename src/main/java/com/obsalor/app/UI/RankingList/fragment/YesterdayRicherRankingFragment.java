@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -270,9 +269,9 @@ public class YesterdayRicherRankingFragment extends Fragment implements XListVie
             }
             if (data != null) {
                 tv_ranking_no_data.setVisibility(View.GONE);
-                if (canShowMans < 1) clearHeaderSlot(tv_first_nick_name, tv_first_flower_count, iv_first_people);
-                if (canShowMans < 2) clearHeaderSlot(tv_second_nick_name, tv_second_flower_count, iv_second_people);
-                if (canShowMans < 3) clearHeaderSlot(tv_third_nick_name, tv_third_flower_count, iv_third_people);
+                if (canShowMans < 1) RankingHeader.clearSlot(tv_first_nick_name, tv_first_flower_count, iv_first_people);
+                if (canShowMans < 2) RankingHeader.clearSlot(tv_second_nick_name, tv_second_flower_count, iv_second_people);
+                if (canShowMans < 3) RankingHeader.clearSlot(tv_third_nick_name, tv_third_flower_count, iv_third_people);
                 // Load-more is kept off even when data is present, unlike the flower ranking.
                 lv_content_list.setPullLoadEnable(false);
                 // Added only while fewer than two header views are present, so repeated refreshes
@@ -386,12 +385,5 @@ public class YesterdayRicherRankingFragment extends Fragment implements XListVie
                 flowerRankingAdapter.notifyDataSetChanged();
             }
         }
-    }
-
-    private void clearHeaderSlot(TextView nickName, TextView count, SimpleDraweeView people) {
-        nickName.setText("");
-        count.setText("");
-        people.setImageURI((Uri) null);
-        people.setOnClickListener(null);
     }
 }
