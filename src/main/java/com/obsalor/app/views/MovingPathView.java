@@ -29,12 +29,7 @@ public class MovingPathView extends View {
 
 	private boolean loopPaused;
 
-	/**
-	 * Both constructors create mPaint and mPath, which onDraw uses. Only the two-argument
-	 * constructor starts the animation loop.
-	 */
-	public MovingPathView(Context context) {
-		super(context);
+	private void initPaint() {
 		mPaint = new Paint();
 		mPaint.setColor(0x6610eafb);
 		mPaint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -43,14 +38,18 @@ public class MovingPathView extends View {
 		mPath = new Path();
 	}
 
+	/**
+	 * Both constructors create mPaint and mPath, which onDraw uses. Only the two-argument
+	 * constructor starts the animation loop.
+	 */
+	public MovingPathView(Context context) {
+		super(context);
+		initPaint();
+	}
+
 	public MovingPathView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		mPaint = new Paint();
-		mPaint.setColor(0x6610eafb);
-		mPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-		mPaint.setStrokeWidth(5);
-		mPaint.setTextSize(50);
-		mPath = new Path();
+		initPaint();
 		int start_left = attrs.getAttributeIntValue(NAME_SPACE, "start_left", originalCount);
 		int move_speed = attrs.getAttributeIntValue(NAME_SPACE, "move_speed", speed);
 
