@@ -42,6 +42,17 @@ public class FriendsListActivityTest {
         Touch.tap(list.getLayoutManager().findViewByPosition(position).findViewById(R.id.root_view));
     }
 
+    /** Scrolls the 25 friends' list to its end, so that the second page is loaded after the first 20. */
+    private static RecyclerView scrolledToSecondPage(FriendsListActivity friends) {
+        RecyclerView list = friends.findViewById(R.id.rv_friends_list);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 20);
+        list.scrollToPosition(19);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 25);
+        return list;
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // native graphics: the avatar is drawn
     public void listPagesAndOpensAFriendsPage() {
@@ -57,12 +68,7 @@ public class FriendsListActivityTest {
             FriendRoutes.befriend(StandIn.server(), me.uid, friend.uid);
         }
         FriendsListActivity friends = Robolectric.buildActivity(FriendsListActivity.class).setup().get();
-        RecyclerView list = friends.findViewById(R.id.rv_friends_list);
-        StandIn.await(() -> list.getAdapter().getItemCount() == 20);
-        list.scrollToPosition(19);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        StandIn.await(() -> list.getAdapter().getItemCount() == 25);
+        RecyclerView list = scrolledToSecondPage(friends);
 
         list.scrollToPosition(0);
         tap(list, 0);
@@ -100,12 +106,7 @@ public class FriendsListActivityTest {
             FriendRoutes.befriend(StandIn.server(), me.uid, StandIn.server().newUser("pal" + i).uid);
         }
         FriendsListActivity friends = Robolectric.buildActivity(FriendsListActivity.class).setup().get();
-        RecyclerView list = friends.findViewById(R.id.rv_friends_list);
-        StandIn.await(() -> list.getAdapter().getItemCount() == 20);
-        list.scrollToPosition(19);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        StandIn.await(() -> list.getAdapter().getItemCount() == 25);
+        RecyclerView list = scrolledToSecondPage(friends);
 
         TIMUtil.initIMSDK();
         LoginBusiness.loginIm(TIMUtil.getIdentity((int) me.uid), me.cloudSign, null);

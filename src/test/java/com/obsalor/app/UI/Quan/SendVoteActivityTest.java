@@ -64,16 +64,21 @@ public class SendVoteActivityTest {
         return text;
     }
 
-    @Test
-    public void pollNeedsTwoOptionsTopicAndTextThenIsPosted() throws Exception {
-        User me = StandIn.login("pollster");
+    /** The poll screen, opened from the feed's 发布 button and its 投票 choice. */
+    private static SendVoteActivity openPoll() {
         LanncherActivity[] main = new LanncherActivity[1];
         android.widget.ListView feed = QuanFragmentTest.openFeed(main);
         StandIn.await(() -> feed.getHeaderViewsCount() > 1);
         main[0].findViewById(R.id.find_sendstate_img).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.send_state_toupiao).performClick();
         ShadowActivity.IntentForResult open = shadowOf(main[0]).getNextStartedActivityForResult();
-        SendVoteActivity vote = Robolectric.buildActivity(SendVoteActivity.class, open.intent).setup().get();
+        return Robolectric.buildActivity(SendVoteActivity.class, open.intent).setup().get();
+    }
+
+    @Test
+    public void pollNeedsTwoOptionsTopicAndTextThenIsPosted() throws Exception {
+        User me = StandIn.login("pollster");
+        SendVoteActivity vote = openPoll();
 
         // two option fields to start with, one more per 添加选项, up to five
         assertEquals(2, optionFields(vote));
@@ -124,13 +129,7 @@ public class SendVoteActivityTest {
     @Test
     public void pictureTakenOffIsNotPosted() throws Exception {
         User me = StandIn.login("chooser");
-        LanncherActivity[] main = new LanncherActivity[1];
-        android.widget.ListView feed = QuanFragmentTest.openFeed(main);
-        StandIn.await(() -> feed.getHeaderViewsCount() > 1);
-        main[0].findViewById(R.id.find_sendstate_img).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.send_state_toupiao).performClick();
-        SendVoteActivity vote = Robolectric.buildActivity(SendVoteActivity.class,
-                shadowOf(main[0]).getNextStartedActivityForResult().intent).setup().get();
+        SendVoteActivity vote = openPoll();
         set(vote, R.id.vote_et1, "甲");
         set(vote, R.id.vote_et2, "乙");
         set(vote, R.id.vote_et_state, "带几张图?");
