@@ -208,9 +208,26 @@ public class CustomDialog extends Dialog implements View.OnClickListener, Config
 
         setContentView(contentView);
         // Every dialog type registers with the bus, not only the one that shows the coin count.
+        // onStop releases it on dismiss, and onStart registers again when shown again.
         objectObservable = RxBus.getInstance().register(this);
         rxBusObservers(objectObservable);
         initListener();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (objectObservable == null) {
+            objectObservable = RxBus.getInstance().register(this);
+            rxBusObservers(objectObservable);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        RxBus.getInstance().unregister(this);
+        objectObservable = null;
     }
 
     /**

@@ -17,6 +17,8 @@ import com.obsalor.app.StandIn;
 import com.obsalor.app.Touch;
 import com.obsalor.app.UI.SpecialRoom.PrivateRoomFansActivity;
 import com.obsalor.app.UI.SpecialRoom.PrivateRoomSettingActivity;
+import com.obsalor.app.event.RefreshGoldNumEvent;
+import com.obsalor.app.util.RxBus;
 import com.obsalor.app.util.SharedPreferencesUtil;
 import com.obsalor.app.voice.GameStepVoiceUtil;
 import com.obsalor.app.views.adapter.NewChatListBaseAdapter;
@@ -32,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -164,6 +168,22 @@ public class RoomMenuTest {
         music.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertNotNull(GameStepVoiceUtil.perMusicVoiceMediaPlayer);
         assertTrue(SharedPreferencesUtil.readBooleanStateAboutApp("game_background_music"));
+    }
+
+    @Test
+    public void closedMenuLeavesTheBusAndShownAgainStillGetsTheGold() throws Exception {
+        Room room = RoomServer.of(StandIn.server()).openRoom(1, 0);
+        StandIn.login("g31bus");
+        EnterRoomActivity activity = rooms.enter(room);
+        RoomSupport.tap(activity.findViewById(R.id.iv_open_room_setting_activity));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        menu.onBackPressed();
+        Field subjects = RxBus.class.getDeclaredField("subjects");
+        subjects.setAccessible(true);
+        assertFalse(((Map<?, ?>) subjects.get(RxBus.getInstance())).containsKey(menu));
+        menu.show();
+        RxBus.getInstance().post(new RefreshGoldNumEvent(1234));
+        assertEquals("1234", ((TextView) menu.findViewById(R.id.tv_my_coin_num)).getText().toString());
     }
 
     @Test
