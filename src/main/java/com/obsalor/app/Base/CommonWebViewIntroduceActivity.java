@@ -355,8 +355,13 @@ public class CommonWebViewIntroduceActivity extends BaseToolBarFragmentActivity 
         @JavascriptInterface
         @SuppressLint("WrongConstant")
         public void pushNewWeb(final String url) {
-            Toast.makeText(CommonWebViewIntroduceActivity.this, url, Toast.LENGTH_SHORT).show();
-            webview.loadUrl(url);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(CommonWebViewIntroduceActivity.this, url, Toast.LENGTH_SHORT).show();
+                    webview.loadUrl(url);
+                }
+            });
         }
 
         @JavascriptInterface
@@ -369,7 +374,12 @@ public class CommonWebViewIntroduceActivity extends BaseToolBarFragmentActivity 
                 startActivity(intent);
                 canJoin = true;
             } catch (Exception e) {
-                Toast.makeText(CommonWebViewIntroduceActivity.this, R.string.h5_web_view_can_not_join_qq_group, Toast.LENGTH_SHORT).show();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(CommonWebViewIntroduceActivity.this, R.string.h5_web_view_can_not_join_qq_group, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             return canJoin;
         }

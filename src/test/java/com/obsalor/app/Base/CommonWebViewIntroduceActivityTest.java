@@ -29,11 +29,13 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 
 import standin.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +79,33 @@ public class CommonWebViewIntroduceActivityTest {
         // Without QQ on the device nothing takes the link: the page is told so.
         shadowOf(App.getInstance()).checkActivities(true);
         assertFalse(bridge.addQQGroup("k42"));
+        assertEquals(page.getString(R.string.h5_web_view_can_not_join_qq_group), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void bridgeCallsFromPageThreadDoNotThrow() throws Exception {
+        User me = StandIn.login("阿狼");
+        CommonWebViewIntroduceActivity page = openEventBanner(me);
+        WebView webview = page.findViewById(R.id.webview);
+        CommonWebViewIntroduceActivity.InJavaScriptLocalObj bridge =
+                (CommonWebViewIntroduceActivity.InJavaScriptLocalObj) shadowOf(webview).getJavascriptInterface("android");
+
+        // The WebView calls bridge methods on its own background thread, which has no Looper.
+        shadowOf(App.getInstance()).checkActivities(true);
+        AtomicReference<Throwable> thrown = new AtomicReference<>();
+        Thread js = new Thread(() -> {
+            try {
+                bridge.pushNewWeb("http://m.app.example/web/next.html");
+                assertFalse(bridge.addQQGroup("k42")); // no QQ here: the page is told so
+            } catch (Throwable t) {
+                thrown.set(t);
+            }
+        });
+        js.start();
+        js.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(thrown.get());
+        assertEquals("http://m.app.example/web/next.html", shadowOf(webview).getLastLoadedUrl());
         assertEquals(page.getString(R.string.h5_web_view_can_not_join_qq_group), ShadowToast.getTextOfLatestToast());
     }
 
