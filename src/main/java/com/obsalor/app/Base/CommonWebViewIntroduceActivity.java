@@ -63,7 +63,7 @@ public class CommonWebViewIntroduceActivity extends BaseToolBarFragmentActivity 
     private PopupWindow mSharePopWindow;
     private WbShareHandler mWbShare;
     private UserPersonalInfo mUserInfo;
-    //h5页面请求的用户信息格式：0 发送真实 uid，其他值发送加密 uid
+    //h5页面请求的用户信息格式：0 发送真实 uid（只发给与 loadingUrl 同域名的页面），其他值发送加密 uid
     ArrayList<Integer> sendJsDataRuleList = new ArrayList<>();
     @SuppressLint("LongLogTag")
     @Override
@@ -130,7 +130,7 @@ public class CommonWebViewIntroduceActivity extends BaseToolBarFragmentActivity 
         webview.setWebViewClient(new WebViewClient() {
 
             @Override
-            public void onPageFinished(final WebView view, String url) {
+            public void onPageFinished(final WebView view, final String url) {
                 //标题
                 pageTitle = view.getTitle();
                 onCreateCustomToolBar(mToolBarHelper);
@@ -157,6 +157,10 @@ public class CommonWebViewIntroduceActivity extends BaseToolBarFragmentActivity 
                             //昵称转义成 JS 字符串字面量（含引号）
                             String quotedNickname = JSONObject.quote(String.valueOf(mUserInfo.getNickname()));
                             for (Integer type : sendJsDataRuleList) {
+                                //真实 uid 只发给与 App 打开的页面（loadingUrl）同域名的页面
+                                if (type == 0 && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(loadingUrl).getHost())) {
+                                    continue;
+                                }
                                 if (type == 0) {
                                     String sendDataStr = "javascript:fnappreturn(\"" + App.uid + "\"," + quotedNickname + ",\"" + 1 + "\")";
                                     webview.loadUrl(sendDataStr);

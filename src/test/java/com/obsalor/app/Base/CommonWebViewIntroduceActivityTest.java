@@ -109,6 +109,20 @@ public class CommonWebViewIntroduceActivityTest {
         assertEquals(page.getString(R.string.h5_web_view_can_not_join_qq_group), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void pageOnAnotherHostIsNotToldTheUid() {
+        User me = StandIn.login("阿狼");
+        CommonWebViewIntroduceActivity page = openEventBanner(me);
+        WebView webview = page.findViewById(R.id.webview);
+        ShadowWebView shadow = shadowOf(webview);
+
+        // A link on the app's page leads to a page elsewhere, whose script asks for the real uid.
+        shadow.getWebViewClient().shouldOverrideUrlLoading(webview, "http://elsewhere.example/page.html");
+        ((CommonWebViewIntroduceActivity.InJavaScriptLocalObj) shadow.getJavascriptInterface("android")).getUrlWithType(0);
+        finishLoading(webview);
+        assertFalse(shadow.getLastLoadedUrl().contains(String.valueOf(me.uid)));
+    }
+
     /** Taps the home tab's event banner for the online page and opens what it starts. */
     private static CommonWebViewIntroduceActivity openEventBanner(User me) {
         LanncherActivity activity = Robolectric.buildActivity(LanncherActivity.class,
