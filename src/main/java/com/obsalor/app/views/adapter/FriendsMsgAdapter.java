@@ -116,7 +116,7 @@ public class FriendsMsgAdapter extends BaseQuickAdapter<String, FriendsMsgAdapte
     public void update(List<String> data, ConcurrentHashMap<String, ChatGroupBean> group) {
         this.chatGroupBeanHashMap = group;
         this.chatKeyList = data;
-        notifyDataSetChanged();
+        setNewData(data);
 
     }
 
