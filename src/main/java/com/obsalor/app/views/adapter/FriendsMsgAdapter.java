@@ -55,8 +55,14 @@ public class FriendsMsgAdapter extends BaseQuickAdapter<String, FriendsMsgAdapte
     @SuppressLint("WrongConstant")
     @Override
     protected void convert(final ViewHolder viewHolder, String item) {
-        // A null key, or a key with no map entry, returns before any view is touched. The row is
-        // left exactly as it was.
+        // The row's listeners, texts and avatar are cleared first. A null key, or a key with no map
+        // entry, then returns with a row that shows and opens no chat; only the red point is left.
+        viewHolder.rootView.setOnClickListener(null);
+        viewHolder.rootView.setOnLongClickListener(null);
+        viewHolder.tvFriendMsgNickname.setText("");
+        viewHolder.tvFriendMsg.setText("");
+        viewHolder.tvFriendsMsgTime.setText("");
+        Picasso.with(mContext).load(R.mipmap.img_default_head).into(viewHolder.ivFriendsMsgAvatar);
         if (item == null || !chatGroupBeanHashMap.containsKey(item))
             return;
         final ChatGroupBean group = chatGroupBeanHashMap.get(item);

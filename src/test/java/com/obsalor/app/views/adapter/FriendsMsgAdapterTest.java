@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.obsalor.app.R;
+import com.obsalor.app.Touch;
 import com.obsalor.app.modelbean.ChatGroupBean;
 
 import org.junit.Test;
@@ -65,5 +66,30 @@ public class FriendsMsgAdapterTest {
         assertEquals(Arrays.asList("A", "B"), names(list));
         ((FriendsMsgAdapter) list.getAdapter()).update(new ArrayList<>(Arrays.asList("c", "a")), chats("a", "c"));
         assertEquals(Arrays.asList("C", "A"), names(list));
+    }
+
+    @Test
+    public void rowWhoseChatIsGoneShowsAndOpensNoChat() {
+        List<String> keys = new ArrayList<>(Arrays.asList("a"));
+        ConcurrentHashMap<String, ChatGroupBean> map = chats("a");
+        RecyclerView list = shown(keys, map);
+        FriendsMsgAdapter adapter = (FriendsMsgAdapter) list.getAdapter();
+        List<String> opened = new ArrayList<>();
+        adapter.setOnItemClickListener(new FriendsMsgAdapter.OnItemClickListener() {
+            @Override
+            public void onItemCick(ChatGroupBean chat) {
+                opened.add(chat.getName());
+            }
+
+            @Override
+            public void onItemLongCick(ChatGroupBean chat, int pos) {
+            }
+        });
+        assertEquals(Arrays.asList("A"), names(list));
+        map.remove("a");
+        adapter.update(keys, map);
+        assertEquals(Arrays.asList(""), names(list));
+        Touch.tap(list.getChildAt(0));
+        assertEquals(new ArrayList<String>(), opened);
     }
 }
