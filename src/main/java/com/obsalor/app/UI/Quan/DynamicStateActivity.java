@@ -206,7 +206,6 @@ public class DynamicStateActivity extends BaseActivity implements View.OnClickLi
                         }
                         Log.i(TAG, e.getMessage());
                         mCommit.setClickable(true);
-                        BitmapUtils.clearPicCache(uploadFiles);
                     }
 
                     @Override
@@ -218,11 +217,11 @@ public class DynamicStateActivity extends BaseActivity implements View.OnClickLi
                         }
                         if (TextUtils.equals(bean.result, "1")) {
                             Toast.makeText(DynamicStateActivity.this, "发布成功", Toast.LENGTH_SHORT).show();
+                            BitmapUtils.clearPicCache(uploadFiles);
                             setResult(RESULT_OK);
                             finish();
                         }
                         mCommit.setClickable(true);
-                        BitmapUtils.clearPicCache(uploadFiles);
                     }
                 });
 

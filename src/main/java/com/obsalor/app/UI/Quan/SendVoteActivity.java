@@ -275,7 +275,6 @@ public class SendVoteActivity extends BaseActivity implements View.OnClickListen
                         }
                         Toast.makeText(SendVoteActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
                         mCommit.setClickable(true);
-                        BitmapUtils.clearPicCache(uploadFiles);
                     }
 
                     @Override
@@ -289,13 +288,13 @@ public class SendVoteActivity extends BaseActivity implements View.OnClickListen
                             Toast.makeText(SendVoteActivity.this, "发布成功", Toast.LENGTH_SHORT).show();
                             mUserInfo.setGold(mUserInfo.getGold() - 100);
                             mACache.put("user_info", mUserInfo);
+                            BitmapUtils.clearPicCache(uploadFiles);
                             setResult(RESULT_OK);
                             finish();
                         } else {
                             Toast.makeText(SendVoteActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
                         }
                         mCommit.setClickable(true);
-                        BitmapUtils.clearPicCache(uploadFiles);
                     }
                 });
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.obsalor.app.App;
 import com.obsalor.app.R;
 import com.obsalor.app.StandIn;
+import com.obsalor.app.Touch;
 import com.obsalor.app.UI.Home.LanncherActivity;
 
 import org.junit.Test;
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+
+import standin.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -117,5 +120,32 @@ public class DynamicStateActivityTest {
         assertEquals(2, pics.getChildCount());
         assertTrue(Feed.row(feed, 0).findViewById(R.id.item_quaner_tag_tv).isShown());
         StandIn.await(() -> Feed.shown(pics.getChildAt(0)) && Feed.shown(pics.getChildAt(1))); // fetched from the server
+    }
+
+    @Test
+    public void postRefusedKeepsItsPictureForTheRetry() throws Exception {
+        User me = StandIn.login("retrier");
+        LanncherActivity[] main = new LanncherActivity[1];
+        ListView feed = QuanFragmentTest.openFeed(main);
+        StandIn.await(() -> feed.getHeaderViewsCount() > 1);
+        Touch.tap(main[0].findViewById(R.id.find_sendstate_img));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.send_state_dongtai));
+        DynamicStateActivity post = Robolectric.buildActivity(DynamicStateActivity.class,
+                shadowOf(main[0]).getNextStartedActivityForResult().intent).setup().get();
+        Touch.tap(post.findViewById(R.id.dynamic_ll_selecttype));
+        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("typeNum", "2").putExtra("typeStr", "交友"));
+        ((EditText) post.findViewById(R.id.dynamic_et_state)).setText("再发一次");
+        addPictures(post, 1);
+        StandIn.await(() -> post.uploadFiles.size() == 1 && post.uploadFiles.get(0).length() > 0);
+        StandIn.server().users.remove(me.uid); // a poster the server doesn't know: the post is refused
+        Touch.tap(post.findViewById(R.id.dynamic_tv_commit));
+        StandIn.await(() -> post.loadingDialog == null);
+        assertFalse(post.isFinishing());
+        StandIn.server().users.put(me.uid, me);
+        Touch.tap(post.findViewById(R.id.dynamic_tv_commit));
+        StandIn.await(() -> post.loadingDialog == null);
+        assertTrue(post.isFinishing());
+        assertEquals(1, Feed.newest(me).getJSONArray("picture").length());
     }
 }

@@ -145,4 +145,27 @@ public class SendVoteActivityTest {
         StandIn.await(vote::isFinishing);
         assertEquals(1, Feed.newest(me).getJSONArray("picture").length());
     }
+
+    @Test
+    public void pollRefusedKeepsItsPictureForTheRetry() throws Exception {
+        User me = StandIn.login("retrier");
+        SendVoteActivity vote = openPoll();
+        set(vote, R.id.vote_et1, "甲");
+        set(vote, R.id.vote_et2, "乙");
+        set(vote, R.id.vote_et_state, "再来一次?");
+        Touch.tap(vote.findViewById(R.id.vote_ll_selecttype));
+        shadowOf(vote).receiveResult(shadowOf(vote).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("typeNum", "1").putExtra("typeStr", "狼人杀"));
+        DynamicStateActivityTest.addPictures(vote, 1);
+        StandIn.await(() -> vote.uploadFiles.size() == 1 && vote.uploadFiles.get(0).length() > 0);
+        StandIn.gold(me, 50); // short of the poll's price: the server refuses it
+        Touch.tap(vote.findViewById(R.id.vote_tv_commit));
+        StandIn.await(() -> vote.loadingDialog == null);
+        assertEquals("发布失败", ShadowToast.getTextOfLatestToast());
+        StandIn.gold(me, 1000);
+        Touch.tap(vote.findViewById(R.id.vote_tv_commit));
+        StandIn.await(() -> vote.loadingDialog == null);
+        assertTrue(vote.isFinishing());
+        assertEquals(1, Feed.newest(me).getJSONArray("picture").length());
+    }
 }
