@@ -29,7 +29,6 @@ import com.obsalor.app.util.SharedPreferencesUtil;
 import com.obsalor.app.util.TIMUtil;
 import com.obsalor.app.util.Util;
 import com.obsalor.lib.Base.OnLoadListener;
-import com.obsalor.lib.Base.TaskException;
 import com.obsalor.lib.cache.ACache;
 
 /**
@@ -195,14 +194,12 @@ public class SkipActivity extends BaseFragmentActivity{
 
 			@Override
 			public void onFailure(Throwable e) {
-				// Only error codes 212 or 1 continue to login or the launcher. Any other failure
-				// leaves the splash showing.
-				if (e instanceof TaskException && (((TaskException) e).error == 212 || ((TaskException) e).error == 1)){
-					if(userinfo != null){
-						startHomeActivity();
-					}else{
-						startLoginActivity();
-					}
+				// Any failure (error code 212 or 1, another code, or no answer) continues to login or
+				// the launcher.
+				if(userinfo != null){
+					startHomeActivity();
+				}else{
+					startLoginActivity();
 				}
 			}
 		});

@@ -138,6 +138,26 @@ public class SkipActivityTest {
         assertTrue(home.getBooleanExtra("automaticLogin", false));
     }
 
+    @Test
+    public void aVersionCheckFailingWithAnotherErrorStillGoesToLogin() {
+        GameServer server = StandIn.server();
+        String path = "Web_QuanEr/versionUpdate";
+        server.route(path, form -> {
+            throw new GameServer.Fail(500);
+        });
+        try {
+            assertEquals(LoginActivity.class.getName(), nextScreen(start()).getComponent().getClassName());
+        } finally {
+            // the stand-in's own answer again (LoginRoutes): 212 while no newer version is set
+            server.route(path, form -> {
+                if (server.newestVersion.isEmpty()) {
+                    throw new GameServer.Fail(212);
+                }
+                return server.newestVersion;
+            });
+        }
+    }
+
     private static void newestVersion(GameServer server, String id, String forced) {
         server.newestVersion.put("ID", id);
         server.newestVersion.put("content", "更新内容 " + id);
