@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -92,6 +93,31 @@ public class IndexFragmentTest {
         assertEquals("5", text(view, R.id.tv_diamond));
         assertEquals(View.VISIBLE, view.findViewById(R.id.iv_chengjiu_dot).getVisibility());
         assertEquals(777, ((UserPersonalInfo) cache.getAsObject("user_info")).getGold());
+    }
+
+    /** The event carousel plays on to the copy of its first picture and, settled, shows the first picture with the first dot lit. */
+    @Test
+    public void carouselBackOnItsFirstPictureLightsTheFirstDot() {
+        StandIn.login("小林");
+        IndexFragment index = open();
+        ListView list = index.getView().findViewById(R.id.lv_index);
+        StandIn.await(() -> list.getAdapter() != null);
+        int row = 0;
+        while (index.homepageListViewBaseAdapter.indexPageDataList.get(row).picture.size() < 2) {
+            row++;
+        }
+        View carousel = list.getChildAt(row - list.getFirstVisiblePosition());
+        ViewPager pager = carousel.findViewById(R.id.vp_center);
+        LinearLayout dots = carousel.findViewById(R.id.ll_vp_indecator);
+        int copyOfFirst = pager.getAdapter().getCount() - 1;
+        StandIn.awaitFrames(() -> pager.getCurrentItem() == copyOfFirst, 5000);
+        // Nothing is drawn here, so the pager's scroll ends when a finger touches it, before the next turn.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Touch.tap(pager);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(R.drawable.index_page_indicator_selected, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.index_page_indicator_unselected,
+                shadowOf(dots.getChildAt(dots.getChildCount() - 1).getBackground()).getCreatedFromResId());
     }
 
     @Test

@@ -711,7 +711,7 @@ public class HomePageListViewBaseAdapter extends BaseAdapter {
                 if (currentPosition == 1) {
                     for (int i = 0; i < ll_vp_indecator.getChildCount(); i++) {
                         ImageView childAt = (ImageView) ll_vp_indecator.getChildAt(i);
-                        if (i == ll_vp_indecator.getChildCount() - 1) {
+                        if (i == 0) {
                             childAt.setBackgroundResource(R.drawable.index_page_indicator_selected);
                         } else {
                             childAt.setBackgroundResource(R.drawable.index_page_indicator_unselected);
@@ -720,7 +720,7 @@ public class HomePageListViewBaseAdapter extends BaseAdapter {
                 } else if (currentPosition == viewList.size() - 2) {
                     for (int i = 0; i < ll_vp_indecator.getChildCount(); i++) {
                         ImageView childAt = (ImageView) ll_vp_indecator.getChildAt(i);
-                        if (i == 0) {
+                        if (i == ll_vp_indecator.getChildCount() - 1) {
                             childAt.setBackgroundResource(R.drawable.index_page_indicator_selected);
                         } else {
                             childAt.setBackgroundResource(R.drawable.index_page_indicator_unselected);
