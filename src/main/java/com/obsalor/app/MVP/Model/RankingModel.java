@@ -63,7 +63,7 @@ public class RankingModel extends BaseModel {
         sendRequest(tResponseObservable,tResponse -> listener.onSuccess(tResponse),listener::onFailure);
     }
     public void requestQualifyingData(long uid, String token,int type, byte sex, OnLoadListener<ArrayList<OtherRankingUnit>> listener){
-        Observable<TResponse<ArrayList<OtherRankingUnit>>> tResponseObservable = ServiceFactory.getInstance().RankingService().getGiftRanking(uid,token,type,sex);
+        Observable<TResponse<ArrayList<OtherRankingUnit>>> tResponseObservable = ServiceFactory.getInstance().RankingService().requestQualifyingData(uid,token,type,sex);
         sendRequest(tResponseObservable,tResponse -> listener.onSuccess(tResponse),listener::onFailure);
     }
 
