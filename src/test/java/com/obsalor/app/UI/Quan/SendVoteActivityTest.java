@@ -75,6 +75,16 @@ public class SendVoteActivityTest {
         return Robolectric.buildActivity(SendVoteActivity.class, open.intent).setup().get();
     }
 
+    /** Options 甲 and 乙, the question, and the topic 狼人杀 answered as the topic list's result. */
+    private static void fillPoll(SendVoteActivity vote, String question) {
+        set(vote, R.id.vote_et1, "甲");
+        set(vote, R.id.vote_et2, "乙");
+        set(vote, R.id.vote_et_state, question);
+        Touch.tap(vote.findViewById(R.id.vote_ll_selecttype));
+        shadowOf(vote).receiveResult(shadowOf(vote).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("typeNum", "1").putExtra("typeStr", "狼人杀"));
+    }
+
     @Test
     public void pollNeedsTwoOptionsTopicAndTextThenIsPosted() throws Exception {
         User me = StandIn.login("pollster");
@@ -130,12 +140,7 @@ public class SendVoteActivityTest {
     public void pictureTakenOffIsNotPosted() throws Exception {
         User me = StandIn.login("chooser");
         SendVoteActivity vote = openPoll();
-        set(vote, R.id.vote_et1, "甲");
-        set(vote, R.id.vote_et2, "乙");
-        set(vote, R.id.vote_et_state, "带几张图?");
-        Touch.tap(vote.findViewById(R.id.vote_ll_selecttype));
-        shadowOf(vote).receiveResult(shadowOf(vote).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("typeNum", "1").putExtra("typeStr", "狼人杀"));
+        fillPoll(vote, "带几张图?");
         DynamicStateActivityTest.addPictures(vote, 2);
         GridView grid = vote.findViewById(R.id.vote_pics_grid);
         StandIn.await(() -> vote.uploadFiles.size() == 2 && grid.getChildCount() == 3);
@@ -150,12 +155,7 @@ public class SendVoteActivityTest {
     public void pollRefusedKeepsItsPictureForTheRetry() throws Exception {
         User me = StandIn.login("retrier");
         SendVoteActivity vote = openPoll();
-        set(vote, R.id.vote_et1, "甲");
-        set(vote, R.id.vote_et2, "乙");
-        set(vote, R.id.vote_et_state, "再来一次?");
-        Touch.tap(vote.findViewById(R.id.vote_ll_selecttype));
-        shadowOf(vote).receiveResult(shadowOf(vote).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("typeNum", "1").putExtra("typeStr", "狼人杀"));
+        fillPoll(vote, "再来一次?");
         DynamicStateActivityTest.addPictures(vote, 1);
         StandIn.await(() -> vote.uploadFiles.size() == 1 && vote.uploadFiles.get(0).length() > 0);
         StandIn.gold(me, 50); // short of the poll's price: the server refuses it
