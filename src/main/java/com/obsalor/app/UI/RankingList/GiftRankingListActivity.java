@@ -20,6 +20,7 @@ import com.obsalor.app.R;
 import com.obsalor.app.UI.RankingList.Entity.OtherRankingUnit;
 import com.obsalor.app.UI.RankingList.adapter.FlowerRankingAdapter;
 import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
+import com.obsalor.app.UI.RankingList.fragment.RankingHeader;
 import com.obsalor.app.views.XCRoundImageView;
 import com.obsalor.app.views.XListView;
 import com.obsalor.app.views.XListViewHeader;
@@ -85,14 +86,6 @@ public class GiftRankingListActivity extends AutoLayoutActivity implements GiftR
                 finish();
                 break;
         }
-    }
-
-    private void clearHeaderSlot(TextView name, TextView count, XCRoundImageView avatar) {
-        name.setText("");
-        count.setText("");
-        ImageLoader.getInstance().cancelDisplayTask(avatar);
-        avatar.setImageDrawable(null);
-        avatar.setOnClickListener(null);
     }
 
     private void initView(){
@@ -222,13 +215,13 @@ public class GiftRankingListActivity extends AutoLayoutActivity implements GiftR
                 ArrayList<OtherRankingUnit> adapterData = new ArrayList<>();
                 adapterData.addAll(data);
                 if (canShowMans < 1) {
-                    clearHeaderSlot(tv_first_nick_name, tv_first_flower_count, iv_first_people);
+                    RankingHeader.clearSlot(tv_first_nick_name, tv_first_flower_count, iv_first_people);
                 }
                 if (canShowMans < 2) {
-                    clearHeaderSlot(tv_second_nick_name, tv_second_flower_count, iv_second_people);
+                    RankingHeader.clearSlot(tv_second_nick_name, tv_second_flower_count, iv_second_people);
                 }
                 if (canShowMans < 3) {
-                    clearHeaderSlot(tv_third_nick_name, tv_third_flower_count, iv_third_people);
+                    RankingHeader.clearSlot(tv_third_nick_name, tv_third_flower_count, iv_third_people);
                 }
                 // Each pass shows adapterData.get(0) and then removes it, so index 0 holds the
                 // first, second and third entry in turn. For [A, B, C, D], the slots get A, B and

@@ -20,6 +20,7 @@ import com.obsalor.app.R;
 import com.obsalor.app.UI.RankingList.Entity.OtherRankingUnit;
 import com.obsalor.app.UI.RankingList.adapter.FlowerRankingAdapter;
 import com.obsalor.app.bean.LoginInfo.UserPersonalInfo;
+import com.obsalor.app.UI.RankingList.fragment.RankingHeader;
 import com.obsalor.app.views.XCRoundImageView;
 import com.obsalor.app.views.XListView;
 import com.obsalor.app.views.XListViewHeader;
@@ -156,13 +157,6 @@ public class QualifyingRankingListActivity extends AutoLayoutActivity implements
         mPresenter.requestQualifyingData(mUserInfo.getUid(),mUserInfo.getToken(),willRequestIndex,(byte) 0,false);
     }
 
-    private void clearHeaderSlot(TextView nickName, TextView count, XCRoundImageView people) {
-        nickName.setText("");
-        count.setText("");
-        ImageLoader.getInstance().displayImage(null, people);
-        people.setOnClickListener(null);
-    }
-
     @Override
     public void setPresenter(QualifyingRankingPresenter presenter) {
         mPresenter = presenter;
@@ -219,13 +213,13 @@ public class QualifyingRankingListActivity extends AutoLayoutActivity implements
                     lv_content_list.addHeaderView(ranking_list_header_view);
                 }
                 if (canShowMans < 1) {
-                    clearHeaderSlot(tv_first_nick_name, tv_first_flower_count, iv_first_people);
+                    RankingHeader.clearSlot(tv_first_nick_name, tv_first_flower_count, iv_first_people);
                 }
                 if (canShowMans < 2) {
-                    clearHeaderSlot(tv_second_nick_name, tv_second_flower_count, iv_second_people);
+                    RankingHeader.clearSlot(tv_second_nick_name, tv_second_flower_count, iv_second_people);
                 }
                 if (canShowMans < 3) {
-                    clearHeaderSlot(tv_third_nick_name, tv_third_flower_count, iv_third_people);
+                    RankingHeader.clearSlot(tv_third_nick_name, tv_third_flower_count, iv_third_people);
                 }
                 // A separate list. Removing header entries from it does not change data, which the
                 // click listeners read later.

@@ -4,9 +4,11 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.obsalor.app.views.XCRoundImageView;
 
 /** 排行榜头部的前三名 */
-final class RankingHeader {
+public final class RankingHeader {
 
     private RankingHeader() {
     }
@@ -16,6 +18,15 @@ final class RankingHeader {
         nickName.setText("");
         count.setText("");
         people.setImageURI((Uri) null);
+        people.setOnClickListener(null);
+    }
+
+    /** 同上，头像由 ImageLoader 加载的一格：先取消还没完成的加载 */
+    public static void clearSlot(TextView nickName, TextView count, XCRoundImageView people) {
+        nickName.setText("");
+        count.setText("");
+        ImageLoader.getInstance().cancelDisplayTask(people);
+        people.setImageDrawable(null);
         people.setOnClickListener(null);
     }
 }
