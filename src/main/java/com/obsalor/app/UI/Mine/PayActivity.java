@@ -429,7 +429,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, A
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Toast.makeText(PayActivity.this, "获取订单失败", Toast.LENGTH_SHORT).show();
-                        Log.i(TAG, e.getMessage());
+                        Log.i(TAG, String.valueOf(e.getMessage()));
                     }
 
                     @Override

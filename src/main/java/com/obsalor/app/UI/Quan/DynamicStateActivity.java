@@ -204,7 +204,7 @@ public class DynamicStateActivity extends BaseActivity implements View.OnClickLi
                             loadingDialog = null;
                             Log.i("SendVote", "onError");
                         }
-                        Log.i(TAG, e.getMessage());
+                        Log.i(TAG, String.valueOf(e.getMessage()));
                         mCommit.setClickable(true);
                     }
 
