@@ -3551,6 +3551,9 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
         enterRoomActivityHandler.removeCallbacksAndMessages(null);
         handler = null;
         enterRoomActivityHandler = null;
+        if (voiceSDKUtils != null) {
+            voiceSDKUtils.pollTimer.cancel();
+        }
         super.onDestroy();
     }
 

@@ -51,6 +51,10 @@ public class VoiceSDKUtils {
     public HashMap<Long, Integer> inSpeakRoomMap = new HashMap<>();
     private AppCompatActivity activityInstance;
     /**
+     * Posts the poll ticks. The room screen cancels it when it is destroyed.
+     */
+    public Timer pollTimer;
+    /**
      * Bound to the Looper of the thread that builds this object. Message 1 arrives every 500 ms
      * and calls engine.Poll. Message 5 joins the room again and message 6 leaves it.
      */
@@ -111,9 +115,10 @@ public class VoiceSDKUtils {
                 VoiceSDKUtils.this.handler.sendMessage(localMessage);
             }
         };
-        // A daemon timer posts message 1 every 500 ms after a first 500 ms delay. It is never
-        // cancelled, so polling resumes after exitVoiceRoom clears the queue.
-        new Timer(true).schedule(task, 500L, 500L);
+        // A daemon timer posts message 1 every 500 ms after a first 500 ms delay. It runs until
+        // the room screen is destroyed, so polling resumes after exitVoiceRoom clears the queue.
+        pollTimer = new Timer(true);
+        pollTimer.schedule(task, 500L, 500L);
         requestEnterRoom();
     }
 

@@ -288,6 +288,20 @@ public class EnterRoomActivityTest {
         assertNull(IndexFragment.socketClientCreateRoom);
     }
 
+    /** Once the left room's screen is destroyed, its voice engine is polled no more. */
+    @Test
+    public void leftRoomStopsPollingVoice() throws Exception {
+        Room room = RoomServer.of(StandIn.server()).openRoom(1, 0);
+        rooms.other("g8vbob", room);
+        StandIn.login("g8v");
+        EnterRoomActivity activity = rooms.enter(room);
+        RoomSupport.tap(activity.findViewById(R.id.iv_drop_room));
+        rooms.controller.pause().stop().destroy();
+        activity.voiceSDKUtils.handler.removeMessages(1);
+        Thread.sleep(1200);
+        assertFalse(activity.voiceSDKUtils.handler.hasMessages(1));
+    }
+
     @Test
     public void leaveDuringGameAsksFirst() throws Exception {
         Room room = RoomServer.of(StandIn.server()).openRoom(1, 0);

@@ -11,6 +11,7 @@ import com.obsalor.app.Touch;
 import com.obsalor.app.UI.Home.LanncherActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.IOException;
@@ -33,6 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The room screen as the home tab opens it, the room's other players, and waiting on both. */
 final class RoomSupport {
     private final List<RawPlayer> others = new ArrayList<>();
+    /** The last room screen that {@link #enter} opened, to take it through its lifecycle. */
+    ActivityController<EnterRoomActivity> controller;
 
     /**
      * The room screen for {@code room}, opened from the home tab by its number. Its global-layout listener sets
@@ -45,9 +48,9 @@ final class RoomSupport {
         ((IndexFragment) App.getActivityOrFragmentByClassName(IndexFragment.class.getName())).postSearchRoom(room.id);
         await(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent intent = shadowOf(home).getNextStartedActivity();
-        EnterRoomActivity activity = Robolectric.buildActivity(EnterRoomActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(EnterRoomActivity.class, intent).setup();
         frame();
-        return activity;
+        return controller.get();
     }
 
     /**
