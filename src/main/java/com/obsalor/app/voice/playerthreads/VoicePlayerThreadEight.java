@@ -102,8 +102,8 @@ public class VoicePlayerThreadEight extends VoicePlayerThreadBase {
 
     @Override
     public void run() {
-        try {
-            while (isContinue){
+        while (isContinue){
+            try {
                 if (accBytes.size() > 6) {
                     isStart = true;
 
@@ -165,9 +165,10 @@ public class VoicePlayerThreadEight extends VoicePlayerThreadBase {
                 }
 
                 System.gc();
+            } catch (Exception e) {
+                e.printStackTrace();
+                isPlayFinish = true;
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 

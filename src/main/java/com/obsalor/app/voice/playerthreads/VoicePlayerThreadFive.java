@@ -124,15 +124,15 @@ public class VoicePlayerThreadFive extends VoicePlayerThreadBase {
 
     @Override
     public void run() {
-        try {
-            while (isContinue) {
+        while (isContinue) {
+            try {
                 // Playback starts only once more than 6 chunks are buffered, that is at least 7,
                 // so the first read has a full batch to join.
                 if (accBytes.size()>6) {
                     isStart = true;
                     while (isStart) {
                         // Only one batch plays at a time. The flag is cleared before reading and
-                        // set back only by the completion handler.
+                        // set back only when the batch completes or fails.
                         if (isPlayFinish) {
                             byte[] writeByte;
                             isPlayFinish = false;
@@ -197,9 +197,10 @@ public class VoicePlayerThreadFive extends VoicePlayerThreadBase {
                     }
                 }
                 System.gc();
+            }catch (Exception ex){
+                ex.printStackTrace();
+                isPlayFinish = true;
             }
-        }catch (Exception ex){
-            ex.printStackTrace();
         }
     }
     //清理缓存并结束线程

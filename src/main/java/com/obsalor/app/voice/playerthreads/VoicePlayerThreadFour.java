@@ -107,14 +107,14 @@ public class VoicePlayerThreadFour extends VoicePlayerThreadBase {
 
     @Override
     public void run() {
-        try {
-            while (isContinue) {
+        while (isContinue) {
+            try {
                 // Waits until at least 7 chunks are buffered before playing.
                 if (accBytes.size()>6) {
                     isStart = true;
                     while (isStart) {
-                        // Cleared here and set again only on completion, so a second player is
-                        // never started while one is playing.
+                        // Cleared here and set again only on completion or failure, so a second
+                        // player is never started while one is playing.
                         if (isPlayFinish) {
                             byte[] writeByte;
                             isPlayFinish = false;
@@ -173,9 +173,10 @@ public class VoicePlayerThreadFour extends VoicePlayerThreadBase {
                     }
                 }
                 System.gc();
+            }catch (Exception ex){
+                ex.printStackTrace();
+                isPlayFinish = true;
             }
-        }catch (Exception ex){
-            ex.printStackTrace();
         }
     }
 

@@ -107,14 +107,14 @@ public class VoicePlayerThreadNine extends VoicePlayerThreadBase {
 
     @Override
     public void run() {
-        try {
-            while (isContinue) {
+        while (isContinue) {
+            try {
                 // Playing begins only when 7 or more chunks are waiting.
                 if (accBytes.size()>6) {
                     isStart = true;
                     while (isStart) {
-                        // Cleared before the read and set again only on completion, so just one
-                        // player runs at a time.
+                        // Cleared before the read and set again only on completion or failure, so
+                        // just one player runs at a time.
                         if (isPlayFinish) {
                             byte[] writeByte;
                             isPlayFinish = false;
@@ -173,9 +173,10 @@ public class VoicePlayerThreadNine extends VoicePlayerThreadBase {
                     }
                 }
                 System.gc();
+            }catch (Exception ex){
+                ex.printStackTrace();
+                isPlayFinish = true;
             }
-        }catch (Exception ex){
-            ex.printStackTrace();
         }
     }
 

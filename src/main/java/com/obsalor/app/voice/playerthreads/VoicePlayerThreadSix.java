@@ -109,8 +109,8 @@ public class VoicePlayerThreadSix extends VoicePlayerThreadBase {
 
     @Override
     public void run(){
-        try {
-            while (isContinue) {
+        while (isContinue) {
+            try {
                 // Waits for more than six chunks before starting, so the first read can fill a
                 // full six-chunk batch.
                 if(accBytes.size() > 6){
@@ -168,9 +168,10 @@ public class VoicePlayerThreadSix extends VoicePlayerThreadBase {
                     }
                 }
                 System.gc();
+            } catch (Exception e) {
+                e.printStackTrace();
+                isPlayFinish = true;
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 

@@ -131,9 +131,9 @@ public class VoicePlayerThreadTen extends VoicePlayerThreadBase{
     @Override
     public void run() {
 
-        try {
+        while (isContinue) {
 
-            while (isContinue) {
+            try {
 
                 // Playback waits for at least seven queued segments. With seven queued, the first
                 // batch holds six.
@@ -221,11 +221,12 @@ public class VoicePlayerThreadTen extends VoicePlayerThreadBase{
 
                 System.gc();
 
+            } catch (Exception e) {
+
+                e.printStackTrace();
+                isPlayFinish = true;
+
             }
-
-        } catch (Exception e) {
-
-            e.printStackTrace();
 
         }
 

@@ -132,9 +132,9 @@ public class VoicePlayerThreadThree extends VoicePlayerThreadBase{
     @Override
     public void run() {
 
-        try {
+        while (isContinue) {
 
-            while (isContinue) {
+            try {
 
                 // Playback waits for at least seven queued segments. With seven queued, the first
                 // batch holds six.
@@ -222,11 +222,12 @@ public class VoicePlayerThreadThree extends VoicePlayerThreadBase{
 
                 System.gc();
 
+            } catch (Exception e) {
+
+                e.printStackTrace();
+                isPlayFinish = true;
+
             }
-
-        } catch (Exception e) {
-
-            e.printStackTrace();
 
         }
 

@@ -94,8 +94,8 @@ public class VoicePlayerThreadTwo extends VoicePlayerThreadBase {
 
     @Override
     public void run() {
-        try {
-            while (isContinue) {
+        while (isContinue) {
+            try {
                 // Playback starts only once more than six chunks are buffered, so a batch can be
                 // filled.
                 if (VoicePlayerThreadTwo.accBytes.size() > 6) {
@@ -153,9 +153,10 @@ public class VoicePlayerThreadTwo extends VoicePlayerThreadBase {
                     }
                 }
                 System.gc();
+            } catch (Exception e) {
+                e.printStackTrace();
+                isPlayFinish = true;
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 
