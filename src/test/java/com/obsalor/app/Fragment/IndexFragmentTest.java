@@ -36,6 +36,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -118,6 +119,30 @@ public class IndexFragmentTest {
         assertEquals(R.drawable.index_page_indicator_selected, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.index_page_indicator_unselected,
                 shadowOf(dots.getChildAt(dots.getChildCount() - 1).getBackground()).getCreatedFromResId());
+    }
+
+    /** A carousel row scrolled off the bottom, its view reused for a row above: that row's timer no longer turns the view's pager. */
+    @Test
+    public void carouselRowViewReusedAboveStopsItsOldTimer() {
+        StandIn.login("小周");
+        List<Map<String, Object>> banners = HomeRoutes.banners(StandIn.server());
+        List<Map<String, Object>> kept = new ArrayList<>(banners);
+        banners.addAll(Collections.nCopies(8, kept.get(0)));
+        try {
+            IndexFragment index = open();
+            ListView list = index.getView().findViewById(R.id.lv_index);
+            StandIn.await(() -> list.getAdapter() != null);
+            list.scrollListBy(600);
+            int carousel = banners.size() - 1;
+            View row = list.getChildAt(carousel - list.getFirstVisiblePosition());
+            assertTrue(index.homepageListViewBaseAdapter.viewPagerHandler.hasMessages(carousel));
+            list.scrollListBy(-600);
+            assertTrue(list.getPositionForView(row) < carousel);
+            assertFalse(index.homepageListViewBaseAdapter.viewPagerHandler.hasMessages(carousel));
+        } finally {
+            banners.clear();
+            banners.addAll(kept);
+        }
     }
 
     @Test

@@ -138,6 +138,13 @@ public class HomePageListViewBaseAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(App.getInstance().getApplicationContext(), R.layout.item_index_pager, null);
         }
+        // A recycled row view stops the autoplay of the position whose pager it held before.
+        for (ViewPagerBean viewPagerBean : new ArrayList<>(viewPagerHashMap.values())) {
+            if (viewPagerBean.viewPager == convertView.findViewById(R.id.vp_center)) {
+                viewPagerHandler.removeMessages(viewPagerBean.position);
+                viewPagerHashMap.remove(viewPagerBean.position);
+            }
+        }
 
         // If the launcher activity or the index fragment cannot be found, the inflated row is
         // returned with nothing bound.
