@@ -8010,14 +8010,14 @@ public class EnterRoomActivity extends AppCompatActivity implements View.OnClick
                 // Middle seats take the seats on either side. Example: own seat 5 gives left 4 and
                 // right 6.
                 if(mPresenter.mapUid.size()<12){
-                    if((isOwnerNum -1)>1){
+                    if((isOwnerNum -1)>=1){
                         leftNum = (byte) (isOwnerNum-1);
                     }
                     if((isOwnerNum +1)<=mPresenter.mapUid.size()) {
                         rightNum = (byte) (isOwnerNum + 1);
                     }
                 }else{
-                    if((isOwnerNum -1)>1){
+                    if((isOwnerNum -1)>=1){
                         leftNum = (byte) (isOwnerNum-1);
                     }
                     if((isOwnerNum +1)<=12) {

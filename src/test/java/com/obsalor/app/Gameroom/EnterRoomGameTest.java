@@ -271,6 +271,23 @@ public class EnterRoomGameTest {
         assertEquals(table.uid(5), Table.firstSpeaker(table.seat(1), 25));
     }
 
+    /** The sheriff in seat 2 may start with seat 1 as well as seat 3. */
+    @Test
+    public void sheriffInSeatTwoMayStartWithSeatOne() throws Exception {
+        table = new Table(1, 1, 1, 4, new int[] {2, 6, 3, 5, 1, 2});
+        table.start();
+        table.passUntil(14);
+        runForSheriff();
+        table.passUntil(24);
+        Table.await(() -> table.screen.isPolice && table.voteButton(3).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, table.voteButton(1).getVisibility());
+        RoomSupport.tap(table.voteButton(1));
+        table.awaitActed();
+        table.passUntil(25);
+        Table.await(() -> Table.firstSpeaker(table.seat(1), 25) != 0);
+        assertEquals(table.uid(1), Table.firstSpeaker(table.seat(1), 25));
+    }
+
     /** Vote to exile; a tie is voted again among the tied only. */
     @Test
     public void exilesAfterASecondVote() throws Exception {

@@ -48,16 +48,22 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A game table for the room-screen tests: other players are raw clients speaking the protocol with
  * the app's own message classes; the user under test comes in as the home tab does (room/find, then
- * the 1004 reply opens the real EnterRoomActivity) and takes the last seat.
+ * the 1004 reply opens the real EnterRoomActivity) and takes the next seat; later raw players sit after it.
  */
 final class Table {
     final Room room;
     final List<Seat> seats = new ArrayList<>();
     final User me;
+    final int mySeat;
     EnterRoomActivity screen;
 
     /** {@code others} raw players, then the user under test; identities by seat (null = dealt at random). */
     Table(int gameType, int gameMode, int others, int[] deal) throws Exception {
+        this(gameType, gameMode, others, 0, deal);
+    }
+
+    /** As above, then {@code later} raw players who come in after the user, in the seats after theirs. */
+    Table(int gameType, int gameMode, int others, int later, int[] deal) throws Exception {
         GameSteps.showMillis = 30;
         // a step waits for the user under test this long, however slowly a busy machine runs the screen
         GameSteps.actMillis = 60000;
@@ -65,13 +71,8 @@ final class Table {
         RoomServer rooms = RoomServer.of(StandIn.server());
         room = rooms.openRoom(gameType, 0);
         room.gameMode = gameMode;
-        for (int i = 0; i < others; i++) {
-            User user = StandIn.server().newUser("p" + (i + 1));
-            user.token = "token-" + user.uid;
-            Seat seat = new Seat(user, room);
-            seats.add(seat);
-            StandIn.await(() -> seat.last(CmdUtils.ENTER_ROOM) != null);
-        }
+        sit(others);
+        mySeat = others + 1;
         me = StandIn.login("me");
         me.level = 10; // standard rooms (gameType 2) need Lv 3
         UserPersonalInfo info = (UserPersonalInfo) ACache.get(App.getInstance()).getAsObject("user_info");
@@ -86,7 +87,18 @@ final class Table {
         // the next pass: frames come only when the clock moves.
         ShadowChoreographer.setPaused(true);
         screen = Robolectric.buildActivity(EnterRoomActivity.class, intent).setup().get();
+        sit(later);
         GameSteps.nextDeal = deal;
+    }
+
+    private void sit(int count) throws IOException {
+        for (int i = 0; i < count; i++) {
+            User user = StandIn.server().newUser("p" + (seats.size() + 1));
+            user.token = "token-" + user.uid;
+            Seat seat = new Seat(user, room);
+            seats.add(seat);
+            StandIn.await(() -> seat.last(CmdUtils.ENTER_ROOM) != null);
+        }
     }
 
     /**
@@ -187,11 +199,11 @@ final class Table {
     }
 
     Seat seat(int number) {
-        return seats.get(number - 1);
+        return seats.get(number > mySeat ? number - 2 : number - 1);
     }
 
     long uid(int seatNumber) {
-        return seatNumber == seats.size() + 1 ? me.uid : seat(seatNumber).user.uid;
+        return seatNumber == mySeat ? me.uid : seat(seatNumber).user.uid;
     }
 
     /** The vote/select button over a seat (1..6 left, 7..12 right). */
